@@ -1,0 +1,7 @@
+package com.dranonix.bclcorepush;
+
+public final class R {
+
+    private R() {
+    }
+}

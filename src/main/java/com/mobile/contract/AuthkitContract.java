@@ -1,0 +1,53 @@
+package com.mobile.contract;
+
+import com.mobile.bean.AKUser;
+import com.mobile.bean.AlarmConfigInfo;
+import com.mobile.bean.ProjectControlInfo;
+import com.mobile.bean.SystemInfo;
+import com.mobile.support.common.po.PGMQInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback contracts for the login and main screens, grouped so the view and listener sides share
+ * one place.
+ */
+public interface AuthkitContract {
+    interface LoginView  {
+
+        void LoginSuccess();
+        void LoginFaild(int errorcode);
+        void LoginMessage(String message);
+    }
+    interface MainView {
+
+        void getWaterMaskStateSuccess();
+    }
+    /**
+     * Login progress is reported step by step; failure arrives either as an int code or as a
+     * message string.
+     */
+    interface LoginListener  {
+        void LoginSystemSuccess(SystemInfo systemInfo);
+        void LoginMsg(String message);
+        void LoginFaild(int errorcode);
+        void LoginSuccess(AKUser akUser);
+        void getCurrentLoginInfoSuccess(Map<String, ProjectControlInfo.ContentBean.MoudleListBean> listBeanMap);
+        void getUserInfoSuccess();
+        void updateDev(List<ProjectControlInfo.ContentBean.DevlistBean> devlist);
+        void initPGMQInfo(List<PGMQInfo> pgmqInfos);
+    }
+
+    interface GetAlarmConfigListener {
+        void geAlarmConfigSuccess(AlarmConfigInfo basicAlarmInfos);
+        void geAlarmConfigFail();
+    }
+    /**
+     * The state is passed as a boolean; the failure callback carries no detail.
+     */
+    interface MainListener {
+        void getWaterStateSuccess(boolean isOpen);
+        void getWaterStateFail();
+    }
+}

@@ -1,0 +1,10 @@
+package com.mobile.message;
+
+/**
+ * Carries no data; the message is its type alone.
+ */
+public class CloseAliPopupMessage {
+
+    public CloseAliPopupMessage() {
+    }
+}

@@ -1,0 +1,53 @@
+package com.mobile.widget.easy7.common.common;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.mobile.support.common.common.CommonMacro;
+import com.mobile.widget.easy7.R;
+import com.mobile.widget.easy7.common.util.NetUtils;
+import com.mobile.widget.easy7.common.util.T;
+
+/**
+ * 网络状态监听广播
+ *
+ */
+public class NetStateChangeReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Only connectivity change broadcasts are handled.
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            int currentType = NetUtils.getAPNType(context);
+            // CommonMacro.PHONE_NET_STATE holds the last type seen, so a repeat broadcast for the
+            // same type shows no toast.
+            if (currentType == CommonMacro.PHONE_NET_STATE) return;
+            // Per the messages shown, 2 is wifi, 1 is mobile and 0 is no network; any other value
+            // is unknown.
+            switch (currentType) {
+                case 2:
+                    //网络切换
+                    T.show(context, context.getResources().getString(R.string.net_state_to_wifi),1);
+                    break;
+                case 1:
+                    //网络切换
+                    T.show(context, context.getResources().getString(R.string.net_state_to_mibile),1);
+                    break;
+                case 0:
+                    //网络切换
+                    T.show(context, context.getResources().getString(R.string.net_state_to_no),1);
+                    break;
+                default:
+                    T.show(context, context.getResources().getString(R.string.net_state_to_unknown),1);
+                    //网络切换
+                    break;
+
+            }
+            // The type is recorded after the toast so the next broadcast compares against it.
+            CommonMacro.PHONE_NET_STATE = currentType;
+
+        }
+    }
+}
