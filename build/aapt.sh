@@ -28,6 +28,7 @@ assets=()
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$pkgs" \
   -F "$out/resources.ap_"
+python3 "$base/build/swap_types.py" "$out/resources.ap_" "$gen"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<CFG
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

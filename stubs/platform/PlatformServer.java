@@ -34,7 +34,10 @@ public class PlatformServer {
         void register(PlatformServer server);
     }
 
-    /** Answers one endpoint: returns the object written back as JSON (a String is written as is). */
+    /**
+     * Answers one endpoint: returns the object written back as JSON (a String is written as is, a
+     * byte[] as a picture of the type the path's ending names).
+     */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -49,6 +52,7 @@ public class PlatformServer {
 
     private final JsonObject data;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private final Map<String, Handler> prefixHandlers = new LinkedHashMap<>();
     private HttpServer server;
 
     public PlatformServer(JsonObject data) {
@@ -79,6 +83,11 @@ public class PlatformServer {
         handlers.put(path, handler);
     }
 
+    /** Registers the handler of every path that starts with the prefix and has no handler of its own. */
+    public void onPrefix(String prefix, Handler handler) {
+        prefixHandlers.put(prefix, handler);
+    }
+
     /** Starts on 127.0.0.1; port 0 takes a free port. */
     public PlatformServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -101,6 +110,11 @@ public class PlatformServer {
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         Handler handler = handlers.get(request.path);
+        for (Map.Entry<String, Handler> prefix : prefixHandlers.entrySet()) {
+            if (handler == null && request.path.startsWith(prefix.getKey())) {
+                handler = prefix.getValue();
+            }
+        }
         int status = 200;
         Object answer;
         if (handler == null) {
@@ -117,8 +131,14 @@ public class PlatformServer {
                 answer = error;
             }
         }
-        byte[] body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body;
+        if (answer instanceof byte[]) {
+            body = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", request.path.endsWith(".png") ? "image/png" : "image/jpeg");
+        } else {
+            body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

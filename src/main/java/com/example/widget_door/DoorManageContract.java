@@ -2,8 +2,8 @@ package com.example.widget_door;
 
 import android.view.View;
 
-import com.mobile.net.BaseBean;
-import com.mobile.net.NetCallback;
+import com.mobile.cbgnetwork.BaseBean;
+import com.mobile.cbgnetwork.NetCallback;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.example.widget_door;
 
-import com.mobile.net.BaseBean;
-import com.mobile.net.BaseModelContract;
-import com.mobile.net.MyHttpCallback;
-import com.mobile.net.NetCallback;
+import com.mobile.cbgnetwork.BaseBean;
+import com.mobile.cbgnetwork.BaseModelContract;
+import com.mobile.cbgnetwork.MyHttpCallback;
+import com.mobile.cbgnetwork.NetCallback;
 
 import java.io.IOException;
 import java.util.HashMap;

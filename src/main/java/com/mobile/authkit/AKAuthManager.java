@@ -2,17 +2,17 @@ package com.mobile.authkit;
 
 import android.content.Context;
 
-import com.mobile.bean.AKUser;
-import com.mobile.bean.AlarmConfigInfo;
-import com.mobile.bean.ProjectControlInfo;
-import com.mobile.bean.SystemInfo;
+import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.bean.AlarmConfigInfo;
+import com.mobile.cbgauthkit.bean.ProjectControlInfo;
+import com.mobile.cbgauthkit.bean.SystemInfo;
 import com.mobile.contract.AuthkitContract;
 import com.mobile.rabbitmq.PT_PushUtils;
 import com.mobile.rabbitmq.RabbitMQThread;
-import com.mobile.support.common.po.PGMQInfo;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
 import com.mobile.support.common.util.AppUtils;
 import com.mobile.support.common.util.TextUtil;
-import com.mobile.support.common.util.WaterMarkForModuleUtil;
+import com.mobile.cbgauthkit.util.WaterMarkForModuleUtil;
 import com.mobile.util.AKUserUtils;
 
 import java.util.List;

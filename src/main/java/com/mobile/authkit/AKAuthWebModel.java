@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.example.authkit.R;
-import com.mobile.bean.AKUser;
-import com.mobile.bean.AlarmConfigInfo;
-import com.mobile.bean.ProjectControlInfo;
-import com.mobile.bean.SystemInfo;
+import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.bean.AlarmConfigInfo;
+import com.mobile.cbgauthkit.bean.ProjectControlInfo;
+import com.mobile.cbgauthkit.bean.SystemInfo;
 import com.mobile.contract.AuthkitContract;
 import com.mobile.net.AMAppMacro;
-import com.mobile.net.BaseBean;
-import com.mobile.net.BaseModelContract;
-import com.mobile.net.MyHttpCallback;
-import com.mobile.net.StringCallback;
+import com.mobile.cbgnetwork.BaseBean;
+import com.mobile.cbgnetwork.BaseModelContract;
+import com.mobile.cbgnetwork.MyHttpCallback;
+import com.mobile.cbgnetwork.StringCallback;
 import com.mobile.rabbitmq.RabbitMQThread;
-import com.mobile.support.common.po.PGMQInfo;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
 import com.mobile.support.common.util.TextUtil;
 
 import java.io.IOException;

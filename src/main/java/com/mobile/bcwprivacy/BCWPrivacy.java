@@ -22,6 +22,8 @@ public class BCWPrivacy {
 
     private String appType;//app类型
 
+    private String serverUrl = "";//隐私服务器地址，如 http://host:port
+
     private int dialogWidth;
     private int dialogHeight;
 
@@ -79,6 +81,14 @@ public class BCWPrivacy {
 
     public void setAppType(String appType) {
         this.appType = appType;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl == null ? "" : serverUrl;
     }
 
     public int getStyleColor() {

@@ -1,10 +1,10 @@
 package com.mobile.contract;
 
-import com.mobile.bean.AKUser;
-import com.mobile.bean.AlarmConfigInfo;
-import com.mobile.bean.ProjectControlInfo;
-import com.mobile.bean.SystemInfo;
-import com.mobile.support.common.po.PGMQInfo;
+import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.bean.AlarmConfigInfo;
+import com.mobile.cbgauthkit.bean.ProjectControlInfo;
+import com.mobile.cbgauthkit.bean.SystemInfo;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
 
 import java.util.List;
 import java.util.Map;

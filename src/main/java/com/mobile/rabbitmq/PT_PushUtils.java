@@ -15,11 +15,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mobile.common.vo.SystemConfig;
 import com.mobile.support.TDEasySDKServiceProvider;
-import com.mobile.support.common.po.PGMQInfo;
-import com.mobile.support.common.po.PTUser;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
+import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.support.common.util.AppUtils;
 import com.mobile.support.common.util.CommonUtil;
-import com.mobile.support.common.util.PT_LoginUtils;
+import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.wiget.util.L;
 
 import java.util.ArrayList;

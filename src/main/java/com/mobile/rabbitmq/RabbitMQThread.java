@@ -17,8 +17,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.mobile.support.common.R;
-import com.mobile.support.common.po.PGMQInfo;
-import com.mobile.support.common.po.PTUser;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
+import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.support.common.util.CommonUtil;
 import com.mobile.support.common.util.DateUtils;
 import com.mobile.wiget.util.L;

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mobile.bean.AKUser;
-import com.mobile.bean.ProjectControlInfo;
+import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.bean.ProjectControlInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mobile.E7.AppApplication;
@@ -50,6 +51,7 @@ import java.util.UUID;
  * Platform login screen. It forwards the view's login requests to AKAuthManager and handles its
  * callbacks: success, failure, captcha and forced password change.
  */
+@Route(path = "/app_easypro/MfrmLoginController")
 public class PT_MfrmLoginController extends BaseController implements PT_MfrmLoginView.PT_MfrmLoginViewDelegate, AuthkitContract.LoginView {
     public static final String FROM = "FROM";
     public static final String FROM_GESTUREPASSWORD = "FROM_GESTUREPASSWORD";
@@ -148,6 +150,15 @@ public class PT_MfrmLoginController extends BaseController implements PT_MfrmLog
         this.ptLoginInfo = ptLoginInfo;
         akUser.setStrName(ptLoginInfo.getStrName());
         AKAuthManager.getInstance().loginPT(InitApplication.getInstance(), akUser, this, verifyCode, mVerifyCodeId);
+    }
+
+    /**
+     * The agreement page opened from this screen comes back without reloading the saved entry
+     * over what was typed.
+     */
+    @Override
+    public void onClickUserPrivacy() {
+        needReloadLoginInfo = false;
     }
 
     public void jumpToMainView() {

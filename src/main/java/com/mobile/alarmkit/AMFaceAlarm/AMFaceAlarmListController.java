@@ -154,8 +154,9 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
         circleProgressBarView = root.findViewById(R.id.circleProgressBarView);
         imgFaceNoData = root.findViewById(R.id.img_face_no_data);
         txtFaceNoData = root.findViewById(R.id.txt_face_no_data);
-        timeStart = faceTopview.getStarTime();
-        timeEnd = faceTopview.getEndTime();
+        // Kept to the minute like the picker's times, because refreshQueryParam adds the seconds.
+        timeStart = faceTopview.getStarTime().substring(0, 16);
+        timeEnd = faceTopview.getEndTime().substring(0, 16);
 
         // The adapter shares this infosList instance, so clear and addAll on it reach the adapter
         // after notifyDataSetChanged.

@@ -254,8 +254,9 @@ public class AMNormalAlarmDetailViewController extends BaseController implements
             });
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            // No record extra: the playback screen reads "record" as an AMRecord and shows that
+            // playback can't start when there is none.
             Intent intent = new Intent(this, AMRemotePlayViewController.class);
-            intent.putExtra("record", "");
             intent.putExtra("dev_id", "");
             startActivity(intent);
             return;
@@ -281,10 +282,10 @@ public class AMNormalAlarmDetailViewController extends BaseController implements
     }
 
     private void onClickDispelAlarm() {
-        // Sends this alarm's device id, event and sub-event. Success is shown only when the status
+        // Sends this alarm's id, event and sub-event. Success is shown only when the status
         // code equals API_COMMON_INF_OK. A null body or null status counts as failure, the same as
         // a network error.
-        AMAlarmWebModel.getInstance().alarmElimination(user, info.getSDeviceId(), info.getiEvent(),
+        AMAlarmWebModel.getInstance().alarmElimination(user, info.getSId(), info.getiEvent(),
                 info.getiEventSub(), new NetCallback<BaseBean>() {
                     @Override
                     public void onSuccessed(BaseBean baseBean) {

@@ -2,9 +2,12 @@ package com.mobile.alarmkit.arouter;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mobile.alarmkit.AMWebService.AMAlarmWebModel;
 import com.mobile.support.common.base.ARouterInterface;
+import com.mobile.support.common.base.ARouterURLS;
 
+@Route(path = ARouterURLS.INTENT_ALARM)
 public class ARouterInterfaceManager implements ARouterInterface {
 
     /**

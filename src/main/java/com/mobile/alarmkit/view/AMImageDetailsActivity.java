@@ -8,12 +8,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mobile.alarmkit.R;
+import com.mobile.support.common.base.ARouterURLS;
 import com.mobile.support.common.base.BaseFragmentActivity;
 
 /**
  * @desc: 图片详情
  */
+@Route(path = ARouterURLS.ALARM_IMAGE_DETAILS)
 public class AMImageDetailsActivity extends BaseFragmentActivity implements View.OnClickListener, ImageFragment.ImageFragmentDeleget {
 
     private ImageView fileManageTurnLeftImg;//旋转图标

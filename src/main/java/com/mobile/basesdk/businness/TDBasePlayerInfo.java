@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.mobile.basesdk.bean.Client_DVR_TIME;
-import com.mobile.basesdk.bean.Client_PTZ_UserData;
+import com.mobile.common.po.Client_DVR_TIME;
+import com.mobile.common.po.Client_PTZ_UserData;
 import com.mobile.basesdk.bean.FacePicInfo;
-import com.mobile.basesdk.bean.LocationConfig;
-import com.mobile.basesdk.bean.LogonHostInfo;
+import com.mobile.common.po.LocationConfig;
+import com.mobile.common.po.LogonHostInfo;
 import com.mobile.basesdk.bean.TDPlaybackParam;
-import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.opensdk.sdk.TDSDKListener;
+import com.mobile.opensdk.sdk.bean.TDConstants;
 
 import java.util.Calendar;
 
@@ -28,25 +29,42 @@ public abstract class TDBasePlayerInfo {
     public abstract int updateHardPlay(int[] iParam);
     public abstract void setVideoDecoderType(int iDecoderType);
     public abstract int getDecoderType();
-    public abstract void setVideoBufferedFrameCount(int iBufferedFrameCount);
-    public abstract int getBufferedFrameCount();
+    public void setVideoBufferedFrameCount(int iBufferedFrameCount) {
+    }
+    public int getBufferedFrameCount() {
+        return 0;
+    }
     /**
      * This returns its outcome directly, while videoDecrypt also takes a callback for the
      * real-play case.
      */
     public abstract boolean sdkLocalPlayVideoDecryptWithPwd(String psw);
-    public abstract int startPicStream();
-    public abstract int stopPicStream();
+    public int startPicStream() {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
+    public int stopPicStream() {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
     public abstract SurfaceView getSurface();
     public abstract boolean setSurfaceView(SurfaceView surfaceView);
-    public abstract void setConnectProgressListener(TDSDKListener.TDConnectProgressCallBack listener);
-    public abstract void setShowConnectProgress(boolean isShow);
-    public abstract void releasePlayback();
+    public void setConnectProgressListener(TDSDKListener.TDConnectProgressCallBack listener) {
+    }
+    public void setShowConnectProgress(boolean isShow) {
+    }
+    public void releasePlayback() {
+        stopPlayback();
+    }
     public abstract void startVoiceTalkWithoutVideo(boolean isNeedOpenSound, TDSDKListener.TDOpenTalkCallback tdOpenTalkCallback);
-    public abstract int startPlayback(Calendar from, Calendar to, String path, int type);
-    public abstract int startClientPlayback(Calendar from, Calendar to, String path, String localpath, int type);
+    public int startPlayback(Calendar from, Calendar to, String path, int type) {
+        return startPlayback(from, to, path);
+    }
+    public int startClientPlayback(Calendar from, Calendar to, String path, String localpath, int type) {
+        return startPlayback(from, to, path, localpath);
+    }
     public abstract int playBackStep();
-    public abstract int playBackSeek(Calendar t);
+    public int playBackSeek(Calendar t) {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
     public abstract int playBackRewind(int fRate);
     public abstract int playBackFastForward(int fRate);
     public abstract int pausePlayback();
@@ -61,14 +79,25 @@ public abstract class TDBasePlayerInfo {
     /**
      * The download result arrives through tdDownloadVideoCallback, not a return value.
      */
-    public abstract void downloadVideo(Calendar from,Calendar to,String channelno ,String alarmId, String mDateStr, TDSDKListener.TDDownloadVideoCallback tdDownloadVideoCallback);
-    public abstract void stopDownloadVideo();
+    public void downloadVideo(Calendar from,Calendar to,String channelno ,String alarmId, String mDateStr, TDSDKListener.TDDownloadVideoCallback tdDownloadVideoCallback) {
+        if (tdDownloadVideoCallback != null) {
+            tdDownloadVideoCallback.onError(TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue());
+        }
+    }
+    public void stopDownloadVideo() {
+    }
     public abstract int destroy();
-    public abstract int startHlsPlayWithFileName(Calendar date, String channelno, long position);
-    public abstract void setPicStreamCallBack(TDSDKListener.TDGetPicStreamCallBack tdGetPicStreamCallBack);
-    public abstract void sendPicStreamData(FacePicInfo iFacePicInfo);
+    public int startHlsPlayWithFileName(Calendar date, String channelno, long position) {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
+    public void setPicStreamCallBack(TDSDKListener.TDGetPicStreamCallBack tdGetPicStreamCallBack) {
+    }
+    public void sendPicStreamData(FacePicInfo iFacePicInfo) {
+    }
     public abstract boolean videoDecrypt(String sPassword, TDSDKListener.TDRealPlayDecryptCallBack tdRealPlayDecryptCallBack);
-    public abstract void playBackVideoDecryptByFile(Calendar beginTime, Calendar endTime, long offset, String sPassword);
+    public void playBackVideoDecryptByFile(Calendar beginTime, Calendar endTime, long offset, String sPassword) {
+        playBackVideoDecrypt(beginTime, endTime, sPassword);
+    }
     public abstract void playBackVideoDecrypt(Calendar beginTime, Calendar endTime, String sPassword);
     public abstract void startVoiceTalk(boolean isNeedOpenSound,TDSDKListener.TDOpenTalkCallback tdOpenTalkCallback);
     public abstract boolean getPlayStatus();
@@ -89,7 +118,9 @@ public abstract class TDBasePlayerInfo {
 
     public abstract int closeSound();
 
-    public abstract boolean isRealStartPlayBack(); //是否已开始回放
+    public boolean isRealStartPlayBack() { //是否已开始回放
+        return getPlayBackStatus();
+    }
 
     public abstract boolean getOpenSoundStatus();
     public abstract boolean isSmartOpenSound();
@@ -97,13 +128,17 @@ public abstract class TDBasePlayerInfo {
     public abstract int getTalkFd();
 
     public abstract int getPlayFd();
-    public abstract int getPicStreamFd();
+    public int getPicStreamFd() {
+        return -1;
+    }
 
     /**
      * This has the same parameter list as startClientPlayback. Only the implementation
      * distinguishes the two.
      */
-    public abstract int startPlayback(Calendar from, Calendar to, String path, String localPath, int type);
+    public int startPlayback(Calendar from, Calendar to, String path, String localPath, int type) {
+        return startPlayback(from, to, path, localPath);
+    }
     public abstract boolean initWithFatherView(FrameLayout view);
     public abstract  void refreshSufaceView();
     public abstract int capturePicture(String path);
@@ -113,42 +148,79 @@ public abstract class TDBasePlayerInfo {
      * The session id reaches the caller only through the callback. This method returns nothing.
      */
     public abstract void getPlayBackSesson(String path,int type,TDSDKListener.TDGetPlayBackSessonIdCallBack getPlayBackSessonIdCallBack);
-    public abstract int startPlaybackByFile(Calendar from, Calendar to, long offset, String localPath);
+    public int startPlaybackByFile(Calendar from, Calendar to, long offset, String localPath) {
+        return startPlayback(from, to, getDeviceId(), localPath);
+    }
     /**
      * Channel and type are plain ints under the names 通道 and 类型, and the file list comes back only
      * through the callback.
      */
     public abstract void findPlaybackFileList(Calendar from, Calendar to, int 通道, int 类型, TDSDKListener.TDFindPlaybackFileListCallback tdFindPlaybackFileListCallback);
-    public abstract void ptSdkFindFileEx(Client_DVR_TIME from, Client_DVR_TIME to, String channelno, int type,int shouldBeZero, LogonHostInfo iLogonHostInfo, TDSDKListener.TDGetPTSDKFileCallBack getPtSdkFileCallBack, int intDeviceType);
-    public abstract int isShowPlayBackSmartLine(boolean b);
-    public abstract int isShowSmartLine(boolean b);
+    public void ptSdkFindFileEx(Client_DVR_TIME from, Client_DVR_TIME to, String channelno, int type,int shouldBeZero, LogonHostInfo iLogonHostInfo, TDSDKListener.TDGetPTSDKFileCallBack getPtSdkFileCallBack, int intDeviceType) {
+        ptSdkFindFileEx(from, to, channelno, type, shouldBeZero, iLogonHostInfo, getPtSdkFileCallBack);
+    }
+    public int isShowPlayBackSmartLine(boolean b) {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
+    public int isShowSmartLine(boolean b) {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
     public abstract int controlPTZ(int nPTZ, int nPTZEx);
     /**
      * Of the three controlPTZ overloads, only this one takes a speed argument.
      */
-    public abstract int controlPTZ(int nPTZ, int nPTZEx, int nPTZSpeed, Client_PTZ_UserData mClient_PTZ_userData);
+    public int controlPTZ(int nPTZ, int nPTZEx, int nPTZSpeed, Client_PTZ_UserData mClient_PTZ_userData) {
+        return controlPTZ(nPTZ, nPTZSpeed, mClient_PTZ_userData);
+    }
     public abstract int controlPTZ(int nPTZ, int nPTZEx, Client_PTZ_UserData mClient_PTZ_userData);
     public abstract int controlZoom(int nPTZ, int nPTZEx, Client_PTZ_UserData mClient_PTZ_userData);
     public abstract int controlZoom(int nPTZ, int nPTZEx);
-    public abstract int controlWiper(int direction);
+    public int controlWiper(int direction) {
+        return TDConstants.TDMessageCode.TD_DEVICE_NOT_SUPPORT.getValue();
+    }
     public abstract int controlPreset(int nPTZ, int nPTZEx, int iPresetNo);
-    public abstract void setPlayerContentMode(int contentMode);
+    public void setPlayerContentMode(int contentMode) {
+    }
     public abstract int startRealPlay();
     public abstract int stopRealPlay();
     /**
      * The flag is an int, not a boolean, despite the is-prefix.
      */
     public abstract void showSurfaceView(int isNeedHide);
-    public abstract int getStreamConnectType(Context context);
-    public abstract String getVideoConnectIp(Context context);
+    public int getStreamConnectType(Context context) {
+        return -1;
+    }
+    public String getVideoConnectIp(Context context) {
+        return null;
+    }
+
+    /**
+     * The forms of the earlier players: play back a time range, or a named file when fileName
+     * ends in ".mp4", and search the platform's records of one channel.
+     */
+    public abstract int startPlayback(Calendar from, Calendar to, String deviceId);
+    public abstract int startPlayback(Calendar from, Calendar to, String deviceId, String fileName);
+    public abstract void ptSdkFindFileEx(Client_DVR_TIME from, Client_DVR_TIME to, String deviceId, int channelNo, int fileType, LogonHostInfo hostInfo, TDSDKListener.TDGetPTSDKFileCallBack getPtSdkFileCallBack);
 
     /**
      * 添加参数类型的接口，其中包含了是否是地图直连的设备列表参数
      */
     public int startPlayback(TDPlaybackParam startPlayQualityTagParam){
-        // Not abstract: implementations that don't override this return -1 for every call and
-        // start nothing.
-        return -1;
+        // Players that don't override this play a named file or the parameter's time range
+        // through the forms above; a missing parameter starts nothing.
+        if (startPlayQualityTagParam == null) {
+            return -1;
+        }
+        String deviceId = startPlayQualityTagParam.getDevId();
+        if (deviceId == null || "".equals(deviceId)) {
+            deviceId = getDeviceId();
+        }
+        if (startPlayQualityTagParam.getPlaybackType() == TDConstants.TDPlayBackType.TDPlaybackTypeFile.getValue()
+                && startPlayQualityTagParam.getFileName() != null && !"".equals(startPlayQualityTagParam.getFileName())) {
+            return startPlayback(startPlayQualityTagParam.getStartTime(), startPlayQualityTagParam.getEndTime(), deviceId,
+                    startPlayQualityTagParam.getFileName());
+        }
+        return startPlayback(startPlayQualityTagParam.getStartTime(), startPlayQualityTagParam.getEndTime(), deviceId);
     }
 
     /**

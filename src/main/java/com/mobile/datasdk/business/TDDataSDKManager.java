@@ -23,15 +23,15 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.http.utils.LogUtils;
 import com.mobile.common.po.Client_DVR_TIME;
-import com.mobile.common.po.FavouriteGroup;
+import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.common.vo.SystemConfig;
-import com.mobile.datasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.datasdk.bean.DirectoryServerCfg;
-import com.mobile.datasdk.bean.Host;
+import com.mobile.tddatasdk.bean.Host;
 import com.mobile.datasdk.bean.SmartIpcInfo;
 import com.mobile.datasdk.sdk.TDDataConstants;
-import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.jni.BusinessJNIAPI;
 import com.mobile.opensdk.R;
@@ -2486,7 +2486,7 @@ public class TDDataSDKManager {
             , int channelId, final TDDataSDKLisenter.GetRecTemplateListener listener) {
         long strId = -1;
         strId = TDDataBusinessController.getInstance().ptGetRecTemplateEx(ip, port, userName
-                , password, mType, extra, channelId, new MessageCallBackController(new MessageCallBackController
+                , password, String.valueOf(mType), extra, channelId, new MessageCallBackController(new MessageCallBackController
                                 .MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long loginFd, String buf, int size, int type) {

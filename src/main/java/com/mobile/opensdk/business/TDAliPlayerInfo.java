@@ -1,5 +1,6 @@
 package com.mobile.opensdk.business;
 
+import com.mobile.basesdk.businness.TDBasePlayerInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;

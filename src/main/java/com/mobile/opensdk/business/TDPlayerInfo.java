@@ -1,5 +1,6 @@
 package com.mobile.opensdk.business;
 
+import com.mobile.basesdk.businness.TDBasePlayerInfo;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;

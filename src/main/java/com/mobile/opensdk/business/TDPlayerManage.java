@@ -1,5 +1,6 @@
 package com.mobile.opensdk.business;
 
+import com.mobile.basesdk.businness.TDBasePlayerInfo;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 

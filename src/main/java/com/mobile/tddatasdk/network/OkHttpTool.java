@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.mobile.tddatasdk.network.otherInterface.StringCallback;
+import com.mobile.cbgnetwork.StringCallback;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.io.File;

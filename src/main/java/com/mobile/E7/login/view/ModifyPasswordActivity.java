@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -25,6 +26,7 @@ import com.mobile.support.common.common.CircleProgressBarView;
 /**
  * 修改密码
  */
+@Route(path = "/app_easypro/ModifyPasswordActivity")
 public class ModifyPasswordActivity extends BaseFragmentActivity implements ModifyPasswordContract.View, View.OnClickListener, TextWatcher {
 
     private EditText beforePasswordEdit;

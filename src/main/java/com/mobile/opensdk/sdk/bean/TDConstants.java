@@ -731,4 +731,29 @@ public class TDConstants {
             this.value = value;
         }
     }
+
+    /***
+     * SDK初始化的模块
+     */
+    public enum SDK_INIT_TYPE {
+        /** 设备SDK(SIP, P2P, 流媒体) */
+        SDK_INIT_OPENSDK("设备SDK", 1),
+        /** 阿里云IoT SDK */
+        SDK_INIT_ALISDK("阿里云SDK", 2);
+        private final String name;
+        private final int value;
+
+        SDK_INIT_TYPE(String name, int value) {
+            this.name = name;
+            this.value = value;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.mobile.common.vo.SystemConfig;
-import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.opensdk.business.TDDeviceManage;
 import com.mobile.opensdk.business.TDPlayerManage;
 import com.mobile.opensdk.business.TDServerManage;

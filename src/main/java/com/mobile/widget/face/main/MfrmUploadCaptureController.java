@@ -467,7 +467,7 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
                 photoPath = UriToPathUtil.getImageAbsolutePath(this, data.getData());
                 File sourcePicfile = new File(photoPath);
 
-                String picContent = FileUtils.readFile(sourcePicfile);
+                byte[] picContent = FileUtils.readFile(sourcePicfile);
                 FileUtils.saveFile(picContent, CommonMacro.FACE_PICTURE_PATH, "upload_capture.jpg");
                 File file = new File(getPhotopath());
 

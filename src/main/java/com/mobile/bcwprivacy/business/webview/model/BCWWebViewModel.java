@@ -22,16 +22,15 @@ import java.util.Map;
 public class BCWWebViewModel implements BCWWebViewContract.Model {
 
 
-    private static final String HOST = "http://service.example:7000";
     /**
-     * 获取隐私协议接口地址
+     * 获取隐私协议接口地址（隐私服务器地址取自BCWPrivacy的设置）
      */
-    private static final String URL_GET_PRIVACY_URL = HOST + "/wsp2p/rest/system/getPrivacyUrl";
+    private static final String URL_GET_PRIVACY_URL = "/wsp2p/rest/system/getPrivacyUrl";
 
     /**
      * 获取隐私协议版本
      */
-    private static final String URL_GET_PRIVACY_Version = HOST + "/wsp2p/rest/system/getPrivacyVersion";
+    private static final String URL_GET_PRIVACY_Version = "/wsp2p/rest/system/getPrivacyVersion";
     /**
      * 服务协议sp存储key
      */
@@ -84,7 +83,7 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
                 && context.getResources().getConfiguration().locale != null) {
             mapParam.put("language", context.getResources().getConfiguration().locale.getCountry());
         }
-        BCWNetworkManagerImpl.getPrivacyUrl(context, URL_GET_PRIVACY_URL, mapParam, new RequestSateListener<GetPrivacyUrlResponse>() {
+        BCWNetworkManagerImpl.getPrivacyUrl(context, BCWPrivacy.getInstance().getServerUrl() + URL_GET_PRIVACY_URL, mapParam, new RequestSateListener<GetPrivacyUrlResponse>() {
             @Override
             public void onSuccess(int i, GetPrivacyUrlResponse getPrivacyUrlResponse) {
                 if (getPrivacyUrlResponse != null && !TextUtils.isEmpty(getPrivacyUrlResponse.getContent())) {
@@ -121,7 +120,7 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
                 && context.getResources().getConfiguration().locale != null) {
             mapParam.put("language", context.getResources().getConfiguration().locale.getCountry());
         }
-        BCWNetworkManagerImpl.getPrivacyVersion(context, URL_GET_PRIVACY_Version, mapParam, new RequestSateListener<GetPrivacyVersion>() {
+        BCWNetworkManagerImpl.getPrivacyVersion(context, BCWPrivacy.getInstance().getServerUrl() + URL_GET_PRIVACY_Version, mapParam, new RequestSateListener<GetPrivacyVersion>() {
             @Override
             public void onSuccess(int i, GetPrivacyVersion getPrivacyVersion) {
                 if (getPrivacyVersion != null && getPrivacyVersion.getContent() != null) {

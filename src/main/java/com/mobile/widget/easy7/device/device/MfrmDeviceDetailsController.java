@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.mobile.basesdk.bean.ConfigDevTime;
-import com.mobile.basesdk.bean.DeviceVersion;
-import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.opensdk.bean.ConfigDevTime;
+import com.mobile.common.po.DeviceVersion;
+import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.support.TDEasySDKServiceProvider;
 import com.mobile.support.common.base.BaseController;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mobile.basesdk.bean.DeviceVersion;
+import com.mobile.common.po.DeviceVersion;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.common.CircleProgressBarView;
 import com.mobile.tddatasdk.bean.Channel;

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.mobile.basesdk.bean.DeviceVersion;
-import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.common.po.DeviceVersion;
+import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.support.TDEasySDKServiceProvider;

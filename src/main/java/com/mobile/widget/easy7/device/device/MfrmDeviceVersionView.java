@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mobile.basesdk.bean.DeviceVersion;
+import com.mobile.common.po.DeviceVersion;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.common.CircleProgressBarView;
 import com.mobile.widget.easy7.R;

@@ -3,7 +3,7 @@ package com.mobile.widget.easy7.device.device;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.mobile.basesdk.callback.TDDataSDKLisenter;
+import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.support.common.base.BaseController;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;

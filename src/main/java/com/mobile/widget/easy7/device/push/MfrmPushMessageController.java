@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.mobile.basesdk.bean.Client_DVR_TIME;
+import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.support.TDEasySDKServiceProvider;
 import com.mobile.support.common.alarm.popWindow.Alarm;
 import com.mobile.support.common.base.BaseController;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.mobile.basesdk.bean.VideoParam;
+import com.mobile.common.po.VideoParam;
 import com.mobile.support.common.common.CircleProgressBarView;
 import com.mobile.widget.easy7.R;
 import com.dranonix.bclloglibrary.core.BCLLog;

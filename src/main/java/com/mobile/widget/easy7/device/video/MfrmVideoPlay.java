@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.mobile.basesdk.bean.VideoParam;
+import com.mobile.common.po.VideoParam;
 import com.mobile.bcwprivacy.BCWPrivacy;
 import com.mobile.bcwprivacy.enumeration.BCWPermission;
 import com.mobile.bcwprivacy.interfaces.PermissionDialogCallback;

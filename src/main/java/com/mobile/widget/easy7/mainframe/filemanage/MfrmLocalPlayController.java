@@ -11,8 +11,8 @@ import android.os.Message;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.mobile.basesdk.bean.Client_DVR_TIME;
-import com.mobile.basesdk.bean.HardPlayFile;
+import com.mobile.common.po.Client_DVR_TIME;
+import com.mobile.common.vo.HardPlayFile;
 import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.cbgauthkit.util.WaterMarkForModuleUtil;

@@ -1,5 +1,6 @@
 package com.mobile.widget.easy7.mainframe.filemanage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,9 @@ import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.CommomDialog;
+import com.mobile.widget.easy7.album.video.MfrmLocalPlayController;
+import com.mobile.widget.easy7.album.img.view.ImageViewPagerAdapter;
+import com.mobile.widget.easy7.album.img.view.ImageFragment;
 import com.mobile.widget.easy7.device.device.MDlgShareToOtherApplicationView;
 import com.mobile.wiget.BusinessController;
 import com.dranonix.bclloglibrary.core.BCLLog;
@@ -30,6 +34,7 @@ import java.util.ArrayList;
  * toggles the title and bottom bars. Leaving via back returns the reloaded file list as the
  * result.
  */
+@Route(path = "/widgetEasy7/MfrmShowImageController")
 public class MfrmShowImageController extends BaseFragmentActivity implements ImageViewPagerAdapter.ViewPagerAdapterDeleget, View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private PhotoViewPager viewPager;
@@ -273,9 +278,11 @@ public class MfrmShowImageController extends BaseFragmentActivity implements Ima
     }
 
     @Override
-    public void onClickPhotoView(int index) {
-        // The parameter shadows the index field; taps outside the list are ignored.
-        if (list!=null&&index<=list.size()-1){
+    public void onClickPhotoView(RecodeFile recodeFile) {
+        // The tapped file's position; the local shadows the index field, and taps outside the list
+        // are ignored.
+        int index = list == null ? -1 : list.indexOf(recodeFile);
+        if (list!=null&&index>=0&&index<=list.size()-1){
             if (list.get(index).getiFileType() == 0){
                 doJumpToVideoReplay(list.get(index));
             }else {

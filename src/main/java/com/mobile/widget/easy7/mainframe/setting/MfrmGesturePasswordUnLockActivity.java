@@ -1,5 +1,6 @@
 package com.mobile.widget.easy7.mainframe.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,6 +32,7 @@ import java.util.List;
 /**
  * @Function 手势密码解锁
  */
+@Route(path = "/widgetEasy7/MfrmGesturePasswordUnLockActivity")
 public class MfrmGesturePasswordUnLockActivity extends Activity implements LockView.CallBack, View.OnClickListener, AuthkitContract.LoginView
 {
 

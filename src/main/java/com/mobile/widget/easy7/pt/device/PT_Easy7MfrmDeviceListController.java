@@ -1,5 +1,6 @@
 package com.mobile.widget.easy7.pt.device;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/pt/device/PT_Easy7MfrmDeviceListController")
 public class PT_Easy7MfrmDeviceListController extends BaseController implements
         PT_Easy7MfrmDeviceListView.PT_MfrmDeviceListViewDelegate,
         Easy7WebContract.DeviceListView,

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.mobile.basesdk.callback.TDDataSDKLisenter;
+import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.cbgauthkit.util.WaterMarkForModuleUtil;
@@ -16,7 +16,7 @@ import com.mobile.support.common.po.PT_Device;
 import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.album.video.BaseController;
+import com.mobile.support.common.base.BaseController;
 import com.mobile.widget.easy7.common.util.T;
 import com.mobile.widget.easy7.device.video.MfrmVideoPlayController;
 import com.mobile.widget.easy7.pt.po.PT_DeviceDetails;

@@ -1,6 +1,6 @@
 package com.mobile.widget.easy7.pt.utils;
 
-import com.mobile.basesdk.bean.LogonHostInfo;
+import com.mobile.common.po.LogonHostInfo;
 
 import java.io.Serializable;
 

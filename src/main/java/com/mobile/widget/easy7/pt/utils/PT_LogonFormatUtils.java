@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.opensdk.bean.TDEnumeration;
 import com.mobile.cbgauthkit.bean.AKUser;
 import com.mobile.cbgauthkit.util.AKUserUtils;
 import com.mobile.mstree.bean.CMMsInfo;

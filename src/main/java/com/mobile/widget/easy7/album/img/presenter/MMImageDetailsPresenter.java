@@ -6,7 +6,7 @@ import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.album.ffmpeg.FFmpegAPI;
 import com.mobile.widget.easy7.album.img.contract.MMImageDetailsContract;
 import com.mobile.widget.easy7.album.img.model.MMImageDetailsActivityModel;
-import com.mobile.widget.easy7.album.video.MDlgShareToOtherApplicationView;
+import com.mobile.widget.easy7.device.device.MDlgShareToOtherApplicationView;
 import com.mobile.widget.easy7.common.util.FileUtils;
 import com.mobile.widget.easy7.common.util.T;
 import com.mobile.widget.easy7.common.util.TDShareManager;

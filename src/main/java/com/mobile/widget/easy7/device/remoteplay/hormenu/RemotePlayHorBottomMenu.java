@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.mobile.basesdk.bean.HardPlayFile;
+import com.mobile.common.vo.HardPlayFile;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.device.remoteplay.common.PressEffectTextView;
 import com.mobile.widget.easy7.device.remoteplay.timeshaft.CWTimeShaft;

@@ -124,6 +124,57 @@ public class MfrmMsCrumbsView extends HorizontalScrollView {
     }
 
     /**
+     * Steps back one level: drops the last item and tells the listener, as a click on the item
+     * before it would. Returns false when there is no level to go back to.
+     */
+    public boolean backItem() {
+        if (holders == null || holders.size() < 2) {
+            return false;
+        }
+        int last = holders.size() - 1;
+        Holder from = holders.remove(last);
+        if (views != null && last < views.size()) {
+            mContainer.removeView(views.remove(last));
+        }
+        if (onCrumbsViewChangeListener != null) {
+            onCrumbsViewChangeListener.onBackTo(from, holders.get(holders.size() - 1));
+        }
+        return true;
+    }
+
+    /**
+     * Drops the last item without telling the listener.
+     */
+    public void clearItem() {
+        if (holders == null || holders.isEmpty()) {
+            return;
+        }
+        int last = holders.size() - 1;
+        holders.remove(last);
+        if (views != null && last < views.size()) {
+            mContainer.removeView(views.remove(last));
+        }
+    }
+
+    /**
+     * Whether clicks on the items are ignored for now; never, unless a subclass says so.
+     */
+    protected boolean isBackBlocked() {
+        return false;
+    }
+
+    public List<Holder> getAllHolder() {
+        return new ArrayList<>(holders);
+    }
+
+    public Holder getRootHolder() {
+        if (holders == null || holders.isEmpty()) {
+            return null;
+        }
+        return holders.get(0);
+    }
+
+    /**
      * 定义Holder
      */
     public static class Holder {
@@ -174,6 +225,9 @@ public class MfrmMsCrumbsView extends HorizontalScrollView {
     private class OnBackMenu implements OnClickListener {
         @Override
         public void onClick(View v) {
+            if (isBackBlocked()) {
+                return;
+            }
             Holder holder = (Holder) v.getTag();
             if (holder == null || onCrumbsViewChangeListener == null) {
                 BCLLog.e("holder == null || onCrumbsViewChangeListener == null");

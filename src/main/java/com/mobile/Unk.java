@@ -1,0 +1,2 @@
+package com.mobile;
+public final class Unk { private Unk() {} }

@@ -1,0 +1,4 @@
+package com.mobile.common.gpssdkjni;
+
+public class H264API {
+}

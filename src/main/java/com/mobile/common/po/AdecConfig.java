@@ -1,0 +1,15 @@
+package com.mobile.common.po;
+
+// GENERATED-BEAN
+public class AdecConfig {
+    private int chnNum;
+    private int chnStart;
+
+    public void setChnNum(int chnNum) {
+        this.chnNum = chnNum;
+    }
+
+    public void setChnStart(int chnStart) {
+        this.chnStart = chnStart;
+    }
+}

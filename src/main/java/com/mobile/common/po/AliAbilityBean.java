@@ -1,0 +1,15 @@
+package com.mobile.common.po;
+
+// GENERATED-BEAN
+public class AliAbilityBean {
+    private int majorType;
+    private int minorType;
+
+    public int getMajorType() {
+        return majorType;
+    }
+
+    public int getMinorType() {
+        return minorType;
+    }
+}

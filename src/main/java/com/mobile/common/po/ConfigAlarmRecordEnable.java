@@ -1,0 +1,15 @@
+package com.mobile.common.po;
+
+// GENERATED-BEAN
+public class ConfigAlarmRecordEnable {
+    private int channel;
+    private int enable;
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public void setEnable(int enable) {
+        this.enable = enable;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mobile.common.po;
+
+public class DDNSEnable {
+}

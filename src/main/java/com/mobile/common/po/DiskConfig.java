@@ -1,0 +1,10 @@
+package com.mobile.common.po;
+
+// GENERATED-BEAN
+public class DiskConfig {
+    private int diskcnt;
+
+    public void setDiskcnt(int diskcnt) {
+        this.diskcnt = diskcnt;
+    }
+}

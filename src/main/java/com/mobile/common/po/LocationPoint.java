@@ -1,0 +1,15 @@
+package com.mobile.common.po;
+
+// GENERATED-BEAN
+public class LocationPoint {
+    private Integer XP;
+    private Integer YP;
+
+    public Integer getXP() {
+        return XP;
+    }
+
+    public Integer getYP() {
+        return YP;
+    }
+}

@@ -1,0 +1,15 @@
+package com.mobile.common.vo;
+
+// GENERATED-BEAN
+public class PackageFilePath {
+    private String cLocalPath;
+    private String cTargetlPath;
+
+    public void setcLocalPath(String cLocalPath) {
+        this.cLocalPath = cLocalPath;
+    }
+
+    public void setcTargetlPath(String cTargetlPath) {
+        this.cTargetlPath = cTargetlPath;
+    }
+}

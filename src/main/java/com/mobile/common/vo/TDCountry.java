@@ -1,0 +1,4 @@
+package com.mobile.common.vo;
+
+public class TDCountry {
+}

@@ -1,0 +1,6 @@
+package com.mobile.opensdk.bean;
+
+// GENERATED-BEAN
+public class AlarmChannelInfo {
+    public int[] alarmEnabled;
+}

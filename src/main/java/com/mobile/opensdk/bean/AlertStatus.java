@@ -1,0 +1,10 @@
+package com.mobile.opensdk.bean;
+
+// GENERATED-BEAN
+public class AlertStatus {
+    private int channelNum;
+
+    public void setChannelNum(int channelNum) {
+        this.channelNum = channelNum;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mobile.opensdk.bean;
+
+public class BaseAliResponse {
+}

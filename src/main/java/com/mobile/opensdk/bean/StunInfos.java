@@ -1,0 +1,15 @@
+package com.mobile.opensdk.bean;
+
+// GENERATED-BEAN
+public class StunInfos {
+    private int iCount;
+    private StunInfo[] stunInfo;
+
+    public void setiCount(int iCount) {
+        this.iCount = iCount;
+    }
+
+    public StunInfo[] getStunInfo() {
+        return stunInfo;
+    }
+}

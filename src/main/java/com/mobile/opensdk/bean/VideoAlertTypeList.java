@@ -1,0 +1,10 @@
+package com.mobile.opensdk.bean;
+
+// GENERATED-BEAN
+public class VideoAlertTypeList {
+    private int channel;
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+}

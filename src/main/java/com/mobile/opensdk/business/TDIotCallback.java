@@ -1,0 +1,4 @@
+package com.mobile.opensdk.business;
+
+public class TDIotCallback {
+}

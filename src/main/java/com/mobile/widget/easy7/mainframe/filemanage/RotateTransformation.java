@@ -1,0 +1,45 @@
+package com.mobile.widget.easy7.mainframe.filemanage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide transformation that turns a picture by the angle last given to update (the image viewers'
+ * rotate button).
+ */
+public class RotateTransformation extends BitmapTransformation {
+    private static RotateTransformation instance;
+    private float rotateRotationAngle;
+
+    private RotateTransformation(Context context) {
+        super(context);
+    }
+
+    public static synchronized RotateTransformation getInstance(Context context) {
+        if (instance == null) {
+            instance = new RotateTransformation(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void update(float rotateRotationAngle) {
+        this.rotateRotationAngle = rotateRotationAngle;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(rotateRotationAngle);
+        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
+    }
+
+    @Override
+    public String getId() {
+        // The angle is part of the id, so Glide caches each rotation apart.
+        return RotateTransformation.class.getName() + "." + rotateRotationAngle;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Aliyun mobile push Gcm channel (com.alibaba.sdk.android.push.register). No
+ * vendor push service runs on this machine, so the channel is never registered.
+ */
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public final class GcmRegister {
+
+    private GcmRegister() {
+    }
+
+    public static boolean register(Context context, String appId, String appKey) {
+        return false;
+    }
+}

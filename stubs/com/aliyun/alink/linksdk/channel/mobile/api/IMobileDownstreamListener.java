@@ -1,0 +1,4 @@
+package com.aliyun.alink.linksdk.channel.mobile.api;
+
+public interface IMobileDownstreamListener {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.alink.linksdk.tmp.device.panel;
+
+public class PanelDevice {
+}

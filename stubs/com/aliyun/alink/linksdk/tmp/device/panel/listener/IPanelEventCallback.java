@@ -1,0 +1,4 @@
+package com.aliyun.alink.linksdk.tmp.device.panel.listener;
+
+public interface IPanelEventCallback {
+}

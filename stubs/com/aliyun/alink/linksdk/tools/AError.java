@@ -1,0 +1,4 @@
+package com.aliyun.alink.linksdk.tools;
+
+public class AError {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.iot.aep.sdk.apiclient.callback;
+
+public class IoTResponse {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.iot.aep.sdk.framework;
+
+public class AApplication {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.iot.aep.sdk.login;
+
+public interface ILogoutCallback {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.iotx.linkvisual.media.audio.listener;
+
+public interface LiveIntercomV2Listener {
+}

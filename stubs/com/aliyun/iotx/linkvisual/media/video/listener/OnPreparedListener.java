@@ -1,0 +1,4 @@
+package com.aliyun.iotx.linkvisual.media.video.listener;
+
+public interface OnPreparedListener {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.model.LatLng): a point given by latitude and
+ * longitude in degrees; see map.MapView.
+ */
+package com.baidu.mapapi.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "latitude: " + latitude + ", longitude: " + longitude;
+    }
+}
