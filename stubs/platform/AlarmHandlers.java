@@ -48,6 +48,52 @@ public class AlarmHandlers implements PlatformServer.Module {
         server.on("/pangu/passengerFlow/queryPassengerFlowArea", this::passengerAreas);
         server.on("/pangu/passengerFlow/queryPassengerFlowAlarmQuery", this::passengerAlarms);
         server.on("/pangu/appmanage/getAlarmParticulars", this::particulars);
+        // The alarm pictures: snapshots and vehicle pictures under /pangu/images/, and storage
+        // pictures that the app asks for through the platform as //<storage address>/image/...,
+        // which reaches the server as /image/...
+        server.onPrefix("/pangu/images/", this::picture);
+        server.onPrefix("/image/", this::picture);
+    }
+
+    /** A picture: a small one of a single colour that its path picks. */
+    private Object picture(PlatformServer.Request request) {
+        return png(160, 120, request.path.hashCode());
+    }
+
+    static byte[] png(int width, int height, int seed) {
+        byte[] rgb = {(byte) (0x40 + (seed & 0x7f)), (byte) (0x40 + ((seed >> 8) & 0x7f)), (byte) (0x80 + ((seed >> 16) & 0x7f))};
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                raw.write(rgb, 0, 3);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height)
+                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", header.array());
+        java.io.ByteArrayOutputStream compressed = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(compressed)) {
+            raw.writeTo(deflater);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        chunk(out, "IDAT", compressed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] name = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
+        out.write(name, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     /** GET, token header; isPage, pageNum, pageSize. */

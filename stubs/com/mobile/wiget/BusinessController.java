@@ -24,7 +24,7 @@ import com.mobile.common.vo.PackageFilePath;
 import com.mobile.common.vo.PackageIPC;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.common.vo.SurfaceViewEx;
-import com.mobile.jni.BusinessJNIAPI;
+import com.mobile.datasdk.store.LocalBusinessStore;
 import com.mobile.opensdk.bean.AlertConfig;
 import com.mobile.opensdk.bean.StunInfos;
 import com.mobile.opensdk.bean.TDSipInfo;
@@ -1634,7 +1634,7 @@ public class BusinessController {
     /** The pictures and recordings the app saved, from the local business store, newest first. */
     public ArrayList<RecodeFile> getAllRecordFiles() {
         ArrayList<RecodeFile> files = new ArrayList<>();
-        String json = BusinessJNIAPI.GetInstance().buss_get_senior_search_record_files(null, null, null);
+        String json = LocalBusinessStore.getInstance().buss_get_all_record_files();
         if (json == null) {
             return files;
         }
@@ -1667,12 +1667,7 @@ public class BusinessController {
 
     /** Deletes the record file with this id from the store and from the phone. */
     public int deleteRecordFile(int id) {
-        for (RecodeFile file : getAllRecordFiles()) {
-            if (String.valueOf(id).equals(file.getStrId())) {
-                return BusinessJNIAPI.GetInstance().buss_delete_record_file_by_path(file.getStrSavePath());
-            }
-        }
-        return fail(ERROR_PARAM);
+        return LocalBusinessStore.getInstance().buss_delete_record_file(id);
     }
 
     // ------------------------------------------------------------------ beans

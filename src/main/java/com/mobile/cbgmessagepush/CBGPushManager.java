@@ -33,6 +33,7 @@ public class CBGPushManager {
     private static volatile CBGPushManager singleton = null;
     private String pushAlias;
     private Application mContext = null;
+    private CBGPgMqBaseInfo mqBaseInfo;
 
     public static CBGPushManager getInstance() {
         if (singleton == null) {
@@ -96,6 +97,7 @@ public class CBGPushManager {
             return;
         }
         checkPGBaseInfo(mqBaseInfo);
+        this.mqBaseInfo = mqBaseInfo;
         RabbitMQThread.getInstance().setContext(mContext);
         RabbitMQThread.getInstance().setMqBaseInfo(mqBaseInfo);
         initRmqThread();
@@ -241,6 +243,11 @@ public class CBGPushManager {
     private void initRmqThread() {
         if (Thread.State.NEW == RabbitMQThread.getInstance().getState()) {
             RabbitMQThread.getInstance().setContext(mContext);
+            // A thread built after a cancel has not had the base info that initMQConfig gave the
+            // one before it.
+            if (mqBaseInfo != null) {
+                RabbitMQThread.getInstance().setMqBaseInfo(mqBaseInfo);
+            }
             RabbitMQThread.getInstance().start();
         }
     }

@@ -1,7 +1,5 @@
 package com.mobile.cbgnetwork;
 
-import com.google.gson.internal.$Gson$Types;
-
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -26,7 +24,7 @@ public abstract class MyHttpCallback<T> {
     static Type getSuperclassTypeParameter(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
-            return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+            return ((ParameterizedType) superclass).getActualTypeArguments()[0];
         }
         return Object.class;
     }

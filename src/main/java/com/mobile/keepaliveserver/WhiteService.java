@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.mobile.support.common.R;
 import com.mobile.support.common.router.TRouter;
@@ -214,6 +214,7 @@ public class WhiteService extends Service {
                 startForeground(FOREGROUND_ID, builder.build());
             }else {
                 startForeground(FOREGROUND_ID, new Notification.Builder(WhiteService.this.getApplicationContext() ,"com.mobile.E7")
+                        .setSmallIcon(R.drawable.ic_launcher)
                         .setContentTitle(getString(R.string.rabbitmq_app_name))
                         .setContentText(getString(R.string.app_name_save_alive))
                         .build());

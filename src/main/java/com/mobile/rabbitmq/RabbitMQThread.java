@@ -16,6 +16,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.mobile.cbgmessagepush.mq.MqHeaterSendInfo;
 import com.mobile.support.common.R;
 import com.mobile.cbgauthkit.bean.PGMQInfo;
 import com.mobile.cbgauthkit.ptloginutils.PTUser;

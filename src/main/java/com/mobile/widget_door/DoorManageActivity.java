@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.github.nukc.stateview.StateView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.mobile.support.common.base.ARouterURLS;
 import com.mobile.support.common.base.BaseFragmentActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -43,6 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Shows doors grouped by organisation. Lists come from the presenter through showPadList, and door
  * taps come back from the adapter through openDoor.
  */
+@Route(path = ARouterURLS.INTENT_DOOR_MAMANGE, name = "门禁管理")
 public class DoorManageActivity extends BaseFragmentActivity implements DoorManageContract.IDoorManageView, BaseQuickAdapter.RequestLoadMoreListener {
     private EditText mDeviceListSearchInputEdit;
     private ImageView mImgFilemanageSearchDelete;

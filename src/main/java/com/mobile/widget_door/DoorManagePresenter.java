@@ -95,10 +95,9 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
 
             @Override
             public void onNext(final List<AreaItem> list) {
-                // acquirePadInfos reads currentPage before the increment below, so the device
-                // request uses the same page number as the area request.
+                // The device request uses the same page number as the area request; the page
+                // advances once that request succeeds.
                 acquirePadInfos(list ,key,isLoadMore , expand) ;
-                currentPage++;
             }
 
             @Override

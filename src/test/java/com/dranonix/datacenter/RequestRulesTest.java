@@ -1,5 +1,7 @@
 package com.dranonix.datacenter;
 
+import android.app.Application;
+
 import com.dranonix.datacenter.encryption.EncryptUtil;
 import com.dranonix.datacenter.remote.helper.BeanFieldNullChecker_1050619136;
 import com.dranonix.datacenter.remote.request.JsonBuildUtil;
@@ -8,6 +10,7 @@ import com.dranonix.network.HttpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertNull;
  * parameters, and how a GET request carries its parameters and headers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RequestRulesTest {
 
     @Test

@@ -17,8 +17,8 @@ import com.mobile.alarmkit.view.MaskableImageView;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
-import com.mobile.support.common.widget.MdlgShowCaptureView;
-import com.mobile.support.common.widget.SplashView;
+import com.mobile.widget.easy7.device.video.MdlgShowCaptureView;
+import com.mobile.widget.easy7.device.video.SplashView;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -86,6 +86,7 @@ public class RabbitMQLogThread extends Thread {
             return;
         }
         this.channelInfo = channelInfo;
+        connectLogTimes = 0;
         if (bclmqManager == null) {
             bclmqManager = new BCLMQManager();
         }
@@ -100,7 +101,6 @@ public class RabbitMQLogThread extends Thread {
 
     private void setupQueueConnectionFactory() {
         if (bclmqManager != null) {
-            connectLogTimes = 0;
             if (this.channelInfo == null) {
                 connectLogTimes++;
                 myHander.sendEmptyMessageDelayed(RABBITMQ_QUEUE_INIT,5);

@@ -16,9 +16,9 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
-import com.mobile.cbgmessagepush.IntentReceiver;
 import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
 import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
+import com.mobile.rabbitmq.IntentReceiver;
 import com.rabbitmq.client.BuiltinExchangeType;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.rabbitmq.BCLMQManager;

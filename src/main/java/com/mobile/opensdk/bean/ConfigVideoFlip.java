@@ -2,9 +2,9 @@ package com.mobile.opensdk.bean;
 
 // GENERATED-BEAN
 public class ConfigVideoFlip {
-    private int flip;
+    private long flip;
 
-    public void setFlip(int flip) {
+    public void setFlip(long flip) {
         this.flip = flip;
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  * callbacks stored while a request is pending.
  */
 public abstract class TDDeviceBaseInfo {
-    private int addFaceLibFd = -1;
+    private long addFaceLibFd = -1;
     private TDSDKListener.TDAddFaceLibListCallBack addFaceLibListCallBack;
     private int bit_per_sample;
     private boolean blNotifyEnable;
@@ -50,47 +50,47 @@ public abstract class TDDeviceBaseInfo {
     private int faceLibIndex;
     private List<FaceLibraryInfo> faceLibraryInfoList = new ArrayList<>();
     private TDSDKListener.TDFormatDiskCallBack formatDiskCallBack;
-    private int getAlarmInCountFd = -1;
+    private long getAlarmInCountFd = -1;
     private TDSDKListener.TDGetAlarmOutCallback getAlarmOutCallback;
-    private int getAlarmOutFd = -1;
-    private int getAlarmPushEnableFd = -1;
+    private long getAlarmOutFd = -1;
+    private long getAlarmPushEnableFd = -1;
     private int getAudioSampleRateCounts;
     private int getAudioSampleRateCurCounts;
     private long getAudioSampleRatefd;
     private TDSDKListener.TDGetChannelAuthListCallBack getChannelAuthListCallBack;
-    private int getChannelEnableConfigFd = -1;
-    private int getChannelIntelAlarmFd = -1;
+    private long getChannelEnableConfigFd = -1;
+    private long getChannelIntelAlarmFd = -1;
     private TDSDKListener.TDGetChannelNumCallback getChannelNumCallback;
-    private int getChannelNumFd = -1;
+    private long getChannelNumFd = -1;
     private long getDevAbilityEnableFd = -1;
     private TDSDKListener.TDGetDeviceInfoCallBack getDeviceInfoCallBack;
-    private int getDeviceInfoFd = -1;
+    private long getDeviceInfoFd = -1;
     private TDSDKListener.TDGetDeviceKernelVersionCallBack getDeviceKernelVersionCallBack;
     private TDSDKListener.TDGetDeviceWgVersionCallBack getDeviceWgVersionCallBack;
     private long getDvrTimeEnabledfd;
-    private int getEasyDeviceInfoFd = -1;
-    private int getfaceAlarmEnableFd = -1;
-    private int getfaceAlarmEnableIsShowFd = -1;
-    private int getFaceLibAndEnableFd = -1;
+    private long getEasyDeviceInfoFd = -1;
+    private long getfaceAlarmEnableFd = -1;
+    private long getfaceAlarmEnableIsShowFd = -1;
+    private long getFaceLibAndEnableFd = -1;
     private TDSDKListener.TDGetFaceLibListCallBack getFaceLibListCallBack;
-    private int getKernelVersionFd = -1;
-    private int getOfflineAlarmEnableFd = -1;
+    private long getKernelVersionFd = -1;
+    private long getOfflineAlarmEnableFd = -1;
     private TDSDKListener.TDGetP2PAlarmInCountCallback getP2PAlarmInCountCallback;
     private TDSDKListener.TDGetP2PAlarmPushEnableCallBack getP2PAlarmPushEnableCallBack;
     private TDSDKListener.TDGetP2PChannelEnableConfigCallBack getP2PChannelEnableConfigCallBack;
-    private int getP2PDevAbilityEnableCallBackFd = -1;
+    private long getP2PDevAbilityEnableCallBackFd = -1;
     private TDSDKListener.TDGetP2PFaceAlarmEnableCallBack getP2PFaceAlarmEnableCallBack;
     private TDSDKListener.TDGetP2PFaceAlarmEnableIsShowCallBack getP2PFaceAlarmEnableIsShowCallBack;
     private TDSDKListener.TDGetP2PHostEnableAbilityCallBack getP2PHostEnableAbilityCallBack;
     private TDSDKListener.TDGetP2POffLineAlarmEnableCallBack getP2POffLineAlarmEnableCallBack;
     private TDSDKListener.TDGetUserManegeCallBack getUserManegeCallBack;
-    private int getUserMangeFd = -1;
-    private int getWgVersionFd = -1;
+    private long getUserMangeFd = -1;
+    private long getWgVersionFd = -1;
     private int iAddType;
     private int iAlarmInCount;
     private int iChannelCount;
     private int iDevTypeId;
-    private int imageDownloadFd = -1;
+    private long imageDownloadFd = -1;
     private int isOnline;
     private int iSubConnType;
     private int logonFailedReason = -1;
@@ -98,46 +98,46 @@ public abstract class TDDeviceBaseInfo {
     private String password;
     private String productId;
     private int samples_per_sec;
-    private int selfTestFd = -1;
+    private long selfTestFd = -1;
     private TDSDKListener.TDSelfTestOrRestartCallBack selfTestOrRestartCallBack;
     private String serverId;
     private TDSDKListener.TDSet3DPointCallBack set3DPointCallBack;
-    private int set3DPointFd = -1;
+    private long set3DPointFd = -1;
     private TDSDKListener.TDSetAlarmOutCallback setAlarmOutCallback;
-    private int setAlarmOutFd = -1;
-    private int setAlarmPushEnableFd = -1;
+    private long setAlarmOutFd = -1;
+    private long setAlarmPushEnableFd = -1;
     private TDSDKListener.TDSetCruiseCallBack setCruiseCallBack;
-    private int setCruiseFd = -1;
+    private long setCruiseFd = -1;
     private long setDvrTimeEnabledfd;
-    private int setfaceAlarmEnableFd = -1;
-    private int setOfflineAlarmEnableFd = -1;
+    private long setfaceAlarmEnableFd = -1;
+    private long setOfflineAlarmEnableFd = -1;
     private TDSDKListener.TDSetP2PAlarmEnableCallBack setP2PAlarmEnableCallBack;
-    private int setP2PAlarmEnableFd = -1;
+    private long setP2PAlarmEnableFd = -1;
     private TDSDKListener.TDSetP2PAlarmPushEnableCallBack setP2PAlarmPushEnableCallBack;
     private TDSDKListener.TDSetP2PFaceAlarmEnableCallBack setP2PFaceAlarmEnableCallBack;
-    private int setP2PFaceAlarmEnableFd = -1;
+    private long setP2PFaceAlarmEnableFd = -1;
     private TDSDKListener.TDSetP2POffLineAlarmEnableCallBack setP2POffLineAlarmEnableCallBack;
     private TDSDKListener.TDSetUserManegeCallBack setUserManegeCallBack;
-    private int setUserMangeFd = -1;
+    private long setUserMangeFd = -1;
     private int smartIpcType;
     private TDSDKListener.TDStartAudioAMRPlayCallBack startAudioAMRPlayCallBack;
     private TDSDKListener.TDStartAudioAMRPlayCallBack startAudioRecordingPlayCallBack;
     private TDSDKListener.TDStartUploadFacePicCallBack startUploadFacePicCallBack;
     private TDSDKListener.TDStopUploadFacePicCallBack stopUploadFacePicCallBack;
     private String strKernelVersion;
-    private int synchronizeFd = -1;
-    private int tdGetNetworkWhiteBlackList;
-    private int tdSetNetworkWhiteBlackList;
+    private long synchronizeFd = -1;
+    private long tdGetNetworkWhiteBlackList;
+    private long tdSetNetworkWhiteBlackList;
     private TDSDKListener.TDSynchronizeTimeAndZoneCallBack timeAndZoneCallBack;
     private UserManageCMD userManageCMD;
     private String username;
     private String wgVersion;
 
-    public int getAddFaceLibFd() {
+    public long getAddFaceLibFd() {
         return addFaceLibFd;
     }
 
-    public void setAddFaceLibFd(int addFaceLibFd) {
+    public void setAddFaceLibFd(long addFaceLibFd) {
         this.addFaceLibFd = addFaceLibFd;
     }
 
@@ -229,11 +229,11 @@ public abstract class TDDeviceBaseInfo {
         this.formatDiskCallBack = formatDiskCallBack;
     }
 
-    public int getGetAlarmInCountFd() {
+    public long getGetAlarmInCountFd() {
         return getAlarmInCountFd;
     }
 
-    public void setGetAlarmInCountFd(int getAlarmInCountFd) {
+    public void setGetAlarmInCountFd(long getAlarmInCountFd) {
         this.getAlarmInCountFd = getAlarmInCountFd;
     }
 
@@ -245,19 +245,19 @@ public abstract class TDDeviceBaseInfo {
         this.getAlarmOutCallback = getAlarmOutCallback;
     }
 
-    public int getGetAlarmOutFd() {
+    public long getGetAlarmOutFd() {
         return getAlarmOutFd;
     }
 
-    public void setGetAlarmOutFd(int getAlarmOutFd) {
+    public void setGetAlarmOutFd(long getAlarmOutFd) {
         this.getAlarmOutFd = getAlarmOutFd;
     }
 
-    public int getGetAlarmPushEnableFd() {
+    public long getGetAlarmPushEnableFd() {
         return getAlarmPushEnableFd;
     }
 
-    public void setGetAlarmPushEnableFd(int getAlarmPushEnableFd) {
+    public void setGetAlarmPushEnableFd(long getAlarmPushEnableFd) {
         this.getAlarmPushEnableFd = getAlarmPushEnableFd;
     }
 
@@ -293,19 +293,19 @@ public abstract class TDDeviceBaseInfo {
         this.getChannelAuthListCallBack = getChannelAuthListCallBack;
     }
 
-    public int getGetChannelEnableConfigFd() {
+    public long getGetChannelEnableConfigFd() {
         return getChannelEnableConfigFd;
     }
 
-    public void setGetChannelEnableConfigFd(int getChannelEnableConfigFd) {
+    public void setGetChannelEnableConfigFd(long getChannelEnableConfigFd) {
         this.getChannelEnableConfigFd = getChannelEnableConfigFd;
     }
 
-    public int getGetChannelIntelAlarmFd() {
+    public long getGetChannelIntelAlarmFd() {
         return getChannelIntelAlarmFd;
     }
 
-    public void setGetChannelIntelAlarmFd(int getChannelIntelAlarmFd) {
+    public void setGetChannelIntelAlarmFd(long getChannelIntelAlarmFd) {
         this.getChannelIntelAlarmFd = getChannelIntelAlarmFd;
     }
 
@@ -317,11 +317,11 @@ public abstract class TDDeviceBaseInfo {
         this.getChannelNumCallback = getChannelNumCallback;
     }
 
-    public int getGetChannelNumFd() {
+    public long getGetChannelNumFd() {
         return getChannelNumFd;
     }
 
-    public void setGetChannelNumFd(int getChannelNumFd) {
+    public void setGetChannelNumFd(long getChannelNumFd) {
         this.getChannelNumFd = getChannelNumFd;
     }
 
@@ -341,11 +341,11 @@ public abstract class TDDeviceBaseInfo {
         this.getDeviceInfoCallBack = getDeviceInfoCallBack;
     }
 
-    public int getGetDeviceInfoFd() {
+    public long getGetDeviceInfoFd() {
         return getDeviceInfoFd;
     }
 
-    public void setGetDeviceInfoFd(int getDeviceInfoFd) {
+    public void setGetDeviceInfoFd(long getDeviceInfoFd) {
         this.getDeviceInfoFd = getDeviceInfoFd;
     }
 
@@ -373,35 +373,35 @@ public abstract class TDDeviceBaseInfo {
         this.getDvrTimeEnabledfd = getDvrTimeEnabledfd;
     }
 
-    public int getGetEasyDeviceInfoFd() {
+    public long getGetEasyDeviceInfoFd() {
         return getEasyDeviceInfoFd;
     }
 
-    public void setGetEasyDeviceInfoFd(int getEasyDeviceInfoFd) {
+    public void setGetEasyDeviceInfoFd(long getEasyDeviceInfoFd) {
         this.getEasyDeviceInfoFd = getEasyDeviceInfoFd;
     }
 
-    public int getGetfaceAlarmEnableFd() {
+    public long getGetfaceAlarmEnableFd() {
         return getfaceAlarmEnableFd;
     }
 
-    public void setGetfaceAlarmEnableFd(int getfaceAlarmEnableFd) {
+    public void setGetfaceAlarmEnableFd(long getfaceAlarmEnableFd) {
         this.getfaceAlarmEnableFd = getfaceAlarmEnableFd;
     }
 
-    public int getGetfaceAlarmEnableIsShowFd() {
+    public long getGetfaceAlarmEnableIsShowFd() {
         return getfaceAlarmEnableIsShowFd;
     }
 
-    public void setGetfaceAlarmEnableIsShowFd(int getfaceAlarmEnableIsShowFd) {
+    public void setGetfaceAlarmEnableIsShowFd(long getfaceAlarmEnableIsShowFd) {
         this.getfaceAlarmEnableIsShowFd = getfaceAlarmEnableIsShowFd;
     }
 
-    public int getGetFaceLibAndEnableFd() {
+    public long getGetFaceLibAndEnableFd() {
         return getFaceLibAndEnableFd;
     }
 
-    public void setGetFaceLibAndEnableFd(int getFaceLibAndEnableFd) {
+    public void setGetFaceLibAndEnableFd(long getFaceLibAndEnableFd) {
         this.getFaceLibAndEnableFd = getFaceLibAndEnableFd;
     }
 
@@ -413,19 +413,19 @@ public abstract class TDDeviceBaseInfo {
         this.getFaceLibListCallBack = getFaceLibListCallBack;
     }
 
-    public int getGetKernelVersionFd() {
+    public long getGetKernelVersionFd() {
         return getKernelVersionFd;
     }
 
-    public void setGetKernelVersionFd(int getKernelVersionFd) {
+    public void setGetKernelVersionFd(long getKernelVersionFd) {
         this.getKernelVersionFd = getKernelVersionFd;
     }
 
-    public int getGetOfflineAlarmEnableFd() {
+    public long getGetOfflineAlarmEnableFd() {
         return getOfflineAlarmEnableFd;
     }
 
-    public void setGetOfflineAlarmEnableFd(int getOfflineAlarmEnableFd) {
+    public void setGetOfflineAlarmEnableFd(long getOfflineAlarmEnableFd) {
         this.getOfflineAlarmEnableFd = getOfflineAlarmEnableFd;
     }
 
@@ -453,11 +453,11 @@ public abstract class TDDeviceBaseInfo {
         this.getP2PChannelEnableConfigCallBack = getP2PChannelEnableConfigCallBack;
     }
 
-    public int getGetP2PDevAbilityEnableCallBackFd() {
+    public long getGetP2PDevAbilityEnableCallBackFd() {
         return getP2PDevAbilityEnableCallBackFd;
     }
 
-    public void setGetP2PDevAbilityEnableCallBackFd(int getP2PDevAbilityEnableCallBackFd) {
+    public void setGetP2PDevAbilityEnableCallBackFd(long getP2PDevAbilityEnableCallBackFd) {
         this.getP2PDevAbilityEnableCallBackFd = getP2PDevAbilityEnableCallBackFd;
     }
 
@@ -501,19 +501,19 @@ public abstract class TDDeviceBaseInfo {
         this.getUserManegeCallBack = getUserManegeCallBack;
     }
 
-    public int getGetUserMangeFd() {
+    public long getGetUserMangeFd() {
         return getUserMangeFd;
     }
 
-    public void setGetUserMangeFd(int getUserMangeFd) {
+    public void setGetUserMangeFd(long getUserMangeFd) {
         this.getUserMangeFd = getUserMangeFd;
     }
 
-    public int getGetWgVersionFd() {
+    public long getGetWgVersionFd() {
         return getWgVersionFd;
     }
 
-    public void setGetWgVersionFd(int getWgVersionFd) {
+    public void setGetWgVersionFd(long getWgVersionFd) {
         this.getWgVersionFd = getWgVersionFd;
     }
 
@@ -549,11 +549,11 @@ public abstract class TDDeviceBaseInfo {
         this.iDevTypeId = iDevTypeId;
     }
 
-    public int getImageDownloadFd() {
+    public long getImageDownloadFd() {
         return imageDownloadFd;
     }
 
-    public void setImageDownloadFd(int imageDownloadFd) {
+    public void setImageDownloadFd(long imageDownloadFd) {
         this.imageDownloadFd = imageDownloadFd;
     }
 
@@ -613,11 +613,11 @@ public abstract class TDDeviceBaseInfo {
         this.samples_per_sec = samples_per_sec;
     }
 
-    public int getSelfTestFd() {
+    public long getSelfTestFd() {
         return selfTestFd;
     }
 
-    public void setSelfTestFd(int selfTestFd) {
+    public void setSelfTestFd(long selfTestFd) {
         this.selfTestFd = selfTestFd;
     }
 
@@ -645,11 +645,11 @@ public abstract class TDDeviceBaseInfo {
         this.set3DPointCallBack = set3DPointCallBack;
     }
 
-    public int getSet3DPointFd() {
+    public long getSet3DPointFd() {
         return set3DPointFd;
     }
 
-    public void setSet3DPointFd(int set3DPointFd) {
+    public void setSet3DPointFd(long set3DPointFd) {
         this.set3DPointFd = set3DPointFd;
     }
 
@@ -661,19 +661,19 @@ public abstract class TDDeviceBaseInfo {
         this.setAlarmOutCallback = setAlarmOutCallback;
     }
 
-    public int getSetAlarmOutFd() {
+    public long getSetAlarmOutFd() {
         return setAlarmOutFd;
     }
 
-    public void setSetAlarmOutFd(int setAlarmOutFd) {
+    public void setSetAlarmOutFd(long setAlarmOutFd) {
         this.setAlarmOutFd = setAlarmOutFd;
     }
 
-    public int getSetAlarmPushEnableFd() {
+    public long getSetAlarmPushEnableFd() {
         return setAlarmPushEnableFd;
     }
 
-    public void setSetAlarmPushEnableFd(int setAlarmPushEnableFd) {
+    public void setSetAlarmPushEnableFd(long setAlarmPushEnableFd) {
         this.setAlarmPushEnableFd = setAlarmPushEnableFd;
     }
 
@@ -685,11 +685,11 @@ public abstract class TDDeviceBaseInfo {
         this.setCruiseCallBack = setCruiseCallBack;
     }
 
-    public int getSetCruiseFd() {
+    public long getSetCruiseFd() {
         return setCruiseFd;
     }
 
-    public void setSetCruiseFd(int setCruiseFd) {
+    public void setSetCruiseFd(long setCruiseFd) {
         this.setCruiseFd = setCruiseFd;
     }
 
@@ -701,19 +701,19 @@ public abstract class TDDeviceBaseInfo {
         this.setDvrTimeEnabledfd = setDvrTimeEnabledfd;
     }
 
-    public int getSetfaceAlarmEnableFd() {
+    public long getSetfaceAlarmEnableFd() {
         return setfaceAlarmEnableFd;
     }
 
-    public void setSetfaceAlarmEnableFd(int setfaceAlarmEnableFd) {
+    public void setSetfaceAlarmEnableFd(long setfaceAlarmEnableFd) {
         this.setfaceAlarmEnableFd = setfaceAlarmEnableFd;
     }
 
-    public int getSetOfflineAlarmEnableFd() {
+    public long getSetOfflineAlarmEnableFd() {
         return setOfflineAlarmEnableFd;
     }
 
-    public void setSetOfflineAlarmEnableFd(int setOfflineAlarmEnableFd) {
+    public void setSetOfflineAlarmEnableFd(long setOfflineAlarmEnableFd) {
         this.setOfflineAlarmEnableFd = setOfflineAlarmEnableFd;
     }
 
@@ -725,11 +725,11 @@ public abstract class TDDeviceBaseInfo {
         this.setP2PAlarmEnableCallBack = setP2PAlarmEnableCallBack;
     }
 
-    public int getSetP2PAlarmEnableFd() {
+    public long getSetP2PAlarmEnableFd() {
         return setP2PAlarmEnableFd;
     }
 
-    public void setSetP2PAlarmEnableFd(int setP2PAlarmEnableFd) {
+    public void setSetP2PAlarmEnableFd(long setP2PAlarmEnableFd) {
         this.setP2PAlarmEnableFd = setP2PAlarmEnableFd;
     }
 
@@ -749,11 +749,11 @@ public abstract class TDDeviceBaseInfo {
         this.setP2PFaceAlarmEnableCallBack = setP2PFaceAlarmEnableCallBack;
     }
 
-    public int getSetP2PFaceAlarmEnableFd() {
+    public long getSetP2PFaceAlarmEnableFd() {
         return setP2PFaceAlarmEnableFd;
     }
 
-    public void setSetP2PFaceAlarmEnableFd(int setP2PFaceAlarmEnableFd) {
+    public void setSetP2PFaceAlarmEnableFd(long setP2PFaceAlarmEnableFd) {
         this.setP2PFaceAlarmEnableFd = setP2PFaceAlarmEnableFd;
     }
 
@@ -773,11 +773,11 @@ public abstract class TDDeviceBaseInfo {
         this.setUserManegeCallBack = setUserManegeCallBack;
     }
 
-    public int getSetUserMangeFd() {
+    public long getSetUserMangeFd() {
         return setUserMangeFd;
     }
 
-    public void setSetUserMangeFd(int setUserMangeFd) {
+    public void setSetUserMangeFd(long setUserMangeFd) {
         this.setUserMangeFd = setUserMangeFd;
     }
 
@@ -821,23 +821,23 @@ public abstract class TDDeviceBaseInfo {
         this.strKernelVersion = strKernelVersion;
     }
 
-    public int getSynchronizeFd() {
+    public long getSynchronizeFd() {
         return synchronizeFd;
     }
 
-    public void setSynchronizeFd(int synchronizeFd) {
+    public void setSynchronizeFd(long synchronizeFd) {
         this.synchronizeFd = synchronizeFd;
     }
 
-    public int getTdGetNetworkWhiteBlackList() {
+    public long getTdGetNetworkWhiteBlackList() {
         return tdGetNetworkWhiteBlackList;
     }
 
-    public void setTdGetNetworkWhiteBlackList(int tdGetNetworkWhiteBlackList) {
+    public void setTdGetNetworkWhiteBlackList(long tdGetNetworkWhiteBlackList) {
         this.tdGetNetworkWhiteBlackList = tdGetNetworkWhiteBlackList;
     }
 
-    public void setTdSetNetworkWhiteBlackList(int tdSetNetworkWhiteBlackList) {
+    public void setTdSetNetworkWhiteBlackList(long tdSetNetworkWhiteBlackList) {
         this.tdSetNetworkWhiteBlackList = tdSetNetworkWhiteBlackList;
     }
 
@@ -863,6 +863,10 @@ public abstract class TDDeviceBaseInfo {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getWgVersion() {
+        return wgVersion;
     }
 
     public void setWgVersion(String wgVersion) {

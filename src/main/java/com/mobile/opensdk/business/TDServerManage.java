@@ -2,6 +2,7 @@ package com.mobile.opensdk.business;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.mobile.opensdk.bean.StunInfo;
@@ -680,10 +681,14 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
     }
 
     /**
-     * The handler is static and reaches the manager through getInstance. Handler() binds to the
-     * Looper of the thread that calls startUp, so that thread must have one.
+     * The handler is static and reaches the manager through getInstance. It runs on the main
+     * looper, since startUp may be called from a thread without one.
      */
     private static class MyLogonHandler extends Handler {
+        MyLogonHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

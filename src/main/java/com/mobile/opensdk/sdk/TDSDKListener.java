@@ -8,6 +8,7 @@ import com.mobile.common.po.ConfigBlackwhite;
 import com.mobile.common.po.DeviceVersion;
 import com.mobile.common.po.DiskInfo;
 import com.mobile.common.po.ExtDevAlarmConfig;
+import com.mobile.common.po.FaceLibraryInfo;
 import com.mobile.common.po.LightStatus;
 import com.mobile.common.po.RecordDaysInfo;
 import com.mobile.common.po.RecordingAudioEx;
@@ -16,6 +17,7 @@ import com.mobile.common.po.Speech;
 import com.mobile.common.po.TDAlarmOutStatus;
 import com.mobile.common.po.TDChannelStatus;
 import com.mobile.common.po.TDHardPlayFile;
+import com.mobile.common.po.UserManagementParam;
 import com.mobile.common.po.VideoParam;
 import com.mobile.common.vo.FaceConfigEnable;
 import com.mobile.common.vo.HardPlayFile;
@@ -30,6 +32,12 @@ import org.json.JSONObject;
  * Callbacks through which the device SDK hands results back to its callers.
  */
 public interface TDSDKListener {
+    interface TDALIShareChannelToUserCallBack {
+        void onError(String str);
+
+        void onSuccess();
+    }
+
     interface TDAddAudioRecordCallBack {
         void onError(int errorCode);
 
@@ -38,6 +46,8 @@ public interface TDSDKListener {
 
     interface TDAddFaceLibListCallBack {
         void onError(int errorCode);
+
+        void onSuccess(int value);
     }
 
     interface TDAliTokenStatusListener {
@@ -82,6 +92,10 @@ public interface TDSDKListener {
 
     interface TDFormatDiskCallBack {
         void onError(int errorCode);
+
+        void onMainCallBackFormatSuccess(String str);
+
+        void onMainCallBackFormating(String str);
 
         void onSuccess(int value);
     }
@@ -244,6 +258,8 @@ public interface TDSDKListener {
 
     interface TDGetDeviceWgVersionCallBack {
         void onError(int errorCode);
+
+        void onSuccess(String str);
     }
 
     interface TDGetDownLoadProgressCallBack {
@@ -254,6 +270,8 @@ public interface TDSDKListener {
 
     interface TDGetFaceLibListCallBack {
         void onError(int errorCode);
+
+        void onSuccess(List<FaceLibraryInfo> list);
     }
 
     interface TDGetFacetAbilityAssembleCallBack {
@@ -344,6 +362,8 @@ public interface TDSDKListener {
 
     interface TDGetP2PFaceAlarmEnableIsShowCallBack {
         void onError(int errorCode);
+
+        void onSuccess(boolean enable);
     }
 
     interface TDGetP2PHostEnableAbilityCallBack {
@@ -439,6 +459,8 @@ public interface TDSDKListener {
 
     interface TDGetUserManegeCallBack {
         void onError(int errorCode);
+
+        void onSuccess(List<UserManagementParam> list);
     }
 
     interface TDGetVideoAlertLinePointCallBack {
@@ -539,10 +561,14 @@ public interface TDSDKListener {
 
     interface TDSet3DPointCallBack {
         void onError(int errorCode);
+
+        void onSuccess(int value);
     }
 
     interface TDSetAlarmOutCallback {
         void onError(int errorCode);
+
+        void onSuccess();
     }
 
     interface TDSetAlarmRecordEnableCallBack {
@@ -631,6 +657,8 @@ public interface TDSDKListener {
 
     interface TDSetP2PFaceAlarmEnableCallBack {
         void onError(int errorCode);
+
+        void onSuccess(int value);
     }
 
     interface TDSetP2POffLineAlarmEnableCallBack {
@@ -653,6 +681,8 @@ public interface TDSDKListener {
 
     interface TDSetUserManegeCallBack {
         void onError(UserManageCMD userManageCMD1, int errorCode);
+
+        void onSuccess(UserManageCMD userManageCMD);
     }
 
     interface TDSetVideoAlertPauseCallBack {
@@ -674,6 +704,7 @@ public interface TDSDKListener {
     }
 
     interface TDStartAudioAMRPlayCallBack {
+        void onMainCallBack();
     }
 
     interface TDStartDevCloudupdateBeginUpdateCallBack {
@@ -689,9 +720,11 @@ public interface TDSDKListener {
     }
 
     interface TDStartUploadFacePicCallBack {
+        void onMainCallBack(int value1, String str2, String str3);
     }
 
     interface TDStopUploadFacePicCallBack {
+        void onMainCallBack(int value1, String str2, String str3);
     }
 
     interface TDSynchronizeTimeAndZoneCallBack {

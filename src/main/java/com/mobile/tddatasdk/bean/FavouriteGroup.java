@@ -13,6 +13,7 @@ public class FavouriteGroup implements Serializable {
     private String groupId;
     private String groupName;
     private int channelCount;
+    private boolean select;
     private List<Channel> channels = new ArrayList<>();
 
     public String getGroupId() {
@@ -37,6 +38,14 @@ public class FavouriteGroup implements Serializable {
 
     public void setChannelCount(int channelCount) {
         this.channelCount = channelCount;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 
     public List<Channel> getChannels() {

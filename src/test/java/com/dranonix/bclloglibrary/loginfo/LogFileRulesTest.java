@@ -1,5 +1,7 @@
 package com.dranonix.bclloglibrary.loginfo;
 
+import android.app.Application;
+
 import com.dranonix.bclloglibrary.core.BCLLogStrategy;
 import com.dranonix.bclloglibrary.util.BCLLogDateUtil;
 
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +21,7 @@ import static org.junit.Assert.assertEquals;
  * Which file a log line goes to: one file a day, or numbered files once the size limit is reached.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogFileRulesTest {
 
     @Rule

@@ -26,8 +26,12 @@ import java.util.Map;
  */
 public class InitApplication extends Application {
 
-    /** The route table that arouter-compiler generates for this program (module name "app"). */
-    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /**
+     * The route tables: the one arouter-compiler generates for this program (module name "app") and
+     * arouter-api's own (its autowired service, which ARouter.inject needs).
+     */
+    private static final String[] ROUTE_ROOTS = {"com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi"};
 
     private static InitApplication instance;
 
@@ -79,7 +83,9 @@ public class InitApplication extends Application {
     private void registerRoutes() {
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).getDeclaredConstructor().newInstance()).loadInto(groups);
+            for (String root : ROUTE_ROOTS) {
+                ((IRouteRoot) Class.forName(root).getDeclaredConstructor().newInstance()).loadInto(groups);
+            }
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getDeclaredConstructor().newInstance());
             }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
-import com.mobile.support.common.widget.MdlgShowCaptureView;
-import com.mobile.support.common.widget.SplashView;
+import com.mobile.widget.easy7.device.video.MdlgShowCaptureView;
+import com.mobile.widget.easy7.device.video.SplashView;
 import com.mobile.widget.face.R;
 
 /**

@@ -1,10 +1,12 @@
 package com.mobile.support.common.util;
 
+import android.app.Application;
 import android.text.SpannableStringBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +18,7 @@ import static org.junit.Assert.assertTrue;
  * capped, names and addresses limited to their characters, ID card numbers checked, pinyin initials.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class InputRulesTest {
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Calendar;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertTrue;
  * and save rules snapshots and face pictures rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TimeAndSizeRulesTest {
 
     @Rule

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mobile.datasdk.bean.Host;
-import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.rabbitmq.PT_PushUtils;
 import com.mobile.support.common.alarm.popWindow.Alarm;
-import com.mobile.support.common.base.BaseFragmentController;
+import com.mobile.support.common.base.BaseFragmentV4Controller;
 import com.mobile.support.common.common.CommonMacro;
 import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.support.common.router.TRouter;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MfrmAlarmManageController extends BaseFragmentController implements MfrmAlarmManageView.MfrmAlarmManageViewDelegate, PT_MfrmAlarmManageView.PT_MfrmAlarmManageViewDelegate {
+public class MfrmAlarmManageController extends BaseFragmentV4Controller implements MfrmAlarmManageView.MfrmAlarmManageViewDelegate, PT_MfrmAlarmManageView.PT_MfrmAlarmManageViewDelegate {
     private Alarm alarm;
     private PT_MfrmAlarmManageView pt_MfrmAlarmManageView;
     private PTUser user;

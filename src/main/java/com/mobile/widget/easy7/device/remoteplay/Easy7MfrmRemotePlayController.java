@@ -1589,7 +1589,7 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
             devName = channel.getImagePath();
             devName = channel.getRecordFileName();
             devName = channel.getStrId();
-            devName = channel.getRecordStartTime();
+            devName = String.valueOf(channel.getRecordStartTime());
         }
 
         // On failure the screen stays marked as recording.

@@ -507,6 +507,10 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     }
 
     //  根据iScreenId号，返回屏幕对应的视频播放窗口
+    public FrameLayout getCurSurfaceView() {
+        return videoplayScreens[iIndexNum].videoplayGroupSV;
+    }
+
     public FrameLayout getScreenSurfaceView(int iScreenId) {
 
         // Returns null outside 0..15.

@@ -1,4 +1,0 @@
-package com.mobile.wiget.alisdk;
-
-public class TDAliAPIClient {
-}

@@ -1,0 +1,42 @@
+package com.mobile.E7;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.mobile.E7.login.PT_MfrmLoginController;
+import com.mobile.E7.util.GuiderEmptyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher opens the splash with its privacy dialog; after consent the login screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @Test
+    public void launcherReachesSplashAndAfterConsentTheLoginScreen() {
+        GuiderEmptyActivity launcher = Robolectric.buildActivity(GuiderEmptyActivity.class).setup().get();
+        Intent splash = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WelcomeController.class.getName(), splash.getComponent().getClassName());
+
+        WelcomeController welcome = Robolectric.buildActivity(WelcomeController.class, splash).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+
+        privacy.findViewById(R.id.dlg_text_sure).performClick();
+        ShadowLooper.idleMainLooper(WelcomeController.TIME_OUT_AUTO_LOGIN + 1000, TimeUnit.MILLISECONDS);
+
+        Intent login = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(PT_MfrmLoginController.class.getName(), login.getComponent().getClassName());
+    }
+}

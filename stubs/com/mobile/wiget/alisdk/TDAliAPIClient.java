@@ -1,0 +1,7 @@
+package com.mobile.wiget.alisdk;
+
+public class TDAliAPIClient {
+    public static TDAliAPIClient getInstance() {
+        return null;
+    }
+}
