@@ -1202,7 +1202,7 @@ public class BusinessController {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
         for (long t = fileStart; t < end; t += RECORD_FILE_MS) {
             long s = Math.max(t, start);
-            long e = Math.min(t + RECORD_FILE_MS, end) - 1000;
+            long e = Math.min(t + RECORD_FILE_MS - 1000, end);
             if (e <= s) {
                 continue;
             }
@@ -1327,6 +1327,7 @@ public class BusinessController {
             case HARD_PLAY_RESUME:
                 stream.fold();
                 stream.paused = false;
+                stream.rate = 1;
                 return 0;
             case HARD_PLAY_PAUSE:
                 stream.fold();

@@ -150,6 +150,18 @@ public class LocalBusinessStore {
         return db.update("host", values, "id = ?", new String[]{host.getStrId()}) > 0 ? OK : FAILED;
     }
 
+    public synchronized int modifyHostCaption(String hostId, String caption) {
+        if (!isOpen() || caption == null) {
+            return FAILED;
+        }
+        if (exists("SELECT 1 FROM host WHERE caption = ? AND id <> ?", caption, text(hostId))) {
+            return NAME_EXISTS;
+        }
+        ContentValues values = new ContentValues();
+        values.put("caption", caption);
+        return db.update("host", values, "id = ?", new String[]{text(hostId)}) > 0 ? OK : FAILED;
+    }
+
     public synchronized int deleteHost(String hostId) {
         if (!isOpen()) {
             return FAILED;

@@ -81,6 +81,7 @@ public class AppApplication extends InitApplication {
 
         BCLPhotoImage.setImageLoader(new BCLPhotoGlideImageLoader());//组件图片加载初始化设置
         AKAuthManager.getInstance().setmContext(AppApplication.this);
+        CBGPushManager.getInstance().setmContext(AppApplication.this);
     }
 
 

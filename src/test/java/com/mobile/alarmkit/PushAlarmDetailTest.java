@@ -46,6 +46,7 @@ public class PushAlarmDetailTest {
         provider = (ARouterInterface) ARouter.getInstance().build(ARouterURLS.INTENT_ALARM).navigation();
         application = shadowOf(RuntimeEnvironment.getApplication());
         EventBus.getDefault().removeAllStickyEvents();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -69,6 +70,9 @@ public class PushAlarmDetailTest {
 
     @Test
     public void detailChoiceFollowsTheAlarmType() throws Exception {
+        provider.queryPushAlarmDetailByARouter("face-1", "FACE");
+        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(30); }
+        System.out.println("STICKY=" + EventBus.getDefault().getStickyEvent(CloseAliPopupMessage.class) + " next=" + application.getNextStartedActivity());
         assertEquals(AMFace2PicAlarmDetailView.class.getName(), opened("face-1", "FACE").getComponent().getClassName());
         assertEquals(AMFaceOnePicAlarmDetailView.class.getName(), opened("face-2", "FACE").getComponent().getClassName());
         assertEquals(AMCarAlarmDetailViewController.class.getName(), opened("car-1", "VEHICLE_VIOLATION").getComponent().getClassName());

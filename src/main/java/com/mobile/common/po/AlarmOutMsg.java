@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AlarmOutMsg {
     private int alarmPortChn;
     private int stat;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AlarmOutPort {
     private int count;
     private AlarmOutMsg[] list;

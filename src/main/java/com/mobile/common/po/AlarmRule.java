@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AlarmRule {
     private int[] channal;
     private int delay_time;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AlarmTimeSegment {
     private int[] day_list;
     private int start_hour;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AlertPlanChannelsStatus {
     private int[] chn_list;
     private int count;

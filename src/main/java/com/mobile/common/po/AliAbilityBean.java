@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class AliAbilityBean {
     private int majorType;
     private int minorType;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ChannelAuthority {
     private int[] rmtHardplayAuth;
     private int[] rmtPtzcontrolAuth;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ChannelProtectEnable {
     private int[] chn;
     private int count;

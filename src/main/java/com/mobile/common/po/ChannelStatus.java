@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ChannelStatus {
     private int channel;
     private int[] chnState;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class CloudAccount {
     private int[] channelsEnable;
     private String cloudId;

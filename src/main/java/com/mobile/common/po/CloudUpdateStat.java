@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class CloudUpdateStat {
     private int iChn;
     private int iProgress;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class CloudVersionInfo {
     private int[] iChn;
     private int iCount;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class CommonSwitch {
     private int chnNum;
     private int cmd;

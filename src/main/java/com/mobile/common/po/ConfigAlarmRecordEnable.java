@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ConfigAlarmRecordEnable {
     private int channel;
     private int enable;

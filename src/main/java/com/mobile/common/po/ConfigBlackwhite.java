@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ConfigBlackwhite {
     private String[] filter_ip;
     private int filter_type;

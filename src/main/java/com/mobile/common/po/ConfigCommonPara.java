@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ConfigCommonPara {
     private int enable;
     private int para_type;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ConfigUpdate {
     private String ie_version;
     private String ui_version;

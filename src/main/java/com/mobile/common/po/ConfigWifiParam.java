@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ConfigWifiParam {
     private String strWifiPwd;
     private String strWifiSSID;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class DeviceSetConfig {
     private String cModeInfo;
     private int iFindMode;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class DeviceSysConfig {
     private String[] cname;
     private int[] iState;

@@ -1,7 +1,8 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
-public class DeviceVersion {
+import java.io.Serializable;
+
+public class DeviceVersion implements Serializable {
     private int dev_type;
     private int ieType;
     private String ieVersion;

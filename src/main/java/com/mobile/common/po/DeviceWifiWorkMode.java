@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class DeviceWifiWorkMode {
     private int iChannel;
     private int iWifiMode;

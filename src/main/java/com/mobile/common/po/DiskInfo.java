@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class DiskInfo {
     private int disk_id;
     private int diskfree;

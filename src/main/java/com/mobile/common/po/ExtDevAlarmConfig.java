@@ -2,7 +2,6 @@ package com.mobile.common.po;
 
 import java.util.List;
 
-// GENERATED-BEAN
 public class ExtDevAlarmConfig {
     private int alarm_enable;
     private int alarm_type;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class FaceLibraryInfo {
     private Integer libId;
     private String libName;

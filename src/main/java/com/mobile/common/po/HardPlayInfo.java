@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class HardPlayInfo {
     public String deviceId;
     public int factory_index;

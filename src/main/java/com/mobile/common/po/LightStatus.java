@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class LightStatus {
     private int ledcnt;
     private int[] ledvalue;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class LinkInfo {
     private int enable;
     private int id;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class LocationPoint {
     private Integer XP;
     private Integer YP;

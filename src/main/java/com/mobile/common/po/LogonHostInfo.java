@@ -1,7 +1,8 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
-public class LogonHostInfo {
+import java.io.Serializable;
+
+public class LogonHostInfo implements Serializable {
     public String account_name;
     public String account_passwd;
     public String client_sup_id;

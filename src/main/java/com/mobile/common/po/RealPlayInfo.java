@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class RealPlayInfo {
     public int factory_index;
     public int m_count;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class RecRule {
     private int enable;
     private int end_time;

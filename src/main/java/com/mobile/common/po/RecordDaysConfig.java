@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class RecordDaysConfig {
     private int chan_type;
     private int channel;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class ServerTimeRecordEnable {
     private int storage_time;
     private TaskSchedule[] time_record;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class TDAlarmOutStatus {
     private int alarmOutChannelNo;
     private int status;

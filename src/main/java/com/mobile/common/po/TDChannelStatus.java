@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class TDChannelStatus {
     private int channelNo;
     private int status;

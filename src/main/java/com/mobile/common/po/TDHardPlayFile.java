@@ -1,9 +1,9 @@
 package com.mobile.common.po;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
-// GENERATED-BEAN
-public class TDHardPlayFile {
+public class TDHardPlayFile implements Serializable {
     private Calendar calendarStartTime;
     private Calendar calendarStopTime;
     private int recordType;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class TalkInfo {
     public int bit_per_sample;
     public int channels;

@@ -1,7 +1,8 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
-public class VideoParam {
+import java.io.Serializable;
+
+public class VideoParam implements Serializable {
     private int iVideoBrightness;
     private int iVideoChroma;
     private int iVideoConrtas;

@@ -1,6 +1,5 @@
 package com.mobile.common.po;
 
-// GENERATED-BEAN
 public class WLANInfo {
     private String WLAN_password;
     private String WLAN_userName;

@@ -1,6 +1,5 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
 public class FaceConfigEnable {
     private int[] faceAlarmConfigAbilityArr;
     private boolean supportFaceAlarmConfig;

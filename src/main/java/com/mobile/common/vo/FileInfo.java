@@ -2,7 +2,6 @@ package com.mobile.common.vo;
 
 import com.mobile.common.po.Client_DVR_TIME;
 
-// GENERATED-BEAN
 public class FileInfo {
     public String cardNum;
     public int ch;

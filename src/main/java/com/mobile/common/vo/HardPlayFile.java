@@ -1,7 +1,8 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
-public class HardPlayFile {
+import java.io.Serializable;
+
+public class HardPlayFile implements Serializable {
     private int m_iChannel;
     private int m_iSize;
     public int m_iType;

@@ -1,6 +1,5 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
 public class PackageFilePath {
     private String cLocalPath;
     private String cTargetlPath;

@@ -1,6 +1,5 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
 public class PackageIPC {
     private String cPackagePath;
     private int iChipVersion;

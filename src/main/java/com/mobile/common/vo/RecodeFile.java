@@ -1,7 +1,8 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
-public class RecodeFile {
+import java.io.Serializable;
+
+public class RecodeFile implements Serializable {
     private int iFileSize;
     private int iFileType;
     private int index;

@@ -1,6 +1,5 @@
 package com.mobile.common.vo;
 
-// GENERATED-BEAN
 public class SystemConfig {
     private int alarm_push;
     private int auto_check_update;

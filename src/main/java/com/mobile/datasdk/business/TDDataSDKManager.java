@@ -6,6 +6,7 @@ import static com.mobile.opensdk.sdk.bean.TDConstants.TDMessageCode.TD_DEFAULT_E
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -85,9 +86,8 @@ public class TDDataSDKManager {
     private static Handler handler;
 
     /**
-     * Lazy singleton guarded by the class lock. The first call also creates the shared Handler,
-     * and new Handler() binds to the calling thread's Looper. That first call must therefore come
-     * from a thread that has a Looper.
+     * Lazy singleton guarded by the class lock. The first call also creates the shared Handler on
+     * the main Looper, so the first call may come from any thread.
      */
     public static synchronized TDDataSDKManager getInstance() {
         if (null == uniqueInstance) {
@@ -101,6 +101,10 @@ public class TDDataSDKManager {
      * Only RELOGIN is acted on; other message codes pass through to the base Handler.
      */
     private static class TDDataSDKHandler extends Handler {
+        TDDataSDKHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

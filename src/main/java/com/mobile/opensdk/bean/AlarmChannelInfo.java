@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class AlarmChannelInfo {
     public int[] alarmEnabled;
 }

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class ConfigAlarmEnable {
     private int enable;
     private int type;

@@ -2,7 +2,6 @@ package com.mobile.opensdk.bean;
 
 import com.mobile.common.po.Client_DVR_TIME;
 
-// GENERATED-BEAN
 public class ConfigDevTime {
     private int enable;
     private Client_DVR_TIME time;

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class ConfigDevTimeAli {
     private int day;
     private int hour;

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class ConfigDeviceState {
     private int deal;
 

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class ConfigVideoFlip {
     private long flip;
 

@@ -1,14 +1,13 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class InvokeServiceParam {
-    private ConfigDevTimeAli args;
+    private Object args;
     private String enable;
     private String identifier;
     private String iotId;
     private String type;
 
-    public void setArgs(ConfigDevTimeAli args) {
+    public void setArgs(Object args) {
         this.args = args;
     }
 

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class PresetConfig {
     private int chnNum;
     private int cmdType;

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class StunInfo {
     private String stunIp;
     private int stunPort;

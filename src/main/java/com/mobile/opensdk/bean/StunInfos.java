@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class StunInfos {
     private int iCount;
     private StunInfo[] stunInfo;

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class TDChannelAuth {
     private Integer alertPlanEnable;
     private int bit_per_sample;

@@ -1,6 +1,7 @@
 package com.mobile.opensdk.bean;
 
 import android.content.Context;
+
 import com.mobile.common.po.AlarmRule;
 import com.mobile.common.po.AlertPlanChannelsStatus;
 import com.mobile.common.po.AliAbilityBean;
@@ -27,6 +28,7 @@ import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.opensdk.sdk.bean.TDConstants.DeviceTestOrRestart;
 import com.mobile.opensdk.sdk.bean.TDConstants.SynchronizeTimeAndZone;
 import com.mobile.opensdk.sdk.bean.TDConstants.UserManageCMD;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +46,7 @@ public abstract class TDDeviceBaseInfo {
     private int channelAudioSample;
     private List<TDChannelAuth> channelAuthList = new ArrayList<>();
     private Context context;
-    private TDDeviceAuth deviceAuth;
+    private TDDeviceAuth deviceAuth = new TDDeviceAuth();
     private String deviceId;
     private TDSDKListener.TDDownloadCallBack downloadCallBack;
     private int faceLibIndex;
@@ -56,7 +58,7 @@ public abstract class TDDeviceBaseInfo {
     private long getAlarmPushEnableFd = -1;
     private int getAudioSampleRateCounts;
     private int getAudioSampleRateCurCounts;
-    private long getAudioSampleRatefd;
+    private long getAudioSampleRatefd = -1;
     private TDSDKListener.TDGetChannelAuthListCallBack getChannelAuthListCallBack;
     private long getChannelEnableConfigFd = -1;
     private long getChannelIntelAlarmFd = -1;
@@ -67,7 +69,7 @@ public abstract class TDDeviceBaseInfo {
     private long getDeviceInfoFd = -1;
     private TDSDKListener.TDGetDeviceKernelVersionCallBack getDeviceKernelVersionCallBack;
     private TDSDKListener.TDGetDeviceWgVersionCallBack getDeviceWgVersionCallBack;
-    private long getDvrTimeEnabledfd;
+    private long getDvrTimeEnabledfd = -1;
     private long getEasyDeviceInfoFd = -1;
     private long getfaceAlarmEnableFd = -1;
     private long getfaceAlarmEnableIsShowFd = -1;
@@ -108,7 +110,7 @@ public abstract class TDDeviceBaseInfo {
     private long setAlarmPushEnableFd = -1;
     private TDSDKListener.TDSetCruiseCallBack setCruiseCallBack;
     private long setCruiseFd = -1;
-    private long setDvrTimeEnabledfd;
+    private long setDvrTimeEnabledfd = -1;
     private long setfaceAlarmEnableFd = -1;
     private long setOfflineAlarmEnableFd = -1;
     private TDSDKListener.TDSetP2PAlarmEnableCallBack setP2PAlarmEnableCallBack;

@@ -1,6 +1,5 @@
 package com.mobile.opensdk.bean;
 
-// GENERATED-BEAN
 public class TDSipInfo {
     private int logonState;
     private int serverFd;

@@ -2,7 +2,6 @@ package com.mobile.opensdk.bean;
 
 import com.mobile.common.po.LocationPoint;
 
-// GENERATED-BEAN
 public class VideoAlertLineConfig {
     private int alertType;
     private int channel;

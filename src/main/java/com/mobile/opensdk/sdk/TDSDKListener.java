@@ -24,7 +24,9 @@ import com.mobile.common.vo.HardPlayFile;
 import com.mobile.common.vo.TDCountry;
 import com.mobile.opensdk.bean.TDChannelAuth;
 import com.mobile.opensdk.sdk.bean.TDConstants.UserManageCMD;
+
 import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 

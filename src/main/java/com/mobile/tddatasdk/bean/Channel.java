@@ -32,6 +32,7 @@ public class Channel implements Serializable {
     private int devClientType;
     private String nvrId;
     private List<Integer> authority;
+    private int rmtRealplayAuth;
     private Client_DVR_TIME recordStartTime;
     private String recordFileName;
     private String imagePath;
@@ -90,10 +91,6 @@ public class Channel implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
-    }
-
-    public boolean isFavourite() {
-        return favourite;
     }
 
     public void setFavourite(boolean favourite) {
@@ -209,6 +206,13 @@ public class Channel implements Serializable {
 
     public void setAuthority(List<Integer> authority) {
         this.authority = authority;
+    }
+
+    /**
+     * 1 when live video of this channel is allowed; the local store keeps no rights, so 0.
+     */
+    public int getRmtRealplayAuth() {
+        return rmtRealplayAuth;
     }
 
     public Client_DVR_TIME getRecordStartTime() {

@@ -128,10 +128,6 @@ public class Host implements Serializable {
         return strKernelVersion;
     }
 
-    public void setStrKernelVersion(String strKernelVersion) {
-        this.strKernelVersion = strKernelVersion;
-    }
-
     public int getiDevTypeId() {
         return iDevTypeId;
     }
@@ -312,10 +308,6 @@ public class Host implements Serializable {
         return latestVersion;
     }
 
-    public void setLatestVersion(boolean latestVersion) {
-        this.latestVersion = latestVersion;
-    }
-
     public boolean isChoose() {
         return choose;
     }
@@ -352,10 +344,6 @@ public class Host implements Serializable {
         return authority;
     }
 
-    public void setAuthority(List<Integer> authority) {
-        this.authority = authority;
-    }
-
     public ArrayList<Channel> getChannels() {
         return channels;
     }
@@ -372,10 +360,6 @@ public class Host implements Serializable {
         } else {
             this.channels = new ArrayList<>(channels);
         }
-    }
-
-    public List<ExternalDeviceInfo> getExtDevInfos() {
-        return extDevInfos;
     }
 
     public void setExtDevInfos(List<ExternalDeviceInfo> extDevInfos) {

@@ -27,7 +27,7 @@ import com.mobile.support.common.widget.imagebrowserlibrary.engine.GlideImageEng
 import com.mobile.support.common.widget.imagebrowserlibrary.listeners.OnPageChangeListener;
 import com.mobile.support.common.widget.imagebrowserlibrary.model.ImageBrowserConfig;
 import com.mobile.widget.personinquirykit.R;
-import com.mobile.widget.personinquirykit.bean.AMAlarmTypeInfo;
+import com.mobile.alarmkit.AMWebService.bean.AMAlarmTypeInfo;
 import com.mobile.widget.personinquirykit.bean.PIAccessModeParam;
 import com.mobile.widget.personinquirykit.bean.PIAccessPersonInfo;
 import com.mobile.widget.personinquirykit.util.ImgUtil;

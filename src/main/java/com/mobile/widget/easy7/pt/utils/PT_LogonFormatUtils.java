@@ -54,6 +54,20 @@ public class PT_LogonFormatUtils {
         return client;
     }
     /**
+     * One channel from one device's details, as formatDetailsToChannels makes them; null for null
+     * details.
+     */
+    public static Channel formatDetailToChannel(Context context, PT_DeviceDetails details) {
+        if (details == null) {
+            return null;
+        }
+        List<PT_DeviceDetails> one = new ArrayList<>();
+        one.add(details);
+        List<Channel> channels = formatDetailsToChannels(context, one);
+        return channels == null || channels.isEmpty() ? null : channels.get(0);
+    }
+
+    /**
      * 将 DeviceDetails 数据类型转换成 Channel类型
      */
     public static List<Channel> formatDetailsToChannels(Context context,List<PT_DeviceDetails> detailsList){

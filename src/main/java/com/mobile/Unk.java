@@ -1,2 +1,0 @@
-package com.mobile;
-public final class Unk { private Unk() {} }

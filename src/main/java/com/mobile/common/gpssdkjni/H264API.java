@@ -1,4 +1,0 @@
-package com.mobile.common.gpssdkjni;
-
-public class H264API {
-}

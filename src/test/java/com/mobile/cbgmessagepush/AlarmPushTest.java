@@ -1,0 +1,238 @@
+package com.mobile.cbgmessagepush;
+
+import static com.mobile.cbgmessagepush.PushTestSupport.signIn;
+import static com.mobile.cbgmessagepush.PushTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mobile.cbgauthkit.authkit.AKAuthManager;
+import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.bean.PGMQInfo;
+import com.mobile.cbgauthkit.bean.PGMQQueueInfo;
+import com.mobile.cbgauthkit.contract.AuthkitContract;
+import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
+import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
+import com.mobile.cbgmessagepush.mq.MqLogBean;
+import com.mobile.cbgmessagepush.mq.MqLogEnum;
+import com.mobile.cbgmessagepush.mq.RabbitMQLogThread;
+import com.mobile.cbgmessagepush.mq.RabbitMQThread;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.GetResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import platform.PlatformServer;
+
+/**
+ * J23 on the real broker (RabbitMQ on 127.0.0.1:5672): the alarm queue of the signed-in user is
+ * bound, an alarm published there shows a notification whose tap opens the alarm's detail, the
+ * heartbeat and the operation logs go out in their shapes, and the push switch stops and resumes
+ * the alarm queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmPushTest {
+    private static final String ALARM = "{\"alarmId\":\"alarm-1\",\"alarmType\":\"DEVICE\",\"alarmContent\":\"Motion at the main gate\"}";
+
+    private PlatformServer server;
+    private Application app;
+    private CBGPushManager push;
+    private Connection broker;
+    private Channel channel;
+    private String queueName;
+
+    @Before
+    public void signInAndConnect() throws Exception {
+        server = PushTestSupport.startPlatform();
+        signIn(server, "admin", "Admin1234");
+        app = RuntimeEnvironment.getApplication();
+        push = CBGPushManager.getInstance();
+        push.setmContext(app);
+        push.setPushLocalStatus(1);
+        AKUser user = AKAuthManager.getInstance().getUserInfo();
+        CBGPgMqBaseInfo base = new CBGPgMqBaseInfo();
+        base.setSysId(AKAuthManager.getInstance().getSysFlag());
+        base.setUserId(user.getUserId());
+        base.setToken(user.getToken());
+        base.setUserName(user.getUserName());
+        push.initMQConfig(base);
+        ConnectionFactory factory = new ConnectionFactory();
+        factory.setHost("127.0.0.1");
+        broker = factory.newConnection();
+        channel = broker.createChannel();
+        queueName = "Android-" + UUID.randomUUID();
+    }
+
+    @After
+    public void stop() throws Exception {
+        Thread alarms = RabbitMQThread.getInstance();
+        Thread logs = RabbitMQLogThread.getInstance();
+        push.unRegisterPush();
+        alarms.join(5000);
+        logs.join(5000);
+        broker.close();
+        server.stop();
+    }
+
+    @Test
+    public void alarmOnTheUsersQueueShowsANotificationThatOpensItsDetail() throws Exception {
+        addChannelsFromPlatform();
+        waitFor(this::alarmQueueConsumed);
+        // bound by the user's routing key only: another user's alarm does not arrive
+        publishAlarm("alarm.user-2", ALARM.replace("main gate", "branch"));
+        publishAlarm("alarm.user-1", ALARM);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Motion at the main gate", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("E7", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        shown.contentIntent.send();
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController", opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void heartbeatAndOperationLogsArePublishedInTheirShapes() throws Exception {
+        String heartbeats = channel.queueDeclare().getQueue();
+        channel.queueBind(heartbeats, "easy7.login", "login.heartbeat");
+        channel.queuePurge("easy7.operationLog");
+        addChannelsFromPlatform();
+        waitFor(this::alarmQueueConsumed);
+        PGMQQueueInfo logQueue = logQueueFromPlatform();
+        push.initMQLogSendThread(logQueue.getMqInfo().get(0).getUserName(), logQueue.getMqInfo().get(0).getPassWord(),
+                logQueue.getMqInfo().get(0).getIp(), logQueue.getMqInfo().get(0).getPort(),
+                logQueue.getChannelInfo().get(0).getChannelName(), "admin");
+
+        // the heartbeat goes out three minutes after the login channel connects
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(1));
+        JsonObject heartbeat = receive(heartbeats);
+        assertEquals("PG", heartbeat.get("sysId").getAsString());
+        assertEquals(AKAuthManager.getInstance().getUserInfo().getToken(), heartbeat.get("token").getAsString());
+        JsonObject business = heartbeat.getAsJsonObject("businessData");
+        assertEquals("user-1", business.get("userId").getAsString());
+        assertFalse(business.get("clientMac").getAsString().isEmpty());
+        assertTrue(business.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        MqLogBean log = MqLogEnum.EnumValues.VideoStartVideo.getMqLogBean();
+        log.setChannelId("channel-7");
+        log.setDesc(String.format(MqLogEnum.startvideo, "Gate 1"));
+        waitFor(() -> {
+            push.sendMQLog(log);
+            Thread.sleep(200);
+            return channel.messageCount("easy7.operationLog") > 0;
+        });
+        JsonObject sent = receive("easy7.operationLog");
+        assertEquals("startvideo", sent.get("authType").getAsString());
+        assertEquals("mobileapp", sent.get("resType").getAsString());
+        assertEquals("PG", sent.get("sysId").getAsString());
+        assertEquals("admin", sent.get("userName").getAsString());
+        assertEquals("Android:开始通道Gate 1视频", sent.get("desc").getAsString());
+        assertEquals("channel-7", sent.get("operationDevId").getAsString());
+        assertEquals("", sent.get("menuId").getAsString());
+        assertEquals(0, sent.getAsJsonObject("params").size());
+    }
+
+    @Test
+    public void pushSwitchStopsAndResumesTheAlarmQueue() throws Exception {
+        addChannelsFromPlatform();
+        waitFor(this::alarmQueueConsumed);
+        push.stopPush();
+        waitFor(() -> !alarmQueueConsumed());
+
+        push.resumePush();
+        waitFor(this::alarmQueueConsumed);
+        publishAlarm("alarm.user-1", ALARM);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+    }
+
+    /** The channels of the platform's MQ resources, as the platform switch adds them. */
+    private void addChannelsFromPlatform() throws Exception {
+        AKUser user = AKAuthManager.getInstance().getUserInfo();
+        final List<PGMQInfo> resources = new ArrayList<>();
+        AKAuthManager.getInstance().getMQInfo(user.getToken(), user.getUserId(), "", new AuthkitContract.GetMQInfoListener() {
+            @Override
+            public void getMQInfoSuccess(List<PGMQInfo> list) {
+                resources.addAll(list);
+            }
+
+            @Override
+            public void getMQInfoFailed() {
+                throw new AssertionError("no MQ info");
+            }
+        });
+        waitFor(() -> resources.size() == 2);
+        for (PGMQInfo resource : resources) {
+            CBGMQChannelInfo info = new CBGMQChannelInfo();
+            info.setChannelType(resource.getType());
+            info.setServerIp(resource.getMqInfo().getIp());
+            info.setServerPort(resource.getMqInfo().getPort());
+            info.setUserName(resource.getMqInfo().getUserName());
+            info.setUserPwd(resource.getMqInfo().getPassWord());
+            info.setQueueName(queueName);
+            info.setRottingKey(resource.getSrcInfo().get(0).getRoutingKeys());
+            info.setExchange(resource.getChannelInfo().get(0).getChannelName());
+            push.addPushChannel(info.getChannelType(), info);
+        }
+    }
+
+    private PGMQQueueInfo logQueueFromPlatform() throws Exception {
+        AKUser user = AKAuthManager.getInstance().getUserInfo();
+        final PGMQQueueInfo[] queue = new PGMQQueueInfo[1];
+        AKAuthManager.getInstance().getMQQueueInfo(user.getToken(), user.getUserId(), "", new AuthkitContract.GetMQQueueInfoListener() {
+            @Override
+            public void getMQQueueInfoSuccess(PGMQQueueInfo info) {
+                queue[0] = info;
+            }
+
+            @Override
+            public void getMQQueueInfoFailed() {
+                throw new AssertionError("no queue info");
+            }
+        });
+        waitFor(() -> queue[0] != null);
+        return queue[0];
+    }
+
+    private boolean alarmQueueConsumed() {
+        try (Channel check = broker.createChannel()) {
+            return check.queueDeclarePassive(queueName).getConsumerCount() == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void publishAlarm(String routingKey, String alarm) throws Exception {
+        channel.basicPublish("easy7.alarm", routingKey, null, alarm.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject receive(String queue) throws Exception {
+        final GetResponse[] got = new GetResponse[1];
+        waitFor(() -> (got[0] = channel.basicGet(queue, true)) != null);
+        return JsonParser.parseString(new String(got[0].getBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

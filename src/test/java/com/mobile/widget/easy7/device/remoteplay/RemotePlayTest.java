@@ -1,0 +1,137 @@
+package com.mobile.widget.easy7.device.remoteplay;
+
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.common.vo.RecodeFile;
+import com.mobile.mstree.manager.OrgTypeManager;
+import com.mobile.support.common.po.Easy7Device;
+import com.mobile.widget.easy7.R;
+import com.mobile.widget.easy7.device.remoteplay.timeshaft.CWTimeShaft;
+import com.mobile.widget.easy7.pt.device.PT_Easy7DeviceListAdapter;
+import com.mobile.widget.easy7.pt.device.PT_Easy7MfrmDeviceListController;
+import com.mobile.widget.easy7.pt.remoteplay.PT_Easy7_MfrmRemotePlayView;
+import com.mobile.wiget.BusinessController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
+
+import platform.PlatformServer;
+
+/**
+ * J7, recorded playback: a channel picked in the device tree is searched through its media
+ * server around the last hour and played; pause, faster play, a seek on the timeline and a
+ * snapshot each do what their control offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlayTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startPlatform();
+        signIn(server, "admin", "Admin1234");
+        OrgTypeManager.getInstance().getOrgTypeFromWeb();
+        waitFor(() -> OrgTypeManager.getInstance().isOrg("2"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void pick(PT_Easy7MfrmDeviceListController tree, String caption) throws Exception {
+        RecyclerView list = tree.findViewById(R.id.list_pt_device_list);
+        waitFor(() -> {
+            for (Easy7Device device : ((PT_Easy7DeviceListAdapter) list.getAdapter()).getData()) {
+                if (caption.equals(device.getCaption())) {
+                    tree.onListItemClick(device);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void findsRecordsPlaysPausesSpeedsSeeksAndSnaps() throws Exception {
+        ActivityController<Easy7MfrmRemotePlayController> controller =
+                Robolectric.buildActivity(Easy7MfrmRemotePlayController.class).setup();
+        Easy7MfrmRemotePlayController playback = controller.get();
+        PT_Easy7_MfrmRemotePlayView view = playback.findViewById(R.id.device_pt_remoteplay_view);
+
+        playback.findViewById(R.id.img_bottom_pt_remoteplay_devicelist).performClick();
+        Intent toTree = shadowOf(playback).getNextStartedActivityForResult().intent;
+        controller.pause();
+        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        pick(tree, "Headquarters");
+        pick(tree, "Main gate");
+        waitFor(tree::isFinishing);
+        shadowOf(playback).receiveResult(toTree, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        controller.resume();
+
+        int pane = view.getScreenFocusIndex();
+        TextView playPause = playback.findViewById(R.id.play_back_pause_tv);
+        String pauseText = playback.getString(R.string.ek_stop);
+        waitFor(() -> view.getPlayStatus(pane) == 2 && pauseText.contentEquals(playPause.getText()));
+
+        playback.findViewById(R.id.img_remoteplay_videoplay).performClick();
+        assertEquals(playback.getString(R.string.ek_play), playPause.getText().toString());
+        playback.findViewById(R.id.img_remoteplay_videoplay).performClick();
+        assertEquals(pauseText, playPause.getText().toString());
+
+        playback.findViewById(R.id.img_remoteplay_speed).performClick();
+        assertEquals("2" + playback.getString(R.string.device_remoteplay_player_fast_mulriple), ShadowToast.getTextOfLatestToast());
+
+        // seek: drag the timeline half an hour back; the search window (±2 h) already covers it
+        CWTimeShaft shaft = playback.findViewById(R.id.time_shaft);
+        long before = view.getCurTimeShaftTime().getTimeInMillis();
+        float halfHour = 6 * 60 * playback.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100 + halfHour, 10, 0));
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100 + halfHour, 10, 0));
+        assertEquals(0, view.getPlayStatus(pane));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> view.getPlayStatus(pane) == 2);
+        long seeked = view.getCurTimeShaftTime().getTimeInMillis();
+        assertTrue("played from " + (before - seeked) / 1000 + " s back",
+                Math.abs(before - 30 * 60 * 1000 - seeked) < 60 * 1000);
+
+        int picturesBefore = pictures();
+        playback.findViewById(R.id.img_bottom_remoteplay_partscreen).performClick();
+        assertEquals(picturesBefore + 1, pictures());
+    }
+
+    private static int pictures() {
+        int count = 0;
+        for (RecodeFile file : BusinessController.getInstance().getAllRecordFiles()) {
+            if (file.getiFileType() == 1 && new File(file.getStrImage()).length() > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
