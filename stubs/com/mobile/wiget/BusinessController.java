@@ -131,6 +131,8 @@ public class BusinessController {
     private final Map<Integer, Stream> streams = new ConcurrentHashMap<>();
     private final Map<Integer, FilePlay> filePlays = new ConcurrentHashMap<>();
     private final Map<Integer, SurfaceViewEx> surfaceViews = new ConcurrentHashMap<>();
+    /** last PTZ command per logon fd and channel */
+    private final Map<String, Integer> lastPtzCommands = new ConcurrentHashMap<>();
     /** configuration of device key, channel and get command, as the device reports it */
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
     private final long recordingSince = (System.currentTimeMillis() / RECORD_FILE_MS) * RECORD_FILE_MS - RECORD_HISTORY_MS;
@@ -185,7 +187,6 @@ public class BusinessController {
         boolean sound;
         String recordPath;
         long recordStart;
-        int lastPtzCommand = -1;
         // playback
         long rangeStart;
         long rangeEnd;
@@ -1153,8 +1154,17 @@ public class BusinessController {
         if (stream == null || command == null) {
             return fail(ERROR_INVALID_HANDLE);
         }
-        stream.lastPtzCommand = command.cmd;
+        lastPtzCommands.put(stream.logonFd + "|" + stream.channel, command.cmd);
         return 0;
+    }
+
+    /**
+     * Where the simulated camera was last told to move: the last PTZ command sent on a live stream
+     * of this logon and channel, -1 when none was.
+     */
+    public int getLastPtzCommand(int logonFd, int channel) {
+        Integer command = lastPtzCommands.get(logonFd + "|" + channel);
+        return command == null ? -1 : command;
     }
 
     public int sdkPTZControlEx3(int playFd, Client_PTZ_Command command, int level) {

@@ -44,9 +44,10 @@ public class PushAlarmDetailTest {
         server = AlarmTestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
         provider = (ARouterInterface) ARouter.getInstance().build(ARouterURLS.INTENT_ALARM).navigation();
+        // ARouter keeps providers in a static table across the tests' applications.
+        provider.init(RuntimeEnvironment.getApplication());
         application = shadowOf(RuntimeEnvironment.getApplication());
         EventBus.getDefault().removeAllStickyEvents();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -70,9 +71,6 @@ public class PushAlarmDetailTest {
 
     @Test
     public void detailChoiceFollowsTheAlarmType() throws Exception {
-        provider.queryPushAlarmDetailByARouter("face-1", "FACE");
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(30); }
-        System.out.println("STICKY=" + EventBus.getDefault().getStickyEvent(CloseAliPopupMessage.class) + " next=" + application.getNextStartedActivity());
         assertEquals(AMFace2PicAlarmDetailView.class.getName(), opened("face-1", "FACE").getComponent().getClassName());
         assertEquals(AMFaceOnePicAlarmDetailView.class.getName(), opened("face-2", "FACE").getComponent().getClassName());
         assertEquals(AMCarAlarmDetailViewController.class.getName(), opened("car-1", "VEHICLE_VIOLATION").getComponent().getClassName());

@@ -119,10 +119,10 @@ public class AlarmPushTest {
     public void heartbeatAndOperationLogsArePublishedInTheirShapes() throws Exception {
         String heartbeats = channel.queueDeclare().getQueue();
         channel.queueBind(heartbeats, "easy7.login", "login.heartbeat");
-        channel.queuePurge("easy7.operationLog");
         addChannelsFromPlatform();
         waitFor(this::alarmQueueConsumed);
         PGMQQueueInfo logQueue = logQueueFromPlatform();
+        channel.queuePurge("easy7.operationLog");
         push.initMQLogSendThread(logQueue.getMqInfo().get(0).getUserName(), logQueue.getMqInfo().get(0).getPassWord(),
                 logQueue.getMqInfo().get(0).getIp(), logQueue.getMqInfo().get(0).getPort(),
                 logQueue.getChannelInfo().get(0).getChannelName(), "admin");

@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
 import com.mobile.cbgmessagepush.PushTestSupport;
+import com.mobile.cbgnetwork.BaseBean;
+import com.mobile.cbgnetwork.NetCallback;
 import com.mobile.support.common.base.ARouterURLS;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import platform.PlatformServer;
@@ -31,7 +35,8 @@ import platform.PlatformServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the doors of the user's areas, grouped by area, and a door opened on the platform stand-in.
+ * J22: the doors of the user's areas, grouped by area, and a door opened on the platform stand-in;
+ * a further page asks for the page after the last one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorsTest {
@@ -72,5 +77,50 @@ public class DoorsTest {
         waitFor(() -> server.data().getAsJsonObject("door").getAsJsonArray("opened").size() == 1);
         JsonArray opened = server.data().getAsJsonObject("door").getAsJsonArray("opened");
         assertEquals("door-2", opened.get(0).getAsJsonObject().get("doorControlId").getAsString());
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPage() throws Exception {
+        final List<String> pages = new ArrayList<>();
+        final int[] shown = new int[1];
+        DoorManagePresenter presenter = new DoorManagePresenter(new DoorManageContract.IDoorManageView() {
+            @Override
+            public void showPadList(List<PadItem> items, boolean isLoadMore, boolean isSuccess, boolean noMoreData, boolean expand) {
+                shown[0]++;
+            }
+
+            @Override
+            public void openDoor(String id, View view) {
+            }
+
+            @Override
+            public void openDoorFinish() {
+            }
+        });
+        final DoorManageContract.IDoorManageModel model = presenter.mIDoorManageModel;
+        presenter.mIDoorManageModel = new DoorManageContract.IDoorManageModel() {
+            @Override
+            public void acquirePadInfo(String url, String iDeviceType, List<String> sOrgIdList, boolean isPage, String token, String sName,
+                                       Object pageNum, Object pageSize, NetCallback<BaseBean<List<PadItem>>> callback) {
+                model.acquirePadInfo(url, iDeviceType, sOrgIdList, isPage, token, sName, pageNum, pageSize, callback);
+            }
+
+            @Override
+            public void openDoor(String url, String doorControlId, String userId, String personNo, String token, NetCallback<BaseBean> callback) {
+                model.openDoor(url, doorControlId, userId, personNo, token, callback);
+            }
+
+            @Override
+            public void acquireData(String url, String currentPage, String isAdmin, String needPage, String pageSize, String roleName,
+                                    String roleTypeId, String ssysFlg, String userId, NetCallback<BaseBean<AreaItemWrapper>> callback) {
+                pages.add(currentPage);
+                model.acquireData(url, currentPage, isAdmin, needPage, pageSize, roleName, roleTypeId, ssysFlg, userId, callback);
+            }
+        };
+        presenter.accquireData("", false, false);
+        waitFor(() -> shown[0] == 1);
+        presenter.accquireData("", true, false);
+        waitFor(() -> shown[0] == 2);
+        assertEquals(Arrays.asList("1", "2"), pages);
     }
 }

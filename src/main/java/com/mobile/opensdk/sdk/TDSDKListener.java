@@ -231,9 +231,9 @@ public interface TDSDKListener {
     }
 
     interface TDGetDevTimeEnable {
-        void getGetDevTimeEnableFailed(int value);
+        void getGetDevTimeEnableFailed(int errorCode);
 
-        void getGetDevTimeEnableSuccess(boolean enable);
+        void getGetDevTimeEnableSuccess(boolean isEnable);
     }
 
     interface TDGetDeviceInfoCallBack {
@@ -347,7 +347,7 @@ public interface TDSDKListener {
     interface TDGetP2PDeviceUpdateVersionInfoCallBack {
         void onError(int errorCode);
 
-        void onSuccess(DeviceVersion deviceVersion);
+        void onSuccess(DeviceVersion version);
     }
 
     interface TDGetP2PDeviceVersionInfoCallBack {
@@ -357,9 +357,9 @@ public interface TDSDKListener {
     }
 
     interface TDGetP2PFaceAlarmEnableCallBack {
-        void onError(int errorCode);
+        void onError(int iErrorCode);
 
-        void onSuccess(JSONArray jsonArray);
+        void onSuccess(JSONArray p2pFaceAlarmConfig);
     }
 
     interface TDGetP2PFaceAlarmEnableIsShowCallBack {
@@ -387,7 +387,7 @@ public interface TDSDKListener {
     interface TDGetPTSDKFileCallBack {
         void onError(int errorCode);
 
-        void onSuccess(List<HardPlayFile> list);
+        void onSuccess(List<HardPlayFile> hardPlayFiles);
     }
 
     interface TDGetPicStreamCallBack {
@@ -396,7 +396,7 @@ public interface TDSDKListener {
     interface TDGetPlayBackSessonIdCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value);
+        void onSuccess(int sessionId);
     }
 
     interface TDGetProgressNumCallBack {
@@ -408,7 +408,7 @@ public interface TDSDKListener {
     interface TDGetRealPlayEncryptCallBack {
         void onError(int errorCode);
 
-        void onSuccess(boolean enable);
+        void onSuccess(boolean result);
     }
 
     interface TDGetRecordDaysCallBack {
@@ -478,7 +478,7 @@ public interface TDSDKListener {
     }
 
     interface TDGetVideoParamCallBack {
-        void onError(int errorCode);
+        void onError(int code);
 
         void onSuccess(VideoParam videoParam);
     }
@@ -498,7 +498,7 @@ public interface TDSDKListener {
     interface TDModifyDeviceVersionCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value);
+        void onSuccess(int result);
     }
 
     interface TDNotifyCameraUpdateAudioCallBack {
@@ -544,7 +544,7 @@ public interface TDSDKListener {
     interface TDSelectCountryCallback {
         void onError(int errorCode);
 
-        void onSuccess(TDCountry tDCountry);
+        void onSuccess(TDCountry country);
     }
 
     interface TDSelfTestOrRestartCallBack {
@@ -718,7 +718,7 @@ public interface TDSDKListener {
     interface TDStartP2PDeviceUpdateCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value);
+        void onSuccess(int result);
     }
 
     interface TDStartUploadFacePicCallBack {

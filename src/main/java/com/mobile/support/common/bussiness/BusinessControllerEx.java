@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.common.vo.SystemConfig;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -75,9 +76,9 @@ public class BusinessControllerEx {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // The "IMEI:" prefix is stripped so that the server manager receives the bare
             // identifier as the current UUID.
-            String mNUUID = telephonyManager.getDeviceId();
-            if (telephonyManager.getDeviceId().contains("IMEI:")) {
-                mNUUID = telephonyManager.getDeviceId().replace("IMEI:", "");
+            String mNUUID = getDeviceId(telephonyManager);
+            if (mNUUID.contains("IMEI:")) {
+                mNUUID = mNUUID.replace("IMEI:", "");
             }
 
             // 数据库初始化
@@ -95,6 +96,23 @@ public class BusinessControllerEx {
             return;
         }
         L.e(errMes);
+    }
+
+    /**
+     * The phone's IMEI; since Android 10 the system refuses it to apps (or answers nothing), and
+     * utilcode's stable unique device id stands in.
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    private static String getDeviceId(TelephonyManager telephonyManager) {
+        try {
+            String deviceId = telephonyManager.getDeviceId();
+            if (deviceId != null) {
+                return deviceId;
+            }
+        } catch (SecurityException e) {
+            L.e("no IMEI: " + e.getMessage());
+        }
+        return DeviceUtils.getUniqueDeviceId();
     }
 
     /**

@@ -36,6 +36,7 @@ public class SeniorSearchDateWheelView extends NumberPicker {
     }
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private ArrayWheelAdapter<?> viewAdapter;
 
     public SeniorSearchDateWheelView(Context context) {
         this(context, null);
@@ -59,6 +60,7 @@ public class SeniorSearchDateWheelView extends NumberPicker {
      * 设置内容；原来选中的位置超出新内容时选中最后一项
      */
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
+        viewAdapter = adapter;
         int count = adapter == null ? 0 : adapter.getItemsCount();
         int current = getValue();
         setDisplayedValues(null);
@@ -72,6 +74,10 @@ public class SeniorSearchDateWheelView extends NumberPicker {
             setDisplayedValues(labels);
         }
         setValue(Math.min(current, Math.max(0, count - 1)));
+    }
+
+    public ArrayWheelAdapter<?> getViewAdapter() {
+        return viewAdapter;
     }
 
     public int getCurrentItem() {

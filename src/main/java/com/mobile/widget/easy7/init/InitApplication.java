@@ -8,6 +8,10 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.bcwprivacy.BCWPrivacy;
+import com.mobile.cbgmessagepush.CBGPushManager;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.sdk.bean.TDConstants;
+import com.mobile.support.common.bussiness.BusinessControllerEx;
 import com.mobile.support.common.common.CommonMacro;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
@@ -16,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +64,12 @@ public class InitApplication extends Application {
             copySeed(application, rawId, database);
         }
         TDDataSDK.getInstance().initDataSDk(database.getAbsolutePath(), CommonMacro.APP_PATH);
+        TDEasySDK.getInstance().loadLib();
+        TDEasySDK.getInstance().initEasySDK(application, "", "",
+                Collections.singletonList(TDConstants.SDK_INIT_TYPE.SDK_INIT_OPENSDK), TDEasySDK.APP_VERSION_DRANONIX);
+        TDEasySDK.getInstance().setNotifyEnable(true);
+        BusinessControllerEx.getInstance().init(application, database.getAbsolutePath(), CommonMacro.APP_PATH,
+                CommonMacro.CRASH_MESSAGE_BUSSINESS_PATH, CommonMacro.COUNTRY_AREA_VERSION);
     }
 
     /** Copies the seed of the local data store; an existing store holds the user's data and stays. */
@@ -102,6 +113,7 @@ public class InitApplication extends Application {
 
     /** Outside SDKs, started once the user has agreed to the privacy policy. */
     public void initThirdSDK() {
+        CBGPushManager.getInstance().initAliPush();
     }
 
     /** Closes every open screen. */

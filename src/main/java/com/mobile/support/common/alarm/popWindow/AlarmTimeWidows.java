@@ -50,6 +50,13 @@ public class AlarmTimeWidows extends PartShadowPopupView implements View.OnClick
         resetTime();
     }
 
+    /**
+     * 高级搜索页底部打开的时间窗口（位置由调用方的 XPopup.Builder.atView 决定）
+     */
+    public AlarmTimeWidows(Context context, boolean isBottom) {
+        this(context);
+    }
+
     public void setDelegate(TimePopWindowsDelegate delegate) {
         this.delegate = delegate;
     }

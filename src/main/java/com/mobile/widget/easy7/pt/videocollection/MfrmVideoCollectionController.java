@@ -192,6 +192,10 @@ public class MfrmVideoCollectionController extends BaseController implements
     }
 
     @Override
+    protected void getBundleData() {
+    }
+
+    @Override
     protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_collection_controller);
         // Lays content under transparent system bars on API 19 and above.

@@ -54,7 +54,8 @@ public class RemotePlayTest {
         server = startPlatform();
         signIn(server, "admin", "Admin1234");
         OrgTypeManager.getInstance().getOrgTypeFromWeb();
-        waitFor(() -> OrgTypeManager.getInstance().isOrg("2"));
+        waitFor(() -> OrgTypeManager.getInstance().getOrgTypeFromLocal() != null
+                && OrgTypeManager.getInstance().getOrgTypeFromLocal().getIds().contains("2"));
     }
 
     @After

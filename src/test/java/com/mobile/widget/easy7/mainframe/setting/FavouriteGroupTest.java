@@ -46,7 +46,8 @@ public class FavouriteGroupTest {
         server = startPlatform();
         signIn(server, "admin", "Admin1234");
         OrgTypeManager.getInstance().getOrgTypeFromWeb();
-        waitFor(() -> OrgTypeManager.getInstance().isOrg("2"));
+        waitFor(() -> OrgTypeManager.getInstance().getOrgTypeFromLocal() != null
+                && OrgTypeManager.getInstance().getOrgTypeFromLocal().getIds().contains("2"));
     }
 
     @After

@@ -78,11 +78,11 @@ public class GesturePasswordTest {
         touch(view, MotionEvent.ACTION_MOVE, 250, 50);
         touch(view, MotionEvent.ACTION_MOVE, 250, 250);
         touch(view, MotionEvent.ACTION_UP, 250, 250);
-        assertEquals("1239", pattern[0]);
+        assertEquals("12369", pattern[0]);
 
         touch(view, MotionEvent.ACTION_DOWN, 150, 150);
         touch(view, MotionEvent.ACTION_UP, 150, 150);
-        assertEquals("1239", pattern[0]);
+        assertEquals("12369", pattern[0]);
         view.resetView();
         touch(view, MotionEvent.ACTION_DOWN, 150, 150);
         touch(view, MotionEvent.ACTION_UP, 150, 150);

@@ -48,7 +48,8 @@ public class DeviceTreeTest {
         server = startPlatform();
         signIn(server, "admin", "Admin1234");
         OrgTypeManager.getInstance().getOrgTypeFromWeb();
-        waitFor(() -> OrgTypeManager.getInstance().isOrg("2"));
+        waitFor(() -> OrgTypeManager.getInstance().getOrgTypeFromLocal() != null
+                && OrgTypeManager.getInstance().getOrgTypeFromLocal().getIds().contains("2"));
     }
 
     @After

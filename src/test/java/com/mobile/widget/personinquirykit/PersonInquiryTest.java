@@ -1,0 +1,212 @@
+package com.mobile.widget.personinquirykit;
+
+import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
+import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
+import static com.mobile.widget.widget_inspection.InquiryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.mobile.E7.main.Easy7MainFrameActivity;
+import com.mobile.support.common.alarm.popWindow.AlarmTypeWidows;
+import com.mobile.support.common.view.crumbslist.device.ComWebInterface.bean.ComDevice;
+import com.mobile.widget.personinquirykit.controllers.PIAccessPersonListController;
+import com.mobile.widget.personinquirykit.controllers.PIFacePersonListController;
+import com.mobile.widget.personinquirykit.controllers.PIPersonInquiryController;
+import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedController;
+import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
+import com.mobile.widget.personinquirykit.pidetails.PIAccessPersonDetailController;
+import com.mobile.widget.personinquirykit.pidetails.PIFacePersonDetailController;
+import com.mobile.widget.widget_inspection.InquiryTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import platform.PlatformServer;
+
+/**
+ * J18, the person inquiry opened from the main frame: today's access records, filtered by access
+ * area, name and the advanced search, open their detail with its picture; today's face captures,
+ * filtered by capture device and the advanced search, open their detail with the face and its
+ * attributes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInquiryTest {
+    private PlatformServer server;
+    private PIPersonInquiryController inquiry;
+
+    @Before
+    public void open() throws Exception {
+        server = InquiryTestSupport.startPlatform();
+        signIn(server, "admin", "Admin1234");
+        Easy7MainFrameActivity main = Robolectric.buildActivity(Easy7MainFrameActivity.class).setup().get();
+        main.gotoPersonInquiry();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        inquiry = Robolectric.buildActivity(PIPersonInquiryController.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopPlatform() {
+        server.stop();
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment fragment : inquiry.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static RecyclerView rows(Fragment page, int count) throws Exception {
+        RecyclerView list = page.getView().findViewById(R.id.piaccess_fragment_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of the type in the screen's window, such as a popup shown over it. */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends the started search screen's answer back to the page that asked. */
+    private void answer(ShadowActivity.IntentForResult asked, android.app.Activity search) {
+        shadowOf(inquiry).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    @Test
+    public void accessRecordsFilterSearchAndOpenTheirDetail() throws Exception {
+        ViewPager pager = inquiry.findViewById(R.id.person_main_viewpager);
+        assertEquals("Access records", pager.getAdapter().getPageTitle(0));
+        assertEquals("Face records", pager.getAdapter().getPageTitle(1));
+        PIAccessPersonListController access = page(PIAccessPersonListController.class);
+        RecyclerView list = rows(access, 3);
+        assertEquals("Li Na", text(row(list, 0), R.id.alarm_list_item_alarmtype));
+        assertEquals("Out: South entrance", text(row(list, 0), R.id.alarm_list_item_alarmsource));
+
+        access.getView().findViewById(R.id.piaccess_position_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmTypeWidows areas = find(inquiry.getWindow().getDecorView(), AlarmTypeWidows.class);
+        GridView choices = areas.findViewById(com.mobile.support.common.R.id.alarm_type_gv);
+        waitFor(() -> choices.getAdapter().getCount() == 3);
+        areas.findViewById(com.mobile.support.common.R.id.tv_filter_confirm).performClick();
+        rows(access, 2);
+        assertEquals("North entrance", text(access.getView(), R.id.piaccess_position_txt));
+
+        access.getView().findViewById(R.id.piaccess_person_name_ll).performClick();
+        PopupWindow name = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) name.getContentView().findViewById(R.id.per_piaccess_user_edittext)).setText("Wang");
+        name.getContentView().findViewById(R.id.per_piaccess_user_confirm).performClick();
+        rows(access, 1);
+
+        access.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(inquiry).getNextStartedActivityForResult();
+        PIAccessPersonAdvancedController search = Robolectric.buildActivity(PIAccessPersonAdvancedController.class, asked.intent).setup().get();
+        assertEquals("Wang", ((EditText) search.findViewById(R.id.edit_access_advance_name)).getText().toString());
+        ((EditText) search.findViewById(R.id.edit_access_advance_name)).setText("");
+        ((EditText) search.findViewById(R.id.edit_access_advance_number)).setText("P-002");
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        answer(asked, search);
+        RecyclerView found = rows(access, 0);
+        assertEquals(View.VISIBLE, access.getView().findViewById(R.id.list_no_data).getVisibility());
+
+        search = Robolectric.buildActivity(PIAccessPersonAdvancedController.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.edit_access_advance_name)).setText("Wang");
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        answer(asked, search);
+        found = rows(access, 1);
+
+        row(found, 0).findViewById(R.id.alarm_item).performClick();
+        Intent open = shadowOf(inquiry).getNextStartedActivity();
+        PIAccessPersonDetailController detail = Robolectric.buildActivity(PIAccessPersonDetailController.class, open).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Wang Fang", text(screen, R.id.txt_access_detail_name));
+        assertEquals("Female", text(screen, R.id.txt_access_detail_sex));
+        assertEquals("In: ", text(screen, R.id.txt_access_detail_type));
+        waitFor(() -> "Password".equals(text(screen, R.id.txt_access_detail_method)));
+        ImageView picture = detail.findViewById(R.id.img_access_detail_big_img);
+        waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void faceRecordsFilterByDeviceSearchAndOpenTheirDetail() throws Exception {
+        ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
+        PIFacePersonListController faces = page(PIFacePersonListController.class);
+        RecyclerView list = rows(faces, 3);
+        assertEquals("Warehouse", text(row(list, 0), R.id.alarm_list_item_alarmtype));
+
+        ComDevice warehouse = new ComDevice();
+        warehouse.setDeviceId("nvr-2");
+        warehouse.setCaption("Warehouse");
+        List<ComDevice> devices = new ArrayList<>();
+        devices.add(warehouse);
+        faces.onAreaListConfirm(devices, 0);
+        rows(faces, 1);
+        assertEquals("Warehouse", text(faces.getView(), R.id.face_person_location_txt));
+        faces.onAreaListReset();
+        rows(faces, 3);
+
+        faces.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(inquiry).getNextStartedActivityForResult();
+        PIFacePersonAdvancedController search = Robolectric.buildActivity(PIFacePersonAdvancedController.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.edit_face_advance_min_age)).setText("40");
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        answer(asked, search);
+        RecyclerView found = rows(faces, 1);
+        assertEquals("Lobby", text(row(found, 0), R.id.alarm_list_item_alarmtype));
+
+        faces.onAreaListReset();
+        list = rows(faces, 3);
+        row(list, 0).findViewById(R.id.alarm_item).performClick();
+        Intent open = shadowOf(inquiry).getNextStartedActivity();
+        PIFacePersonDetailController detail = Robolectric.buildActivity(PIFacePersonDetailController.class, open).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> "Female".equals(text(screen, R.id.txt_face_detail_sex)));
+        assertEquals("21", text(screen, R.id.txt_face_detail_age));
+        assertEquals("Sunglasses", text(screen, R.id.txt_face_detail_glass));
+        assertEquals("No", text(screen, R.id.txt_face_detail_card_mask));
+        assertEquals("Warehouse", text(screen, R.id.txt_face_detail_address));
+        ImageView face = detail.findViewById(R.id.img_face_detail);
+        waitFor(() -> face.getDrawable() instanceof GlideBitmapDrawable);
+    }
+}
