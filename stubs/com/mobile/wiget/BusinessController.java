@@ -1,9 +1,6 @@
 package com.mobile.wiget;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>the device has recorded each channel continuously in one-hour files until now, so a record
  * search answers the files of the time asked for.</li>
  * </ul>
- * Pictures it captures are drawn frames written as JPEG files; recordings are small JSON files
+ * Pictures it captures are generated frames written as PNG files; recordings are small JSON files
  * that its own file player reads back.
  */
 public class BusinessController {
@@ -1055,7 +1052,11 @@ public class BusinessController {
                 + String.format(java.util.Locale.US, "%tF %<tT", time);
     }
 
-    /** Draws a frame with its caption and writes it as a JPEG file. */
+    /**
+     * Writes a picture of the simulated camera's frame: a 352x288 image, dark blue with a band
+     * whose shade follows the caption (device, channel and time), as a PNG file (image decoders read
+     * it by its content, whatever the file's name says).
+     */
     static int writePicture(String path, String caption) {
         if (path == null || path.isEmpty()) {
             return -1;
@@ -1065,21 +1066,45 @@ public class BusinessController {
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return -1;
         }
-        Bitmap bitmap = Bitmap.createBitmap(352, 288, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(0x2E, 0x5E, 0x8C));
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(16);
-        canvas.drawText(caption == null ? "" : caption, 12, 28, paint);
+        int width = 352;
+        int height = 288;
+        int band = caption == null ? 0 : (caption.hashCode() & 0x7F);
+        byte[] raw = new byte[height * (1 + width * 3)];
+        int i = 0;
+        for (int y = 0; y < height; y++) {
+            raw[i++] = 0;
+            boolean inBand = y >= 16 && y < 40;
+            for (int x = 0; x < width; x++) {
+                raw[i++] = (byte) (inBand ? 0x80 + band : 0x2E);
+                raw[i++] = (byte) (inBand ? 0x80 + band : 0x5E);
+                raw[i++] = (byte) (inBand ? 0xFF : 0x8C);
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13);
+            header.putInt(width).putInt(height).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            writeChunk(out, "IHDR", header.array());
+            java.io.ByteArrayOutputStream compressed = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(compressed)) {
+                deflater.write(raw);
+            }
+            writeChunk(out, "IDAT", compressed.toByteArray());
+            writeChunk(out, "IEND", new byte[0]);
         } catch (IOException e) {
             return -1;
-        } finally {
-            bitmap.recycle();
         }
         return 0;
+    }
+
+    private static void writeChunk(FileOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        java.nio.ByteBuffer chunk = java.nio.ByteBuffer.allocate(12 + data.length);
+        chunk.putInt(data.length).put(typeBytes).put(data).putInt((int) crc.getValue());
+        out.write(chunk.array());
     }
 
     // ------------------------------------------------------------------ local recording

@@ -152,17 +152,23 @@ public class AlarmCentreTest {
     }
 
     @Test
-    public void typeFiltersNarrowGeneralAndFaceAlarms() throws Exception {
+    public void typeAndTimeFiltersNarrowGeneralAndFaceAlarms() throws Exception {
         openAlarmTab("admin", "Admin1234");
         AMNormalAlarmListController general = page(0);
         ArrayList<Easy7Device> devices = new ArrayList<>();
         devices.add(device("ch-1", "Main gate"));
         devices.add(device("ch-4", "Warehouse"));
         general.onActivityResult(100, 23, new Intent().putExtra("deviceDetails", devices));
-        general.closeTypeWindows(new AlarmType("1", "Motion detection", false));
         RecyclerView generalRows = general.getView().findViewById(R.id.normal_recycleview);
+        waitFor(() -> generalRows.getAdapter().getItemCount() == 2);
+        general.closeTypeWindows(new AlarmType("1", "Motion detection", false));
         waitFor(() -> generalRows.getAdapter().getItemCount() == 1);
         assertEquals("Motion detection", rowType(generalRows, 0));
+        general.clearSelect();
+        waitFor(() -> generalRows.getAdapter().getItemCount() == 2);
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        general.onClickFilterConfirm(yesterday + " 22:00", yesterday + " 22:10");
+        waitFor(() -> generalRows.getAdapter().getItemCount() == 1 && "Video loss".equals(rowType(generalRows, 0)));
 
         AMFaceAlarmListController face = page(1);
         RecyclerView faceRows = face.getView().findViewById(R.id.face_recycleview);

@@ -24,6 +24,7 @@ import com.mobile.support.common.base.IVisitorService;
 import com.mobile.widget.carinquirykit.main.CICarInquiryController;
 import com.mobile.widget.easy7.device.remoteplay.Easy7MfrmRemotePlayController;
 import com.mobile.widget.easy7.device.video.MfrmVideoPlayController;
+import com.mobile.widget.easy7.pt.manager.PT_AlarmInfoInitializer;
 import com.mobile.widget.personinquirykit.controllers.PIPersonInquiryController;
 import com.mobile.widget.widget_inspection.business.addinspection.view.IKAddInspectionActivity;
 import com.mobile.widget.widget_inspection.business.inspectionlist.view.IKInspectionListActivity;
@@ -77,6 +78,9 @@ public class Easy7MainFrameActivity extends BaseFragmentActivity implements Main
         tabTexts[TAB_MINE] = findViewById(R.id.txt_main_tab_mine);
         initFragments();
         selectTab(TAB_HOME);
+        // Every sign-in (login screen, auto-login, gesture unlock) ends here: bind the alarm push
+        // (MQ config, push config, MQ channels, log thread) once for the signed-in session.
+        PT_AlarmInfoInitializer.initAllInfoOnce(this);
         dealIntent(getIntent());
     }
 

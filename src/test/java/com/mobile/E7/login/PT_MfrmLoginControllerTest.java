@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import platform.PlatformServer;
@@ -62,8 +61,9 @@ public class PT_MfrmLoginControllerTest {
         ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
     }
 
-    private void clickLogin() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** The login button takes one tap in 500 ms (ClickUtils, on the wall clock). */
+    private void clickLogin() throws InterruptedException {
+        Thread.sleep(510);
         screen.findViewById(R.id.btn_login).performClick();
     }
 

@@ -20,6 +20,11 @@ import com.mobile.E7.R;
 import com.mobile.E7.util.Menu;
 import com.mobile.E7.util.SlidingMenuUtil;
 import com.mobile.alarmkit.AMAlarmManager.AMAlarmManageController;
+import com.mobile.cbgauthkit.authkit.AKAuthManager;
+import com.mobile.cbgmessagepush.CBGPushManager;
+import com.mobile.cbgmessagepush.mq.RabbitMQLogThread;
+import com.mobile.cbgmessagepush.mq.RabbitMQThread;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.widget.easy7.device.video.MfrmVideoPlayController;
 
 import org.junit.After;
@@ -29,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import platform.PlatformServer;
 
@@ -48,8 +56,31 @@ public class MainFrameTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the main frame binds the alarm push: stop its MQ threads before the next test
+        Thread alarms = RabbitMQThread.getInstance();
+        Thread logs = RabbitMQLogThread.getInstance();
+        CBGPushManager.getInstance().unRegisterPush();
+        alarms.join(5000);
+        logs.join(5000);
         server.stop();
+    }
+
+    /** Records the token header of each request to the paths, the platform still answering them. */
+    @SuppressWarnings("unchecked")
+    private List<String> record(String... paths) throws Exception {
+        Field field = PlatformServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        Map<String, PlatformServer.Handler> handlers = (Map<String, PlatformServer.Handler>) field.get(server);
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        for (String path : paths) {
+            PlatformServer.Handler real = handlers.get(path);
+            server.on(path, request -> {
+                seen.add(request.path + " " + request.header("token"));
+                return real.handle(request);
+            });
+        }
+        return seen;
     }
 
     private Easy7MainFrameActivity open(String user, String password) throws Exception {
@@ -134,5 +165,31 @@ public class MainFrameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(homeTypes(activity).contains(SlidingMenuUtil.MENU_VIDEO_PLAY));
         assertEquals(SlidingMenuUtil.MENU_REMOTE_PLAY, (int) homeTypes(activity).get(0));
+    }
+
+    /**
+     * J23 from the main frame: every sign-in ends here, and it binds the alarm push of the session
+     * once (push config, MQ resources, MQ queue info with the user's token); a second main frame in
+     * the same session asks nothing again.
+     */
+    @Test
+    public void mainFrameBindsTheAlarmPushOncePerSession() throws Exception {
+        List<String> seen = record("/pangu/appmanage/getJPushConfig", "/pangu/appmanage/queryDataBusResourceByType",
+                "/pangu/appmanage/queryDataBusQueueInfo");
+        open("admin", "Admin1234");
+        String token = AKAuthManager.getInstance().getUserInfo().getToken();
+        List<String> expected = new ArrayList<>();
+        expected.add("/pangu/appmanage/getJPushConfig " + token);
+        expected.add("/pangu/appmanage/queryDataBusResourceByType " + token);
+        expected.add("/pangu/appmanage/queryDataBusQueueInfo " + token);
+        Easy7TestSupport.waitFor(() -> seen.size() >= 3);
+        assertEquals(expected, new ArrayList<>(seen));
+
+        Robolectric.buildActivity(Easy7MainFrameActivity.class).setup();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, seen.size());
     }
 }

@@ -11,6 +11,15 @@ import com.blankj.utilcode.util.Utils;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.cbgauthkit.bean.AKUser;
 import com.mobile.cbgauthkit.contract.AuthkitContract;
+import com.mobile.common.po.Client_DVR_TIME;
+import com.mobile.common.vo.RecodeFile;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.mobile.widget.easy7.album.common.AppMacro;
+import com.mobile.wiget.BusinessController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.concurrent.Callable;
 
@@ -87,6 +96,34 @@ public final class Easy7TestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** A 1x1 PNG picture. */
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1,
+            0, 0, 0, 1, 8, 2, 0, 0, 0, (byte) 0x90, 'w', 'S', (byte) 0xDE, 0, 0, 0, 12, 'I', 'D', 'A', 'T', 8, (byte) 0xD7, 99,
+            (byte) 0xF8, (byte) 0xCF, (byte) 0xC0, 0, 0, 3, 1, 1, 0, 24, (byte) 0xDD, (byte) 0x8D, (byte) 0xB0, 0, 0, 0, 0,
+            'I', 'E', 'N', 'D', (byte) 0xAE, 'B', '`', (byte) 0x82};
+
+    /**
+     * Empties the phone's album store, then keeps a snapshot of a channel in it, as the live video
+     * does when it takes one.
+     */
+    public static File addSnapshot(String caption, String channelId) throws IOException {
+        for (RecodeFile file : BusinessController.getInstance().getAllRecordFiles()) {
+            BusinessController.getInstance().deleteRecordFile(Integer.parseInt(file.getStrId()));
+        }
+        File folder = new File(AppMacro.PICTURE_PATH);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("no folder " + folder);
+        }
+        File picture = new File(folder, channelId + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(PNG);
+        }
+        Client_DVR_TIME time = new Client_DVR_TIME("2024-05-06 07:08:09");
+        TDDataSDK.getInstance().addRecordFile(caption + "(07:08:09)", picture.getPath(), time, time, PNG.length, channelId, 1,
+                picture.getPath());
+        return picture;
     }
 
     /**

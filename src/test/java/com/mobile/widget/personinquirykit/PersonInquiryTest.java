@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.support.common.alarm.popWindow.AlarmTypeWidows;
 import com.mobile.support.common.view.crumbslist.device.ComWebInterface.bean.ComDevice;
@@ -109,6 +111,15 @@ public class PersonInquiryTest {
         return null;
     }
 
+    /** Whether the view shows a picture Glide loaded (faded in over the placeholder, or not). */
+    private static boolean loaded(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
+    }
+
     /** Sends the started search screen's answer back to the page that asked. */
     private void answer(ShadowActivity.IntentForResult asked, android.app.Activity search) {
         shadowOf(inquiry).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -150,7 +161,11 @@ public class PersonInquiryTest {
         RecyclerView found = rows(access, 0);
         assertEquals(View.VISIBLE, access.getView().findViewById(R.id.list_no_data).getVisibility());
 
+        access.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
+        asked = shadowOf(inquiry).getNextStartedActivityForResult();
         search = Robolectric.buildActivity(PIAccessPersonAdvancedController.class, asked.intent).setup().get();
+        assertEquals("P-002", ((EditText) search.findViewById(R.id.edit_access_advance_number)).getText().toString());
+        ((EditText) search.findViewById(R.id.edit_access_advance_number)).setText("");
         ((EditText) search.findViewById(R.id.edit_access_advance_name)).setText("Wang");
         search.findViewById(R.id.per_access_advanced_search_btn).performClick();
         answer(asked, search);
@@ -165,7 +180,7 @@ public class PersonInquiryTest {
         assertEquals("In: ", text(screen, R.id.txt_access_detail_type));
         waitFor(() -> "Password".equals(text(screen, R.id.txt_access_detail_method)));
         ImageView picture = detail.findViewById(R.id.img_access_detail_big_img);
-        waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> loaded(picture));
     }
 
     @Test
@@ -207,6 +222,6 @@ public class PersonInquiryTest {
         assertEquals("No", text(screen, R.id.txt_face_detail_card_mask));
         assertEquals("Warehouse", text(screen, R.id.txt_face_detail_address));
         ImageView face = detail.findViewById(R.id.img_face_detail);
-        waitFor(() -> face.getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> loaded(face));
     }
 }

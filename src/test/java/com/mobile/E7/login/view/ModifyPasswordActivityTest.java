@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -96,7 +96,7 @@ public class ModifyPasswordActivityTest {
         type(page, R.id.edt_modify_password_new, "Short12");
         type(page, R.id.edt_modify_password_second, "Short12");
         page.findViewById(R.id.btn_modify_password).performClick();
-        TextView message = (TextView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        TextView message = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(page.getString(R.string.hm_modify_password_new_error), message.getText().toString());
         assertEquals("Init1234", passwordOnPlatform("newuser"));
 

@@ -1,5 +1,6 @@
 package com.mobile.widget.easy7.album;
 
+import static com.mobile.widget.easy7.Easy7TestSupport.addSnapshot;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +13,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
-import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.album.view.MMAlbumActivity;
-import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.album.img.view.MMImageDetailsActivity;
 import com.mobile.widget.easy7.album.search.view.MMSearchActivityActivity;
 import com.mobile.wiget.BusinessController;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -43,15 +40,7 @@ public class AlbumTest {
 
     @Before
     public void seedSnapshot() throws Exception {
-        File folder = new File(AppMacro.PICTURE_PATH);
-        assertTrue(folder.isDirectory() || folder.mkdirs());
-        picture = new File(folder, "gate.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        Client_DVR_TIME time = new Client_DVR_TIME("2024-05-06 07:08:09");
-        assertEquals(0, TDDataSDK.getInstance().addRecordFile("Main gate(07:08:09)", picture.getPath(), time, time,
-                4, "ch-1", 1, picture.getPath()));
+        picture = addSnapshot("Main gate", "ch-1");
     }
 
     private static int photoCount(MMAlbumActivity album) {

@@ -845,6 +845,7 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
             mfrmRemotePlayView.setPlayStatus(index, 3,
                     getResources().getString(R.string.device_remoteplay_start_playback_failed));
         } else {
+            playStatus.setPlayFd(playFd);
             mfrmRemotePlayView.setPlayStatus(index, 1,
                     getResources().getString(R.string.device_remoteplay_start_playback));
             mfrmRemotePlayView.setPlayChannelText(index, host.getStrCaption() + "-" + channel.getStrCaption());

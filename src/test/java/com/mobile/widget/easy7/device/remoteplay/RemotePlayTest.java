@@ -2,7 +2,7 @@ package com.mobile.widget.easy7.device.remoteplay;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
-import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
+import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

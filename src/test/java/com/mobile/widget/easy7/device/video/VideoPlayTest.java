@@ -2,7 +2,7 @@ package com.mobile.widget.easy7.device.video;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
-import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
+import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,10 +167,10 @@ public class VideoPlayTest {
         long now = SystemClock.uptimeMillis();
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         int logonFd = TDDeviceManage.getInstance().getDeviceInfoByDeviceId("nvr-1").getLogonFd();
-        // zoom in is PTZ command 113 on channel 1 of the recorder
-        assertEquals(113, BusinessController.getInstance().getLastPtzCommand(logonFd, 1));
+        // zoom in is PTZ command 113; the player of Main gate (chNum 1) is channel chNum + 1 of the recorder
+        assertEquals(113, BusinessController.getInstance().getLastPtzCommand(logonFd, 2));
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(100, BusinessController.getInstance().getLastPtzCommand(logonFd, 1));
+        assertEquals(100, BusinessController.getInstance().getLastPtzCommand(logonFd, 2));
 
         live.findViewById(R.id.ll_talk).performClick();
         AlertDialog micDialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,6 +98,7 @@ public class FavouriteGroupTest {
         channelList.getOnItemLongClickListener().onItemLongClick(channelList, null, 0, 0);
         channels.findViewById(R.id.img_setting_favorite_channel_list_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, channelList.getAdapter().getCount());
     }
 }
