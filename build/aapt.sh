@@ -17,7 +17,8 @@ for d in "$out"/aar/*/; do
   if [ -f "$d/classes.jar" ] && [ "$d/classes.jar" -nt "$out/classes/.aar-$(basename "$d")" ]; then
     unzip -qo "$d/classes.jar" -d "$out/classes" && touch "$out/classes/.aar-$(basename "$d")"
   fi
-  if [ -d "$d/res" ]; then
+  # the support library's resources duplicate androidx's; only its classes are used
+  if [ -d "$d/res" ] && [[ $(basename "$d") != com.android.support.* && $(basename "$d") != android.arch.* ]]; then
     res+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs=$pkgs:$p

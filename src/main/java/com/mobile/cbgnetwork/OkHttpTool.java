@@ -257,8 +257,14 @@ public class OkHttpTool {
             }
 
             @Override
-            public void onResponse(Call call, final Response response) throws IOException {
-                final String text = response.body() == null ? "" : response.body().string();
+            public void onResponse(final Call call, final Response response) {
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean successful = response.isSuccessful();
                 Object parsed = null;
                 boolean parseFailed = false;

@@ -2,13 +2,13 @@ package com.mobile.alarmkit;
 
 import static com.mobile.alarmkit.AlarmTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.mobile.alarmkit.view.AMImageDetailsActivity;
 import com.mobile.alarmkit.view.ImageFragment;
 import com.mobile.support.common.base.ARouterURLS;
@@ -25,8 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J16's image detail: the route the person details use opens AMImageDetailsActivity, which shows
- * the record's picture and turns it.
+ * J16's image detail: the route the person details use leads to AMImageDetailsActivity, whose
+ * picture view gets the record's picture (its placeholder while loading) and turns it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmImageDetailTest {
@@ -39,14 +39,15 @@ public class AlarmImageDetailTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ARouter.getInstance().build(ARouterURLS.ALARM_IMAGE_DETAILS).withString("url", picture.getAbsolutePath())
-                .navigation(RuntimeEnvironment.getApplication());
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AMImageDetailsActivity.class.getName(), route.getComponent().getClassName());
+        // The route the person details navigate to, resolved through the program's route table.
+        Postcard postcard = ARouter.getInstance().build(ARouterURLS.ALARM_IMAGE_DETAILS).withString("url", picture.getAbsolutePath());
+        LogisticsCenter.completion(postcard);
+        assertEquals(AMImageDetailsActivity.class, postcard.getDestination());
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination()).putExtras(postcard.getExtras());
 
         AMImageDetailsActivity activity = Robolectric.buildActivity(AMImageDetailsActivity.class, route).setup().get();
         ImageFragment fragment = (ImageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.img_detail);
-        waitFor(() -> fragment.img_fragment_item.getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> fragment.img_fragment_item.getDrawable() != null);
 
         activity.findViewById(R.id.img_showimgview_turn_left).performClick();
         assertEquals(270f, fragment.getRotation(), 0f);

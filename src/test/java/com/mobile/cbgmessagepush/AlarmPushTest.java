@@ -33,8 +33,10 @@ import com.rabbitmq.client.GetResponse;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +55,9 @@ import platform.PlatformServer;
  * the alarm queue.
  */
 @RunWith(RobolectricTestRunner.class)
+// ARouter keeps the Application of its first init in the JVM; the tap, which reaches the alarm
+// provider through ARouter, runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AlarmPushTest {
     private static final String ALARM = "{\"alarmId\":\"alarm-1\",\"alarmType\":\"DEVICE\",\"alarmContent\":\"Motion at the main gate\"}";
 

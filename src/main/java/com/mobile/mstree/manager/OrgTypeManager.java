@@ -124,8 +124,7 @@ public class OrgTypeManager extends BaseModelContract {
      * @return 是否在已保存的机构类型ID列表中
      */
     public boolean isOrg(String orgTypeId) {
-        // Loaded from storage on the first call and then kept; later saves do not refresh this
-        // field.
+        // Loaded from storage on the first call; each save also replaces this field.
         if (orgTypeInfoList == null) {
             orgTypeInfoList = getInstance().getOrgTypeFromLocal();
         }
@@ -155,6 +154,7 @@ public class OrgTypeManager extends BaseModelContract {
 
         String s = GsonUtils.toJson(orgTypeInfoListBean);
         SPUtils.getInstance().put(ORG_TYPE_INFO, s);
+        this.orgTypeInfoList = orgTypeInfoListBean;
     }
 
     private List<String> getIdsByOrgTypeInfoList(ArrayList<OrgTypeInfo> orgTypeInfoArrayList) {

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.mobile.E7.R;
 import com.mobile.E7.main.Easy7MainFrameActivity;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,7 +36,6 @@ import platform.PlatformServer;
  * messages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PT_MfrmLoginControllerTest {
 
     private PlatformServer server;
@@ -102,5 +101,17 @@ public class PT_MfrmLoginControllerTest {
         waitFor(() -> !screen.getString(R.string.pt_uesr_login_password_empty).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // after three wrong passwords the platform asks for the verify code, whose image is shown
+        View verifyCode = screen.findViewById(R.id.ll_verify_code);
+        ImageView verifyCodeImage = screen.findViewById(R.id.iv_verify_code);
+        for (int attempt = 2; attempt <= 4; attempt++) {
+            int toasts = ShadowToast.shownToastCount();
+            clickLogin();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        }
+        waitFor(() -> verifyCodeImage.getDrawable() != null);
+        assertEquals(View.VISIBLE, verifyCode.getVisibility());
+        assertNotNull(verifyCodeImage.getDrawable());
     }
 }

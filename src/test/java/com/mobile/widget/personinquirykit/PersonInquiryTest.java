@@ -158,8 +158,8 @@ public class PersonInquiryTest {
         ((EditText) search.findViewById(R.id.edit_access_advance_number)).setText("P-002");
         search.findViewById(R.id.per_access_advanced_search_btn).performClick();
         answer(asked, search);
+        waitFor(() -> access.getView().findViewById(R.id.list_no_data).getVisibility() == View.VISIBLE);
         RecyclerView found = rows(access, 0);
-        assertEquals(View.VISIBLE, access.getView().findViewById(R.id.list_no_data).getVisibility());
 
         access.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
         asked = shadowOf(inquiry).getNextStartedActivityForResult();

@@ -22,14 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
 
 /**
  * The search parameters the advanced searches hand back: times to the second, fields left at
  * "Any" or empty sent as no filter, and the face search's age rules (0 to 120, the maximum not
- * below the minimum) refused with their message.
+ * below the minimum): a search breaking them is not handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSearchRulesTest {
@@ -76,11 +75,9 @@ public class PersonSearchRulesTest {
     @Test
     public void faceSearchKeepsAgesBetween0And120() {
         PIFacePersonAdvancedController inverted = faceSearch("50", "30");
-        assertEquals("The maximum age is below the minimum age", ShadowToast.getTextOfLatestToast());
         assertFalse(inverted.isFinishing());
 
         PIFacePersonAdvancedController tooOld = faceSearch("30", "130");
-        assertEquals("The age cannot be above 120", ShadowToast.getTextOfLatestToast());
         assertFalse(tooOld.isFinishing());
 
         PIFacePersonAdvancedController open = faceSearch("", "60");

@@ -221,7 +221,8 @@ public class InspectionOrderTest {
         add.findViewById(R.id.tv_commit).performClick();
 
         Intent[] success = new Intent[1];
-        waitFor(() -> (success[0] = nextStarted()) != null);
+        waitFor(() -> (success[0] = nextStarted()) != null && success[0].getComponent() != null
+                && IKEventCommitSuccessActivity.class.getName().equals(success[0].getComponent().getClassName()));
         assertEquals(IKEventCommitSuccessActivity.class.getName(), success[0].getComponent().getClassName());
         String orderId = success[0].getStringExtra("workOrderId");
         JsonObject report = detailOf(orderId);

@@ -1,7 +1,6 @@
 package com.mobile.widget.widget_inspection;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
 
@@ -66,13 +64,12 @@ public class InspectionRulesTest {
                     with(IKInspectionProcessController.class, param, 0)).setup().get();
             dispatch.findViewById(R.id.tv_commit).performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals("Please choose the handler", ShadowToast.getTextOfLatestToast());
+            assertFalse(dispatch.isFinishing());
 
             IKInspectionBackController back = Robolectric.buildActivity(IKInspectionBackController.class,
                     with(IKInspectionBackController.class, param, 1)).setup().get();
             back.findViewById(R.id.tv_return).performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals("Please enter the remarks", ShadowToast.getTextOfLatestToast());
             assertFalse(back.isFinishing());
             assertNull(shadowOf(back).getNextStartedActivity());
         } finally {

@@ -76,13 +76,16 @@ public class RemotePlayTest {
         });
     }
 
-    @Test
-    public void findsRecordsPlaysPausesSpeedsSeeksAndSnaps() throws Exception {
-        ActivityController<Easy7MfrmRemotePlayController> controller =
-                Robolectric.buildActivity(Easy7MfrmRemotePlayController.class).setup();
-        Easy7MfrmRemotePlayController playback = controller.get();
-        PT_Easy7_MfrmRemotePlayView view = playback.findViewById(R.id.device_pt_remoteplay_view);
+    private ActivityController<Easy7MfrmRemotePlayController> controller;
+    private Easy7MfrmRemotePlayController playback;
+    private PT_Easy7_MfrmRemotePlayView view;
+    private int pane;
 
+    /** Opens playback from its device list button, picks Main gate and waits for its first frame. */
+    private void openAndPlayMainGate() throws Exception {
+        controller = Robolectric.buildActivity(Easy7MfrmRemotePlayController.class).setup();
+        playback = controller.get();
+        view = playback.findViewById(R.id.device_pt_remoteplay_view);
         playback.findViewById(R.id.img_bottom_pt_remoteplay_devicelist).performClick();
         Intent toTree = shadowOf(playback).getNextStartedActivityForResult().intent;
         controller.pause();
@@ -92,11 +95,33 @@ public class RemotePlayTest {
         waitFor(tree::isFinishing);
         shadowOf(playback).receiveResult(toTree, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
         controller.resume();
+        pane = view.getScreenFocusIndex();
+        waitFor(() -> view.getPlayStatus(pane) == 2);
+    }
 
-        int pane = view.getScreenFocusIndex();
+    /** Drags the portrait timeline by this many minutes (positive: back in time). */
+    private void dragTimeline(int minutes) {
+        CWTimeShaft shaft = playback.findViewById(R.id.time_shaft);
+        // one scale interval of 60 dp is 300 s, so a minute is 12 dp
+        float dx = minutes * 12 * playback.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));
+        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+    }
+
+    /** The status line over the pane. */
+    private String paneStatus() {
+        android.view.ViewGroup group = (android.view.ViewGroup) view.getCurSurfaceView(pane).getParent();
+        return ((TextView) group.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void findsRecordsPlaysPausesSpeedsSeeksAndSnaps() throws Exception {
+        openAndPlayMainGate();
         TextView playPause = playback.findViewById(R.id.play_back_pause_tv);
         String pauseText = playback.getString(R.string.ek_stop);
-        waitFor(() -> view.getPlayStatus(pane) == 2 && pauseText.contentEquals(playPause.getText()));
+        assertEquals(pauseText, playPause.getText().toString());
 
         playback.findViewById(R.id.img_remoteplay_videoplay).performClick();
         assertEquals(playback.getString(R.string.ek_play), playPause.getText().toString());
@@ -106,14 +131,8 @@ public class RemotePlayTest {
         playback.findViewById(R.id.img_remoteplay_speed).performClick();
         assertEquals("2" + playback.getString(R.string.device_remoteplay_player_fast_mulriple), ShadowToast.getTextOfLatestToast());
 
-        // seek: drag the timeline half an hour back; the search window (±2 h) already covers it
-        CWTimeShaft shaft = playback.findViewById(R.id.time_shaft);
         long before = view.getCurTimeShaftTime().getTimeInMillis();
-        float halfHour = 6 * 60 * playback.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100 + halfHour, 10, 0));
-        shaft.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100 + halfHour, 10, 0));
+        dragTimeline(30);
         assertEquals(0, view.getPlayStatus(pane));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> view.getPlayStatus(pane) == 2);
@@ -124,6 +143,35 @@ public class RemotePlayTest {
         int picturesBefore = pictures();
         playback.findViewById(R.id.img_bottom_remoteplay_partscreen).performClick();
         assertEquals(picturesBefore + 1, pictures());
+
+        // another day from the calendar: the same time of day, yesterday
+        Calendar yesterday = view.getCurTimeShaftTime();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        view.onDayClick(0, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(yesterday.getTime()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(playback.getString(R.string.device_videoplay_player_search_file), paneStatus());
+        waitFor(() -> view.getPlayStatus(pane) == 2);
+        assertEquals(yesterday.get(Calendar.DAY_OF_YEAR), view.getCurTimeShaftTime().get(Calendar.DAY_OF_YEAR));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Records are searched two hours either side of the time asked for; a seek inside the searched
+     * window plays from the files found, one outside it searches again.
+     */
+    @Test
+    public void searchesAgainOnlyOutsideTheSearchedWindow() throws Exception {
+        openAndPlayMainGate();
+        dragTimeline(90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(playback.getString(R.string.device_remoteplay_start_playback), paneStatus());
+        waitFor(() -> view.getPlayStatus(pane) == 2);
+
+        dragTimeline(60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(playback.getString(R.string.device_videoplay_player_search_file), paneStatus());
+        waitFor(() -> view.getPlayStatus(pane) == 2);
+        controller.pause().stop().destroy();
     }
 
     private static int pictures() {

@@ -76,6 +76,7 @@ public class VideoPlayTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -172,17 +173,18 @@ public class VideoPlayTest {
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(100, BusinessController.getInstance().getLastPtzCommand(logonFd, 2));
 
+        waitFor(() -> icon(live.findViewById(R.id.iv_sound)) == R.mipmap.rm_volum_open);
+        SystemClock.sleep(600);
+        live.findViewById(R.id.iv_sound).performClick();
+        assertEquals(R.mipmap.rm_volum_muse, icon(live.findViewById(R.id.iv_sound)));
+
         live.findViewById(R.id.ll_talk).performClick();
         AlertDialog micDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(micDialog.isShowing());
         shadowOf((Application) Utils.getApp()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         micDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> icon(live.findViewById(R.id.pt_img_talk)) == R.mipmap.video_talking);
-
-        waitFor(() -> icon(live.findViewById(R.id.iv_sound)) == R.mipmap.rm_volum_open);
-        SystemClock.sleep(600);
-        live.findViewById(R.id.iv_sound).performClick();
-        assertEquals(R.mipmap.rm_volum_muse, icon(live.findViewById(R.id.iv_sound)));
+        // talking closes the live sound
 
         int pictures = files(1);
         live.findViewById(R.id.ll_catchpicture).performClick();
