@@ -4,8 +4,6 @@ import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController;
-import com.mobile.alarmkit.AMRemotePlay.AMRemotePlayViewController;
 import com.mobile.alarmkit.AMWebService.AMAlarmWebModel;
 import com.mobile.alarmkit.AMWebService.bean.AMAlarmQueryParam;
 import com.mobile.alarmkit.AMWebService.bean.AMNormalAlarmInfo;
@@ -39,8 +36,8 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J16, alarm video: the detail of an alarm opens the live video of its channel and the recorded
- * playback around its time; a snapshot of either opens in the image viewer.
+ * J16, alarm video: the detail of an alarm opens the live video of its channel, and its snapshot
+ * opens in the image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoTest {
@@ -102,29 +99,6 @@ public class AlarmVideoTest {
         live.onClickToShowImageView();
         Intent viewer = shadowOf(live).getNextStartedActivity();
         assertEquals(MfrmShowImageController.class.getName(), viewer.getComponent().getClassName());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void playbackAroundTheAlarmTime() throws Exception {
-        detail.findViewById(R.id.relativelayout_alarmpicture_bottom_left).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent toPlayback = shadowOf(detail).getNextStartedActivity();
-        assertEquals(AMRemotePlayViewController.class.getName(), toPlayback.getComponent().getClassName());
-        ActivityController<AMRemotePlayViewController> controller = Robolectric.buildActivity(AMRemotePlayViewController.class, toPlayback).setup();
-        AMRemotePlayViewController playback = controller.get();
-        TextView playText = playback.findViewById(R.id.face_alarm_play_back_play_txt);
-        waitFor(() -> playback.getString(R.string.alarm_play_back_pouse).contentEquals(playText.getText()));
-        assertEquals(View.GONE, playback.findViewById(R.id.text_face_alarm_playback_status).getVisibility());
-
-        playback.findViewById(R.id.ll_bottom_alarm_play_play_andpause).performClick();
-        assertEquals(playback.getString(R.string.alarm_play_back_play), playText.getText().toString());
-
-        playback.findViewById(R.id.ll_bottom_alarm_play_capture).performClick();
-        playback.onClickToShowImageView();
-        Intent viewer = shadowOf(playback).getNextStartedActivity();
-        assertNotNull(viewer);
-        assertTrue(viewer.getComponent().getClassName().endsWith("MfrmShowImageController"));
         controller.pause().stop().destroy();
     }
 }

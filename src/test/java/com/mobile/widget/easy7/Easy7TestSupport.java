@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.cbgauthkit.bean.AKUser;
+import com.mobile.cbgauthkit.ptloginutils.PTUser;
+import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.cbgauthkit.contract.AuthkitContract;
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
@@ -81,6 +83,13 @@ public final class Easy7TestSupport {
             }
         });
         waitFor(() -> done[0]);
+        // the login screen saves the signed-in platform user beside the AKUser
+        PTUser saved = new PTUser();
+        saved.setUserName(userName);
+        saved.setPtIp(user.getPlatformIP());
+        saved.setPtPort(user.getPlatformPort());
+        saved.setToken(user.getToken());
+        PT_LoginUtils.saveUserInfo(Utils.getApp(), saved);
     }
 
     /**

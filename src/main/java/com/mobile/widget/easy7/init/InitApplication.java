@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.bcwprivacy.BCWPrivacy;
 import com.mobile.cbgmessagepush.CBGPushManager;
+import com.mobile.common.gpssdkjni.NetDeviceAPI;
+import com.mobile.common.gpssdkjni.NetDeviceSDK;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.support.common.bussiness.BusinessControllerEx;
@@ -64,6 +66,7 @@ public class InitApplication extends Application {
             copySeed(application, rawId, database);
         }
         TDDataSDK.getInstance().initDataSDk(database.getAbsolutePath(), CommonMacro.APP_PATH);
+        NetDeviceAPI.instance = new NetDeviceSDK();
         TDEasySDK.getInstance().loadLib();
         TDEasySDK.getInstance().initEasySDK(application, "", "",
                 Collections.singletonList(TDConstants.SDK_INIT_TYPE.SDK_INIT_OPENSDK), TDEasySDK.APP_VERSION_DRANONIX);

@@ -164,7 +164,7 @@ public class VideoPlayTest {
         assertEquals(1, screens.getScreenCount());
         View zoomIn = live.findViewById(R.id.iv_zoom_in);
         assertEquals(View.VISIBLE, ((View) zoomIn.getParent().getParent()).getVisibility());
-        SystemClock.sleep(250);
+        Thread.sleep(300);
         long now = SystemClock.uptimeMillis();
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         int logonFd = TDDeviceManage.getInstance().getDeviceInfoByDeviceId("nvr-1").getLogonFd();
@@ -174,7 +174,7 @@ public class VideoPlayTest {
         assertEquals(100, BusinessController.getInstance().getLastPtzCommand(logonFd, 2));
 
         waitFor(() -> icon(live.findViewById(R.id.iv_sound)) == R.mipmap.rm_volum_open);
-        SystemClock.sleep(600);
+        Thread.sleep(600);
         live.findViewById(R.id.iv_sound).performClick();
         assertEquals(R.mipmap.rm_volum_muse, icon(live.findViewById(R.id.iv_sound)));
 
@@ -193,7 +193,7 @@ public class VideoPlayTest {
         int recordings = files(0);
         live.findViewById(R.id.ll_record).performClick();
         assertEquals(R.mipmap.video_record_ing, icon(live.findViewById(R.id.img_video_record)));
-        SystemClock.sleep(300);
+        Thread.sleep(300);
         live.findViewById(R.id.ll_record).performClick();
         assertEquals(R.mipmap.video_record, icon(live.findViewById(R.id.img_video_record)));
         assertEquals(recordings + 1, files(0));
@@ -230,5 +230,44 @@ public class VideoPlayTest {
         assertEquals(0, screens.getVideoplayOnline());
         row.findViewById(R.id.imgbtn_groupplay).performClick();
         waitFor(() -> channelText(0).endsWith("Main gate") && channelText(1).endsWith("Lobby"));
+    }
+
+    /**
+     * Several channels picked at once fill the smallest grid that holds them; the page buttons
+     * then move one grid through them, and stop with a notice at either end.
+     */
+    @Test
+    public void pagesThroughPickedChannelsOneGridAtATime() throws Exception {
+        live.findViewById(R.id.pt_img_video_devicelist).performClick();
+        Intent toTree = shadowOf(live).getNextStartedActivityForResult().intent;
+        controller.pause();
+        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        RecyclerView list = tree.findViewById(R.id.list_pt_device_list);
+        waitFor(() -> ((PT_Easy7DeviceListAdapter) list.getAdapter()).getData().size() >= 2);
+        java.util.List<Easy7Device> organisations = new java.util.ArrayList<>();
+        for (Easy7Device device : ((PT_Easy7DeviceListAdapter) list.getAdapter()).getData()) {
+            if ("Headquarters".equals(device.getCaption()) || "East branch".equals(device.getCaption())) {
+                organisations.add(device);
+            }
+        }
+        tree.onClickPlay(organisations);
+        waitFor(tree::isFinishing);
+        controller.resume();
+        // five channels: the grid grows to nine panes
+        assertEquals(9, screens.getScreenCount());
+        waitFor(() -> channelText(4).endsWith("Loading dock"));
+
+        // the picked order is the tree's: Parking lot, Main gate, Lobby, Warehouse, Loading dock
+        view.sv_onClickSplitBtn(4);
+        waitFor(() -> channelText(0).endsWith("Parking lot") && screens.getVideoplayOnline() == 2);
+        live.findViewById(R.id.ll_video_next_page).performClick();
+        waitFor(() -> channelText(0).endsWith("Loading dock") && channelText(3).endsWith("Main gate"));
+        live.findViewById(R.id.ll_video_next_page).performClick();
+        assertEquals(live.getString(R.string.device_movetolast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        live.findViewById(R.id.ll_video_turn_previous).performClick();
+        waitFor(() -> channelText(3).endsWith("Parking lot"));
+        live.findViewById(R.id.ll_video_turn_previous).performClick();
+        assertEquals(live.getString(R.string.device_movetofirst), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
