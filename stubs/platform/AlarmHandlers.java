@@ -5,7 +5,8 @@
  * passenger-flow areas and alarms, and the particulars of a pushed alarm. Everything is answered
  * from the "alarm" key of the data file to signed-in tokens, filtered and paged by the request; eliminations stay in
  * memory. {today} and {yesterday} in a text of the data stand for those dates, so the app's default
- * range (the current day) finds alarms.
+ * range (the current day) finds alarms. The alarm with a video is stamped just after midnight, so
+ * its playback (from 30 seconds before it) lies in the device's records, which end now, at any hour.
  */
 package platform;
 

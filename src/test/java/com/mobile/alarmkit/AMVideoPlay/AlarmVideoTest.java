@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController;
+import com.mobile.alarmkit.AMRemotePlay.AMRemotePlayViewController;
 import com.mobile.alarmkit.AMWebService.AMAlarmWebModel;
 import com.mobile.alarmkit.AMWebService.bean.AMAlarmQueryParam;
 import com.mobile.alarmkit.AMWebService.bean.AMNormalAlarmInfo;
@@ -37,7 +38,7 @@ import platform.PlatformServer;
 
 /**
  * J16, alarm video: the detail of an alarm opens the live video of its channel, and its snapshot
- * opens in the image viewer.
+ * opens in the image viewer; it also plays back the records around the alarm time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoTest {
@@ -99,6 +100,21 @@ public class AlarmVideoTest {
         live.onClickToShowImageView();
         Intent viewer = shadowOf(live).getNextStartedActivity();
         assertEquals(MfrmShowImageController.class.getName(), viewer.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void playbackAroundTheAlarmTime() throws Exception {
+        detail.findViewById(R.id.relativelayout_alarmpicture_bottom_left).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toPlayback = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AMRemotePlayViewController.class.getName(), toPlayback.getComponent().getClassName());
+        ActivityController<AMRemotePlayViewController> controller = Robolectric.buildActivity(AMRemotePlayViewController.class, toPlayback).setup();
+        AMRemotePlayViewController playback = controller.get();
+        TextView playText = playback.findViewById(R.id.face_alarm_play_back_play_txt);
+        // the first frame of the records found hides the status and shows the pause button
+        waitFor(() -> playback.getString(R.string.alarm_play_back_pouse).contentEquals(playText.getText()));
+        assertEquals(View.GONE, playback.findViewById(R.id.text_face_alarm_playback_status).getVisibility());
         controller.pause().stop().destroy();
     }
 }

@@ -127,7 +127,9 @@ public class MMAlbumActivity extends BaseFragmentActivity
     protected void onResume() {
         super.onResume();
         if (mNeedRefresh) {
-            presenter.getAllFile();
+            // Posted to the pager so the files load once its pages are built; a load that ended
+            // before would find no page to fill.
+            mFilemanagerViewpager.post(() -> presenter.getAllFile());
             mNeedRefresh = false;
         }
 
