@@ -440,8 +440,7 @@ public class DeviceHandlers implements PlatformServer.Module {
     }
 
     static String text(JsonObject object, String key) {
-        JsonElement element = object.get(key);
-        return element == null || element.isJsonNull() ? "" : element.isJsonPrimitive() ? element.getAsString() : element.toString();
+        return AlarmHandlers.text(object, key);
     }
 
     private static int intValue(JsonObject object, String key, int fallback) {

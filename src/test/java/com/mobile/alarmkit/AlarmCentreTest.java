@@ -1,7 +1,7 @@
 package com.mobile.alarmkit;
 
-import static com.mobile.alarmkit.AlarmTestSupport.signIn;
-import static com.mobile.alarmkit.AlarmTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +27,7 @@ import com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmListController;
 import com.mobile.alarmkit.AMPassengerFlowAlarm.AMPassengerFlowAlarmController;
 import com.mobile.support.common.alarm.popWindow.AlarmType;
 import com.mobile.support.common.po.Easy7Device;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.widget.easy7.pt.device.PT_Easy7MfrmDeviceListController;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class AlarmCentreTest {
 
     @Before
     public void startPlatform() throws Exception {
-        server = AlarmTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
     }
 
     @After

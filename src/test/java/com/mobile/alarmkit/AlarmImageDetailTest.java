@@ -1,6 +1,6 @@
 package com.mobile.alarmkit;
 
-import static com.mobile.alarmkit.AlarmTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

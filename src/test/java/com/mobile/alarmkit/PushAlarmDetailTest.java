@@ -1,7 +1,7 @@
 package com.mobile.alarmkit;
 
-import static com.mobile.alarmkit.AlarmTestSupport.signIn;
-import static com.mobile.alarmkit.AlarmTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import com.mobile.message.CloseAliPopupMessage;
 import com.mobile.support.common.base.ARouterInterface;
 import com.mobile.support.common.base.ARouterURLS;
 
+import com.mobile.widget.easy7.Easy7TestSupport;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class PushAlarmDetailTest {
 
     @Before
     public void signInAndFindProvider() throws Exception {
-        server = AlarmTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
         provider = (ARouterInterface) ARouter.getInstance().build(ARouterURLS.INTENT_ALARM).navigation();
         // ARouter keeps providers in a static table across the tests' applications.

@@ -1,7 +1,7 @@
 package com.mobile.cbgmessagepush;
 
-import static com.mobile.cbgmessagepush.PushTestSupport.signIn;
-import static com.mobile.cbgmessagepush.PushTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +26,7 @@ import com.mobile.cbgmessagepush.mq.MqLogBean;
 import com.mobile.cbgmessagepush.mq.MqLogEnum;
 import com.mobile.cbgmessagepush.mq.RabbitMQLogThread;
 import com.mobile.cbgmessagepush.mq.RabbitMQThread;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
@@ -70,7 +71,7 @@ public class AlarmPushTest {
 
     @Before
     public void signInAndConnect() throws Exception {
-        server = PushTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
         app = RuntimeEnvironment.getApplication();
         push = CBGPushManager.getInstance();

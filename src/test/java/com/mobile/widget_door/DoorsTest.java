@@ -1,7 +1,7 @@
 package com.mobile.widget_door;
 
-import static com.mobile.cbgmessagepush.PushTestSupport.signIn;
-import static com.mobile.cbgmessagepush.PushTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
-import com.mobile.cbgmessagepush.PushTestSupport;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.cbgnetwork.BaseBean;
 import com.mobile.cbgnetwork.NetCallback;
 import com.mobile.support.common.base.ARouterURLS;
@@ -44,7 +44,7 @@ public class DoorsTest {
 
     @Before
     public void startPlatform() throws Exception {
-        server = PushTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
     }
 

@@ -35,7 +35,7 @@ import com.mobile.mstree.manager.LoginSuccessManager;
 import com.mobile.support.common.base.BaseController;
 import com.mobile.support.common.util.SoftHideKeyBoardUtil;
 import com.mobile.widget.easy7.common.util.NetUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.device.video.MfrmVideoPlayController;
 import com.mobile.widget.easy7.init.InitApplication;
 import com.mobile.wiget.util.L;

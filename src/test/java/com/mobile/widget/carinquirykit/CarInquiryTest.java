@@ -1,8 +1,8 @@
 package com.mobile.widget.carinquirykit;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,7 @@ import com.mobile.widget.carinquirykit.main.TabCarInquiryFragment;
 import com.mobile.widget.carinquirykit.main.adapter.CICarInquiryRecordAdapter;
 import com.mobile.widget.carinquirykit.main.advanced.CICarInquiryAdvancedController;
 import com.mobile.widget.carinquirykit.main.detail.CICarInquiryRecordDetailController;
-import com.mobile.widget.widget_inspection.InquiryTestSupport;
+import com.mobile.widget.easy7.Easy7TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class CarInquiryTest {
 
     @Before
     public void open() throws Exception {
-        server = InquiryTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
         Easy7MainFrameActivity main = Robolectric.buildActivity(Easy7MainFrameActivity.class).setup().get();
         main.gotoCarInquiry();

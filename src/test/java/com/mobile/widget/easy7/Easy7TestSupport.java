@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import platform.PlatformServer;
 
 /**
- * The easy7 tests' start: the platform stand-in on a free port of this machine, a user signed in
+ * The tests' start: the platform stand-in on a free port of this machine, a user signed in
  * to it through the app's own login, and waiting for the answers on the main looper.
  */
 public final class Easy7TestSupport {

@@ -1,8 +1,8 @@
 package com.mobile.widget.personinquirykit;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedContr
 import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
 import com.mobile.widget.personinquirykit.pidetails.PIAccessPersonDetailController;
 import com.mobile.widget.personinquirykit.pidetails.PIFacePersonDetailController;
-import com.mobile.widget.widget_inspection.InquiryTestSupport;
+import com.mobile.widget.easy7.Easy7TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +62,7 @@ public class PersonInquiryTest {
 
     @Before
     public void open() throws Exception {
-        server = InquiryTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
         Easy7MainFrameActivity main = Robolectric.buildActivity(Easy7MainFrameActivity.class).setup().get();
         main.gotoPersonInquiry();

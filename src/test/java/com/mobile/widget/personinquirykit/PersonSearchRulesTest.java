@@ -1,6 +1,6 @@
 package com.mobile.widget.personinquirykit;
 
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.mobile.widget.personinquirykit.bean.PIPostPersonParam;
 import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedController;
 import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
-import com.mobile.widget.widget_inspection.InquiryTestSupport;
+import com.mobile.widget.easy7.Easy7TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class PersonSearchRulesTest {
 
     @Before
     public void start() throws Exception {
-        server = InquiryTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         signIn(server, "admin", "Admin1234");
     }
 

@@ -1,8 +1,8 @@
 package com.mobile.widget.widget_inspection;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +28,7 @@ import com.dranonix.bclphoto.BCLPhoto;
 import com.google.gson.JsonObject;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.E7.util.Menu;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.widget.widget_inspection.bean.IKInspectionResponseBean;
 import com.mobile.widget.widget_inspection.business.addevaluation.view.IKEvaluationActivity;
 import com.mobile.widget.widget_inspection.business.addinspection.view.IKAddInspectionActivity;
@@ -69,7 +70,7 @@ public class InspectionOrderTest {
 
     @Before
     public void startPlatform() throws Exception {
-        server = InquiryTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -1,6 +1,6 @@
 package com.mobile.widget.widget_inspection;
 
-import static com.mobile.widget.widget_inspection.InquiryTestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.widget.widget_inspection.bean.InspectionProcessParam;
 import com.mobile.widget.widget_inspection.business.inspectionback.view.IKInspectionBackController;
 import com.mobile.widget.widget_inspection.business.reportdispatch.view.IKInspectionProcessController;
@@ -52,7 +53,7 @@ public class InspectionRulesTest {
 
     @Test
     public void stepsMissingAHandlerAPhoneOrAReasonAreRefused() throws Exception {
-        PlatformServer server = InquiryTestSupport.startPlatform();
+        PlatformServer server = Easy7TestSupport.startPlatform();
         try {
             signIn(server, "admin", "Admin1234");
             InspectionProcessParam param = new InspectionProcessParam();

@@ -1,7 +1,7 @@
 package com.mobile.widget.widget_visitor;
 
-import static com.mobile.cbgmessagepush.PushTestSupport.signIn;
-import static com.mobile.cbgmessagepush.PushTestSupport.waitFor;
+import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.mobile.cbgmessagepush.PushTestSupport;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.support.common.base.ARouterURLS;
 import com.mobile.support.common.base.IVisitorService;
 import com.mobile.widget.widget_visitor.appointmentdetail.view.VMVisitorAppointmentDetailActivity;
@@ -48,7 +48,7 @@ public class VisitorsTest {
 
     @Before
     public void startPlatform() throws Exception {
-        server = PushTestSupport.startPlatform();
+        server = Easy7TestSupport.startPlatform();
     }
 
     @After

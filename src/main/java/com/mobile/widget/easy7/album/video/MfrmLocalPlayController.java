@@ -30,7 +30,7 @@ import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.common.util.CommonUtil;
 import com.mobile.widget.easy7.common.util.FileUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.io.File;

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.mobile.support.common.util.AppUtils;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.AppMacro;
 import com.dranonix.bclloglibrary.core.BCLLog;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.mobile.support.common.alarm.popWindow.Alarm;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -9,7 +9,7 @@ import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.macro.Enum.ConnType;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import org.json.JSONException;

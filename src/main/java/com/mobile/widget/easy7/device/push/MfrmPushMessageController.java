@@ -25,7 +25,7 @@ import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.ImageLoader;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.device.alarm.AlarmTypeUtils;
 import com.mobile.wiget.BusinessController;
 import com.dranonix.bclloglibrary.core.BCLLog;

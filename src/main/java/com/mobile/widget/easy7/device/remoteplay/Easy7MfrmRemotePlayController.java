@@ -57,7 +57,7 @@ import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.CommonUtil;
 import com.mobile.widget.easy7.common.util.FileUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.mainframe.filemanage.MfrmShowImageController;
 import com.mobile.widget.easy7.pt.device.Easy7WebInterface.bean.RecTemplate;
 import com.mobile.widget.easy7.pt.device.Easy7WebInterface.contract.Easy7WebContract;

@@ -30,7 +30,7 @@ import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.CommonUtil;
 import com.mobile.widget.easy7.common.util.DatePickWheelViewUtil;
 import com.mobile.widget.easy7.common.util.LanguageUtil;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.device.remoteplay.common.PressEffectTextView;
 import com.mobile.widget.easy7.device.remoteplay.hormenu.RemotePlayHorBottomMenu;
 import com.mobile.widget.easy7.device.remoteplay.hormenu.RemotePlayHorRightMenu;

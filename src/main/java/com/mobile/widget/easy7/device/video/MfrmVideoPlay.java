@@ -40,7 +40,7 @@ import com.mobile.widget.dialog.AssAlertDialog;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.common.util.KeyBoardUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.pt.utils.ClickUtils;
 import com.mobile.widget.easy7.pt.utils.CommomEditDialog;
 import com.mobile.widget.easy7.pt.utils.PressEffectImageView;

@@ -21,7 +21,7 @@ import com.mobile.support.common.util.CommonUtils;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.NetUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.mainframe.about.mstree.view.MfrmMsTreeListActivity;
 import com.mobile.widget.easy7.mainframe.authority.LoadHtmlActivity;
 import com.mobile.widget.easy7.mainframe.version.AppVersionInfo;

@@ -28,7 +28,7 @@ import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.CommonUtil;
 import com.mobile.widget.easy7.common.util.FileUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.wiget.BusinessController;
 import com.dranonix.bclloglibrary.core.BCLLog;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.mobile.support.common.base.BaseController;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.SaveMessage;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 /**

@@ -11,7 +11,7 @@ import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.pt.utils.CommomEditDialog;
 import com.dranonix.bclloglibrary.core.BCLLog;
 

@@ -11,7 +11,7 @@ import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.pt.device.PT_Easy7MfrmDeviceListController;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.mobile.support.common.base.BaseView;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.mobile.support.common.common.StatusBarUtil;
 import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.CommomDialog;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 
 /**
  * Gesture password menu. One entry clears the stored password and restarts creation, and the other

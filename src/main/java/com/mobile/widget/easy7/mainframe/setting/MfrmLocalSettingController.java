@@ -24,7 +24,7 @@ import com.mobile.support.common.base.BaseController;
 import com.mobile.support.common.common.CommonMacro;
 import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.init.InitApplication;
 import com.mobile.widget.easy7.pt.common.VideoCollectionCameraData;
 import com.mobile.widget.easy7.pt.manager.PT_MfrmManagerController;

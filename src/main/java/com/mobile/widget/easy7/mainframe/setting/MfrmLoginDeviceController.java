@@ -8,7 +8,7 @@ import com.mobile.support.common.base.BaseController;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.mobile.support.common.base.BaseView;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.common.util.CheckInput;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.util.List;

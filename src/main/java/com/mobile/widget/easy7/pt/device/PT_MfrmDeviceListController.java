@@ -17,7 +17,7 @@ import com.mobile.support.common.util.WaterMakerUtil;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.support.common.base.BaseController;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.device.video.MfrmVideoPlayController;
 import com.mobile.widget.easy7.pt.po.PT_DeviceDetails;
 import com.mobile.widget.easy7.pt.po.PT_DeviceOnLine;

@@ -16,7 +16,7 @@ import com.mobile.cbgauthkit.ptloginutils.PTLoginInfo;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.common.CircleProgressBarView;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.pt.device.PT_DeviceListAdapter;
 import com.mobile.widget.easy7.pt.utils.CommomTipDialog;
 

@@ -17,7 +17,7 @@ import com.mobile.cbgauthkit.ptloginutils.PTLoginInfo;
 import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.widget.easy7.R;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 
 import java.util.List;
 import java.util.UUID;

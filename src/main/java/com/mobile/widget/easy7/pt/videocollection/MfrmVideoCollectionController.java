@@ -46,7 +46,7 @@ import com.mobile.widget.easy7.common.util.CommonUtil;
 import com.mobile.widget.easy7.common.util.FileSizeUtil;
 import com.mobile.widget.easy7.common.util.KeyBoardUtils;
 import com.mobile.widget.easy7.common.util.StatusBarUtil;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.init.InitApplication;
 import com.mobile.widget.easy7.pt.common.VideoCollectionCameraData;
 import com.mobile.widget.easy7.pt.device.Easy7WebInterface.contract.Easy7WebContract;

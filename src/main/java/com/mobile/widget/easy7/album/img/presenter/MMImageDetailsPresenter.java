@@ -8,7 +8,7 @@ import com.mobile.widget.easy7.album.img.contract.MMImageDetailsContract;
 import com.mobile.widget.easy7.album.img.model.MMImageDetailsActivityModel;
 import com.mobile.widget.easy7.device.device.MDlgShareToOtherApplicationView;
 import com.mobile.widget.easy7.common.util.FileUtils;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.common.util.TDShareManager;
 
 import java.io.File;

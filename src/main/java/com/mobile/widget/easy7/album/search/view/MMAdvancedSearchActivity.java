@@ -15,7 +15,7 @@ import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.search.contract.MMAdvancedSearchContract;
 import com.mobile.widget.easy7.album.search.presenter.MMAdvancedSearchPresenter;
-import com.mobile.widget.easy7.common.util.T;
+import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.pt.utils.PT_SystemConfigUtils;
 
 import io.reactivex.functions.Consumer;
