@@ -111,6 +111,9 @@ public class BCWWebViewActivity extends MvpBaseActivity<BCWWebViewPresenter> imp
             case BCWPermissionUrl:
                 textTitle.setText(R.string.bcwprivacy_webview_title_permission_privacy);
                 break;
+            case BCWAgreementNameList:
+                textTitle.setText(R.string.bcwprivacy_webview_title_agreement_name_list);
+                break;
             default:
                 break;
         }

@@ -264,7 +264,7 @@ public class PT_MfrmManagerController extends BaseController implements PT_MfrmM
         //填充PTUser
         PTUser pu = new PTUser();
         // This copies the session AKAuthManager holds after login, including the token, into a
-        // PTUser. The last login time uses the format "yyyy-MM-dd HH:mm:ss".
+        // PTUser and saves it. The last login time uses the format "yyyy-MM-dd HH:mm:ss".
         AKUser userInfo = AKAuthManager.getInstance().getUserInfo();
         pu.setUserId(userInfo.getUserId());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -276,6 +276,7 @@ public class PT_MfrmManagerController extends BaseController implements PT_MfrmM
         pu.setUserName(userInfo.getUserName());
         pu.setPassword(userInfo.getPassword());
         pu.setToken(userInfo.getToken());
+        PT_LoginUtils.saveUserInfo(this, pu);
 
         //保存现有的平台以及是否选择的信息
         List<PTLoginInfo> list = PT_LoginUtils.getAllPTLoginInfos(this);

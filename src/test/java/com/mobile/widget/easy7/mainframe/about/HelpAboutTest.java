@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.mobile.bcwprivacy.business.webview.view.BCWWebViewActivity;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.mainframe.about.mstree.view.MfrmMsTreeListActivity;
 import com.mobile.widget.easy7.mainframe.authority.LoadHtmlActivity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J13, help and about: the version shows, five quick taps on the logo turn debug mode on (with
- * the media server tree), and the notices open as pages of their own.
+ * the media server tree), and the notices and the agreement list open as pages of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
@@ -48,5 +49,11 @@ public class HelpAboutTest {
         LoadHtmlActivity page = Robolectric.buildActivity(LoadHtmlActivity.class, notice).setup().get();
         WebView web = page.findViewById(R.id.web_load_html);
         assertEquals("file:///android_asset/helpAbout/html/logout.html", shadowOf(web).getLastLoadedUrl());
+
+        about.findViewById(R.id.relativelayout_helpabout_privacy_statement).performClick();
+        BCWWebViewActivity agreements = Robolectric.buildActivity(BCWWebViewActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(agreements.getString(R.string.bcwprivacy_webview_title_agreement_name_list),
+                ((TextView) agreements.findViewById(R.id.text_title)).getText().toString());
     }
 }

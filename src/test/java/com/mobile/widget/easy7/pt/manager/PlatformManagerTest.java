@@ -85,6 +85,7 @@ public class PlatformManagerTest {
         ((CommomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ok).performClick();
         waitFor(manager::isFinishing);
         assertEquals("viewer", AKAuthManager.getInstance().getUserInfo().getUserName());
+        assertEquals("viewer", PT_LoginUtils.getUserInfo(Utils.getApp()).getUserName());
         Intent main = shadowOf(manager).getNextStartedActivity();
         assertEquals(Easy7MainFrameActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(14, main.getIntExtra("jumpFlag", 0));
