@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +21,10 @@ import com.mobile.support.common.base.ARouterURLS;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,9 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: the doors of the user's areas, grouped by area, and a door opened on the platform stand-in;
- * a further page asks for the page after the last one.
+ * a further page asks for the page after the last one; a search by name lists the matching door.
  */
 @RunWith(RobolectricTestRunner.class)
+// ARouter keeps the Application of its first init in the JVM; the test that navigates runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DoorsTest {
     private PlatformServer server;
 
@@ -77,6 +82,18 @@ public class DoorsTest {
         waitFor(() -> server.data().getAsJsonObject("door").getAsJsonArray("opened").size() == 1);
         JsonArray opened = server.data().getAsJsonObject("door").getAsJsonArray("opened");
         assertEquals("door-2", opened.get(0).getAsJsonObject().get("doorControlId").getAsString());
+    }
+
+    @Test
+    public void searchListsTheMatchingDoor() throws Exception {
+        Activity doors = Robolectric.buildActivity(DoorManageActivity.class).setup().get();
+        RecyclerView list = doors.findViewById(R.id.list_pt_device_list);
+        waitFor(() -> list.getAdapter() != null);
+        ((EditText) doors.findViewById(R.id.device_list_search_input_edit)).setText("Server");
+        BaseQuickAdapter<MultiItemEntity, ?> adapter = (BaseQuickAdapter<MultiItemEntity, ?>) list.getAdapter();
+        // the search's answer comes in expanded: one area and its one matching door below it
+        waitFor(() -> adapter.getData().size() == 2 && adapter.getData().get(1) instanceof PadItem.PadSubItem);
+        assertEquals("Server room", ((PadItem.PadSubItem) adapter.getData().get(1)).getsName());
     }
 
     @Test

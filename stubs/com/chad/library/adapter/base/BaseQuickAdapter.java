@@ -153,6 +153,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * not expandable or already expanded adds none.
      */
     public int expand(int position) {
+        return expandItem(position);
+    }
+
+    /** The expansion itself; expandAll goes through it, not through the overridable expand(int). */
+    private int expandItem(int position) {
         T item = getItem(position);
         if (!(item instanceof IExpandable)) {
             return 0;
@@ -319,7 +324,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int expandWithSubItems(int position) {
-        int added = expand(position);
+        int added = expandItem(position);
         for (int subPosition = position + added; subPosition > position; subPosition--) {
             added += expandWithSubItems(subPosition);
         }
