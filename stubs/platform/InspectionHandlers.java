@@ -206,7 +206,8 @@ public class InspectionHandlers implements PlatformServer.Module {
      * nextUsers, resourceList}}: does the order's open step at nodeId and opens the next one. The
      * state asked for picks the way: at DISPATCH 1 dispatches to inspection.handlePersonId and 3
      * sends back; at HANDLE 2 hands the result in and 3 sends back; at APPLY the report is made
-     * again; at CHECK the evaluation finishes the order; 4 discards it at any step.
+     * again; at CHECK the evaluation finishes the order; 4 discards it at any step. Answers the
+     * order's id.
      */
     private Object handle(PlatformServer.Request request) {
         JsonObject user = user(request);
@@ -215,7 +216,8 @@ public class InspectionHandlers implements PlatformServer.Module {
         }
         JsonObject payload = payload(request);
         String result = step(text(user, "id"), payload, now());
-        return result == null ? answer(OK, new com.google.gson.JsonPrimitive(""), 1) : answer(FAILED, null, 0, result);
+        String id = text(payload, "sInstanceId").isEmpty() ? text(object(payload, "inspection"), "sId") : text(payload, "sInstanceId");
+        return result == null ? answer(OK, new com.google.gson.JsonPrimitive(id), 1) : answer(FAILED, null, 0, result);
     }
 
     /** Does one step; answers null when done, else why not. */

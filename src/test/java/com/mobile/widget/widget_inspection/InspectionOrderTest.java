@@ -61,8 +61,8 @@ import platform.PlatformServer;
  * J20, inspection work orders on the stand-in (admin reports, dispatches and handles): the home
  * menu counts the orders waiting for dispatch and handling; the three lists show their orders; a
  * new report with a photo and a location is submitted, shows the success page and opens its
- * detail and history; dispatch to a person, result entry, evaluation and send back each move an
- * order on.
+ * detail and history; a sent-back order re-applied opens its detail; dispatch to a person, result
+ * entry, evaluation and send back each move an order on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionOrderTest {
@@ -241,6 +241,24 @@ public class InspectionOrderTest {
         assertEquals("Fire hazard", text(detail.getWindow().getDecorView(), R.id.tv_report_type));
         assertEquals(1, ((BCLPhoto) detail.findViewById(R.id.bcl_report_photo)).getDataResult().size());
         assertEquals("Reported (admin)", text(row(history, 0), R.id.tv_upload_info));
+    }
+
+    @Test
+    public void reappliedOrderOpensItsDetail() throws Exception {
+        RecyclerView mine = list(2, 1, 4);
+        row(mine, position(mine, "insp-5")).findViewById(R.id.tv_reapply).performClick();
+        IKAddInspectionActivity add = Robolectric.buildActivity(IKAddInspectionActivity.class, nextStarted()).setup().get();
+        EditText description = add.findViewById(R.id.et_description);
+        waitFor(() -> "Smoke from a rubbish bin".equals(description.getText().toString()));
+        add.findViewById(R.id.tv_commit).performClick();
+        Intent[] success = new Intent[1];
+        waitFor(() -> (success[0] = nextStarted()) != null && success[0].getComponent() != null
+                && IKEventCommitSuccessActivity.class.getName().equals(success[0].getComponent().getClassName()));
+
+        IKEventCommitSuccessActivity done = Robolectric.buildActivity(IKEventCommitSuccessActivity.class, success[0]).setup().get();
+        done.findViewById(R.id.tv_see_detail).performClick();
+        IKInspectionDetailActivity detail = Robolectric.buildActivity(IKInspectionDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Warehouse yard".equals(text(detail.getWindow().getDecorView(), R.id.tv_report_location)));
     }
 
     @Test
