@@ -34,6 +34,7 @@ import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedControl
 import com.mobile.widget.personinquirykit.pidetails.PIAccessPersonDetailController;
 import com.mobile.widget.personinquirykit.pidetails.PIFacePersonDetailController;
 import com.mobile.widget.easy7.Easy7TestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import platform.PlatformServer;
 
 /**
  * J18, the person inquiry opened from the main frame: today's access records, filtered by access
  * area, name and the advanced search, open their detail with its picture; today's face captures,
- * filtered by capture device and the advanced search, open their detail with the face and its
- * attributes.
+ * filtered by capture device and the advanced search (whose times a refresh keeps), open their
+ * detail with the face and its attributes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInquiryTest {
@@ -123,6 +128,20 @@ public class PersonInquiryTest {
     /** Sends the started search screen's answer back to the page that asked. */
     private void answer(ShadowActivity.IntentForResult asked, android.app.Activity search) {
         shadowOf(inquiry).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    /** Records the times of each request to the path, then lets the stand-in answer it. */
+    @SuppressWarnings("unchecked")
+    private List<String> record(String path) throws Exception {
+        Field field = PlatformServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        PlatformServer.Handler real = ((Map<String, PlatformServer.Handler>) field.get(server)).get(path);
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        server.on(path, request -> {
+            seen.add(request.param("dt_from") + " - " + request.param("dt_to"));
+            return real.handle(request);
+        });
+        return seen;
     }
 
     @Test
@@ -209,6 +228,11 @@ public class PersonInquiryTest {
         answer(asked, search);
         RecyclerView found = rows(faces, 1);
         assertEquals("Lobby", text(row(found, 0), R.id.alarm_list_item_alarmtype));
+        // the search's times carry seconds; a refresh sends them as they are
+        List<String> sent = record("/pangu/iip/iip-facesearch/faceSystemData/getFaceNormal");
+        ((SmartRefreshLayout) faces.getView().findViewById(R.id.piaccess_fragment_smartrefreshlayout)).autoRefresh();
+        waitFor(() -> !sent.isEmpty());
+        assertEquals(LocalDate.now() + " 00:00:00 - " + LocalDate.now() + " 23:59:59", sent.get(0));
 
         faces.onAreaListReset();
         list = rows(faces, 3);

@@ -82,8 +82,8 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
     private TextView nomalNoData;
     private AlarmTimeWidows alarmTimeWidows;
     /**
-     * Kept as "yyyy-MM-dd HH:mm", without seconds; creatParam adds the seconds when it builds the
-     * request.
+     * Kept as "yyyy-MM-dd HH:mm", without seconds, or with seconds after the advanced search;
+     * creatParam adds the seconds to the first when it builds the request.
      */
     public String startTime = "";
     public String endTime = "";
@@ -203,10 +203,11 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
     //构造查询条件
     private PIPostPersonParam creatParam() {
         PIPostPersonParam param = new PIPostPersonParam();
-        // Appends seconds so the full minute is included: "... 00:00" becomes "... 00:00:00" and
-        // "... 23:59" becomes "... 23:59:59".
-        param.setStarTime(startTime + ":00");
-        param.setEndTime(endTime + ":59");
+        // Appends seconds to a 16-character "yyyy-MM-dd HH:mm" value so the full minute is
+        // included: "... 00:00" becomes "... 00:00:00" and "... 23:59" becomes "... 23:59:59". A
+        // value that already has seconds from the advanced search is sent unchanged.
+        param.setStarTime(startTime.length() == 16 ? startTime + ":00" : startTime);
+        param.setEndTime(endTime.length() == 16 ? endTime + ":59" : endTime);
 
         // These are the all-values defaults named in the comment above: age 0 to 120 and -1 for
         // every attribute.
