@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mobile.E7.login.PT_MfrmLoginController;
@@ -29,6 +30,7 @@ import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.cbgauthkit.util.AKUserUtils;
 import com.mobile.mstree.manager.LoginSuccessManager;
 import com.mobile.net.AMAppMacro;
+import com.mobile.support.common.base.ARouterURLS;
 import com.mobile.support.common.base.BaseController;
 import com.mobile.support.common.common.StatusBarUtil;
 import com.mobile.support.common.util.AreaUtils;
@@ -45,6 +47,7 @@ import java.util.TimerTask;
  * Splash screen. After the privacy dialog is accepted, doLoginCheck shows the intro on a first
  * Chinese-locale start, otherwise it auto-logs in with a 10-second timeout.
  */
+@Route(path = ARouterURLS.WELCOME_ACTIVITY)
 public class WelcomeController extends BaseController implements AuthkitContract.LoginView {
 
     public static final  int TIME_OUT_AUTO_LOGIN     = 10000;//自动登录超时时间，单位为毫秒

@@ -8,11 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.support.common.base.ARouterInterface;
-import com.mobile.support.common.base.ARouterURLS;
 import com.mobile.support.common.base.IVisitorService;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * <pre>
@@ -33,18 +29,6 @@ public class IntentReceiver extends BroadcastReceiver {
             if (!"".equals(s)) {
                 String alarmId = bundle.getString("alarmId");//推送消息ID
                 String alarmType = bundle.getString("alarmType");//推送报警类型
-                // The MQ alarm notification of cbgmessagepush hands over the whole alarm JSON as
-                // "message" instead.
-                String message = bundle.getString("message");
-                if (!TextUtils.isEmpty(message)) {
-                    try {
-                        JSONObject json = new JSONObject(message);
-                        alarmId = json.optString("alarmId");
-                        alarmType = json.optString("alarmType");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
                 //判断是否是客流统计
                 if (!TextUtils.isEmpty(alarmType)) {
                     // Passenger-flow pushes open the main frame even when alarmId is empty, and
@@ -66,7 +50,7 @@ public class IntentReceiver extends BroadcastReceiver {
                             ((IVisitorService) ARouter.getInstance().build("/widgetVisitor/IVisitorService").navigation())
                                     .queryVisitorPushDetailByARouter(alarmId, alarmType);
                         } else {
-                            ((ARouterInterface) ARouter.getInstance().build(ARouterURLS.INTENT_ALARM).navigation()).queryPushAlarmDetailByARouter(alarmId, alarmType);
+                            ((ARouterInterface) ARouter.getInstance().build("/common/ARouterInterfaceManager").navigation()).queryPushAlarmDetailByARouter(alarmId, alarmType);
                         }
                     }
                 }

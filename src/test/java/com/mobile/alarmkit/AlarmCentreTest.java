@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.alarmkit.AMAlarmManager.FragmentManagerAdapter;
 import com.mobile.alarmkit.AMCarAlarm.AMCarAlarmDetailViewController;
@@ -119,6 +123,9 @@ public class AlarmCentreTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("General alarms", pager.getAdapter().getPageTitle(0));
         assertEquals("Passenger-flow alarms", pager.getAdapter().getPageTitle(3));
+        // the white titles read on the colour behind the strip
+        View strip = activity.findViewById(R.id.alarm_main_tablayout);
+        assertEquals(activity.getColor(R.color.colorPrimary), ((ColorDrawable) ((View) strip.getParent()).getBackground()).getColor());
 
         AMNormalAlarmListController general = page(0);
         general.getView().findViewById(R.id.ll_select_devices).performClick();
@@ -181,6 +188,10 @@ public class AlarmCentreTest {
 
     @Test
     public void faceAlarmsOpenTheDetailTheirTitleAsksFor() throws Exception {
+        JsonArray matches = server.data().getAsJsonObject("alarm").getAsJsonArray("faceAlarms").get(0).getAsJsonObject().getAsJsonArray("faceObject");
+        JsonObject second = matches.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("genderCode", 2);
+        matches.add(second);
         openAlarmTab("admin", "Admin1234");
         AMFaceAlarmListController face = page(1);
         RecyclerView rows = face.getView().findViewById(R.id.face_recycleview);
@@ -196,6 +207,11 @@ public class AlarmCentreTest {
         AMFace2PicAlarmDetailView two = Robolectric.buildActivity(AMFace2PicAlarmDetailView.class, control).setup().get();
         assertEquals("92%", ((TextView) two.findViewById(R.id.txt_alarm_face2_similarity_degree)).getText().toString());
         assertEquals("Zhang San", ((TextView) two.findViewById(R.id.txt_alarm_face2_bottom_name)).getText().toString());
+        // another match's thumbnail shows that match's gender
+        TextView gender = two.findViewById(R.id.txt_alarm_face2_bottom_sex);
+        waitFor(() -> "Male".contentEquals(gender.getText()));
+        ((ViewGroup) two.findViewById(R.id.alarm_face_viewList)).getChildAt(1).performClick();
+        assertEquals("Female", gender.getText().toString());
     }
 
     @Test

@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mobile.alarmkit.AMWebService.bean.AMNormalAlarmInfo;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.cbgauthkit.bean.AKUser;
 import com.mobile.cbgauthkit.bean.PGMQInfo;
 import com.mobile.cbgauthkit.bean.PGMQQueueInfo;
 import com.mobile.cbgauthkit.contract.AuthkitContract;
+import com.mobile.cbgauthkit.util.AKUserUtils;
 import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
 import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
 import com.mobile.cbgmessagepush.mq.MqLogBean;
@@ -51,9 +54,9 @@ import platform.PlatformServer;
 
 /**
  * J23 on the real broker (RabbitMQ on 127.0.0.1:5672): the alarm queue of the signed-in user is
- * bound, an alarm published there shows a notification whose tap opens the alarm's detail, the
- * heartbeat and the operation logs go out in their shapes, and the push switch stops and resumes
- * the alarm queue.
+ * bound, an alarm published there shows a notification whose tap opens that alarm's detail (a
+ * visitor or inspection push the visitor's or the order's), the heartbeat and the operation logs
+ * go out in their shapes, and the push switch stops and resumes the alarm queue.
  */
 @RunWith(RobolectricTestRunner.class)
 // ARouter keeps the Application of its first init in the JVM; the tap, which reaches the alarm
@@ -108,17 +111,49 @@ public class AlarmPushTest {
         waitFor(this::alarmQueueConsumed);
         // bound by the user's routing key only: another user's alarm does not arrive
         publishAlarm("alarm.user-2", ALARM.replace("main gate", "branch"));
-        publishAlarm("alarm.user-1", ALARM);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        PendingIntent first = notified(ALARM, 1);
+        Notification shown = shadowOf(notifications()).getNotification(0);
         assertEquals("Motion at the main gate", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("E7", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        shown.contentIntent.send();
+        // the shade keeps each notification as it was posted: the older of two opens its own alarm
+        notified(ALARM.replace("alarm-1", "alarm-2").replace("Motion at the main gate", "Electric vehicle"), 2);
+        Intent opened = tap(first);
+        assertEquals("com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController", opened.getComponent().getClassName());
+        assertEquals("alarm-1", ((AMNormalAlarmInfo) opened.getSerializableExtra("info")).getSId());
+
+        opened = tap(notified("{\"alarmId\":\"v-2\",\"alarmType\":\"VISITOR_DELAY\",\"alarmContent\":\"Zhang Wei overstayed\"}", 3));
+        assertEquals("com.mobile.widget.widget_visitor.visitor.VMVisitorDetailActivity", opened.getComponent().getClassName());
+        assertEquals("v-2", opened.getStringExtra("alarmId"));
+        opened = tap(notified("{\"alarmType\":\"XUNJIAN\",\"alarmContent\":\"Order to handle\",\"businessParameters\":{\"processId\":\"insp-1\"}}", 4));
+        assertEquals("com.mobile.widget.widget_inspection.business.inspectiondetail.view.IKInspectionDetailActivity", opened.getComponent().getClassName());
+        assertEquals("insp-1", opened.getStringExtra("inspectionId"));
+
+        // once a new sign-in is needed, a tap opens the welcome screen with the alarm
+        AKUser user = AKAuthManager.getInstance().getUserInfo();
+        user.setLogOut(true);
+        AKUserUtils.saveUserInfo(app, user);
+        opened = tap(first);
+        assertEquals("com.mobile.E7.WelcomeController", opened.getComponent().getClassName());
+        assertEquals("alarm-1", opened.getStringExtra("alarmId"));
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Publishes an alarm to the user's queue; answers the tap target of its notification, the count-th shown. */
+    private PendingIntent notified(String alarm, int count) throws Exception {
+        publishAlarm("alarm.user-1", alarm);
+        waitFor(() -> shadowOf(notifications()).getAllNotifications().size() == count);
+        return shadowOf(notifications()).getNotification(count - 1).contentIntent;
+    }
+
+    private Intent tap(PendingIntent target) throws Exception {
+        target.send();
         final Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController", opened[0].getComponent().getClassName());
+        return opened[0];
     }
 
     @Test

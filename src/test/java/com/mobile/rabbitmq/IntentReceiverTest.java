@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Routing of a tapped push by its alarm type: a passenger-flow alarm opens the main frame, a
- * visitor alarm the visitor's detail; the alarm is read from the extras or from the MQ message.
+ * Routing of a tapped push by its alarm type, read from the extras: a passenger-flow alarm opens
+ * the main frame, an alarm without an id nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntentReceiverTest {
@@ -36,14 +36,6 @@ public class IntentReceiverTest {
         Intent opened = tapped(new Intent().putExtra("alarmType", "PASSENGER_FLOW"));
         assertEquals("com.mobile.E7.main.Easy7MainFrameActivity", opened.getComponent().getClassName());
         assertEquals("PASSENGER_FLOW", opened.getStringExtra("alarmType"));
-    }
-
-    @Test
-    public void visitorAlarmFromTheMqMessageOpensTheVisitor() {
-        Intent opened = tapped(new Intent().putExtra("message",
-                "{\"alarmId\":\"v-2\",\"alarmType\":\"VISITOR_DELAY\",\"alarmContent\":\"Zhang Wei overstayed\"}"));
-        assertEquals("com.mobile.widget.widget_visitor.visitor.VMVisitorDetailActivity", opened.getComponent().getClassName());
-        assertEquals("v-2", opened.getStringExtra("alarmId"));
     }
 
     @Test

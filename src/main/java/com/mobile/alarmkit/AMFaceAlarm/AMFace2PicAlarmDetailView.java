@@ -244,7 +244,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                     mAlarmFace2TopBreadTxt.setText(beardStr);
                     mAlarmFace2TopHatTxt.setText(hatStr);
                     // The bottom gender is set here and not in bindData because it also needs
-                    // sexList. It always uses the first match, whichever thumbnail is selected.
+                    // sexList. It shows the first match until a thumbnail selects another.
                     List<AMFaceAlarmInfo.FaceObjectBean> faceObject = info.getFaceObject();
                     if (faceObject != null && !faceObject.isEmpty()) {
                         int genderCodeObject = faceObject.get(0).getGenderCode();
@@ -503,7 +503,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
             public void onClick(View v) {
                 // The tag holds the thumbnail's index in urls, set in the loop below. The same
                 // index is then used for faceObject and objectBeanList. The large picture,
-                // similarity text and detail fields all change to that match.
+                // similarity text, gender and detail fields all change to that match.
                 String url = urls.get((Integer) v.getTag());
                 selectPosition = (Integer) v.getTag();
                 Glide.with(AMFace2PicAlarmDetailView.this)
@@ -514,6 +514,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                 AMFaceAlarmInfo.FaceObjectBean facePicBean1 = faceObject.get((Integer) v.getTag());
                 double similaritydegree = facePicBean1.getSimilaritydegree() * 100;
                 mAlarmFace2SimilarityDegreeTxt.setText(String.format("%.0f%%", similaritydegree));
+                mAlarmFace2BottomSexTxt.setText(getValue(facePicBean1.getGenderCode(), sexList));
 
                 AMFaceAlarmInfo.FaceObjectBean.ControlFaceVOBeanX controlFaceVO2 = objectBeanList.get((Integer) v.getTag()).getControlFaceVO();
                 setControData(controlFaceVO2);

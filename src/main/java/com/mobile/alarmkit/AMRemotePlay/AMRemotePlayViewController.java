@@ -110,8 +110,8 @@ public class AMRemotePlayViewController extends BaseController implements AMRemo
     private String strStartDate;
     private String strStartTime;
     /**
-     * Stream type used when play/pause restarts a stopped playback. getRecTemplate always sets it
-     * to 132, whichever type the first start used.
+     * Stream type used when play/pause restarts a stopped playback. getRecTemplate sets it to the
+     * type the first start used.
      */
     private int VIDEO_TYPE = 0;
 
@@ -416,7 +416,7 @@ public class AMRemotePlayViewController extends BaseController implements AMRemo
      */
     private void getRecTemplate() {
         String substring = deTime.replace(" ", "T") + ".000Z";
-        VIDEO_TYPE = 132;
+        VIDEO_TYPE = record.isRec() ? 132 : 1;
 
         // Recorded clips use stream type 132; everything else uses type 1.
         if (record.isRec())

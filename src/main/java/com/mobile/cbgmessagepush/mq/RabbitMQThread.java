@@ -16,9 +16,9 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
+import com.mobile.cbgmessagepush.IntentReceiver;
 import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
 import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
-import com.mobile.rabbitmq.IntentReceiver;
 import com.rabbitmq.client.BuiltinExchangeType;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.rabbitmq.BCLMQManager;
@@ -326,7 +326,8 @@ public class RabbitMQThread extends Thread {
         if (msg == null || mqBaseInfo == null) return;
 
         String contentText = getContentText(msg);
-        PendingIntent pendingIntent = getPendingIntent(msg);
+        if (notifyCount >= 5) notifyCount = 0;
+        PendingIntent pendingIntent = getPendingIntent(msg, notifyCount);
         mBuilder.setContentTitle(mqBaseInfo.getContentTitle())//设置通知栏标题
                 .setContentText(contentText)
                 .setContentIntent(pendingIntent)
@@ -356,7 +357,6 @@ public class RabbitMQThread extends Thread {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Ids cycle through 0 to 4, so at most five alarm notifications are shown at once and the
         // sixth replaces the first.
-        if (notifyCount >= 5) notifyCount = 0;
         mNotificationManager.cancel(notifyCount);
         mNotificationManager.notify(notifyCount, notification);
         notifyCount++;
@@ -467,7 +467,7 @@ public class RabbitMQThread extends Thread {
 
     }
 
-    private PendingIntent getPendingIntent(String carInfoString) {
+    private PendingIntent getPendingIntent(String carInfoString, int notifyId) {
         Intent intent = null;
         PendingIntent pendingIntent = null;
         try {
@@ -483,10 +483,10 @@ public class RabbitMQThread extends Thread {
             e.printStackTrace();
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, and its extras are replaced by the latest message.
+        // The notification id is the request code, so each shown notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT replaces only the one whose id is reused.
         pendingIntent = PendingIntent.getBroadcast(
-                context, 0, intent,
+                context, notifyId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }

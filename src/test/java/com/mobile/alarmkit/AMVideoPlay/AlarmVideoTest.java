@@ -4,9 +4,11 @@ import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +17,14 @@ import com.mobile.alarmkit.AMRemotePlay.AMRemotePlayViewController;
 import com.mobile.alarmkit.AMWebService.AMAlarmWebModel;
 import com.mobile.alarmkit.AMWebService.bean.AMAlarmQueryParam;
 import com.mobile.alarmkit.AMWebService.bean.AMNormalAlarmInfo;
+import com.mobile.alarmkit.AMWebService.bean.AMRecord;
 import com.mobile.alarmkit.R;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.cbgnetwork.BaseBean;
 import com.mobile.cbgnetwork.NetCallback;
+import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.support.common.po.Easy7Device;
+import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.widget.easy7.mainframe.filemanage.MfrmShowImageController;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +44,8 @@ import platform.PlatformServer;
 
 /**
  * J16, alarm video: the detail of an alarm opens the live video of its channel, and its snapshot
- * opens in the image viewer; it also plays back the records around the alarm time.
+ * opens in the image viewer; it also plays back the records around the alarm time, and plays a
+ * clip again once it ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoTest {
@@ -115,6 +122,33 @@ public class AlarmVideoTest {
         // the first frame of the records found hides the status and shows the pause button
         waitFor(() -> playback.getString(R.string.alarm_play_back_pouse).contentEquals(playText.getText()));
         assertEquals(View.GONE, playback.findViewById(R.id.text_face_alarm_playback_status).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void faceClipWithoutRecorderReplaysOnceEnded() throws Exception {
+        // as a face alarm whose camera has no NVR opens it: not recorded, 60 s
+        AMRecord record = new AMRecord();
+        record.setChannelId("ch-1");
+        record.setRecordTime(60);
+        record.setStartTime(LocalDate.now().minusDays(1) + " 10:00:00");
+        record.setFrom(AMRecord.FROM_FACE);
+        ActivityController<AMRemotePlayViewController> controller = Robolectric.buildActivity(AMRemotePlayViewController.class,
+                new Intent().putExtra("record", record)).setup();
+        AMRemotePlayViewController playback = controller.get();
+        TextView playText = playback.findViewById(R.id.face_alarm_play_back_play_txt);
+        TextView played = playback.findViewById(R.id.tv_alarm_remoteplay_time_left);
+        TextView status = playback.findViewById(R.id.text_face_alarm_playback_status);
+        waitFor(() -> playback.getString(R.string.alarm_play_back_pouse).contentEquals(playText.getText()));
+        // the clip plays to its end (the player's clock runs with the looper's), which stops it
+        Easy7TestSupport.waitFor(() -> "00:00".contentEquals(played.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Easy7TestSupport.waitFor(() -> "01:00".contentEquals(played.getText()));
+
+        // play starts it again from the source of the first start, not the platform's records
+        playback.findViewById(R.id.ll_bottom_alarm_play_play_andpause).performClick();
+        waitFor(() -> status.getVisibility() == View.GONE);
+        assertNull(TDEasySDK.getInstance().getEasyDevice("nvr-1pm"));
         controller.pause().stop().destroy();
     }
 }
