@@ -1803,6 +1803,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             value.getTDPlayer().getFrameLayout().setVisibility(FrameLayout.GONE);
             value.getTDPlayer().getFrameLayout().setVisibility(FrameLayout.VISIBLE);
             value.getTDPlayer().refreshSufaceView();
+            value.setPlay(false);
         }
 
         int index = -1;

@@ -502,6 +502,7 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
                 ptDeviceDetails.setCaption(easy7DeviceVideoPlayInfo.getChCaption());
                 ptDeviceDetails.setParentId(easy7DeviceVideoPlayInfo.getChDeviceId());
                 ptDeviceDetails.setSub_Id(easy7DeviceVideoPlayInfo.getDevSupId());
+                ptDeviceDetails.setsExtendInfo(easy7DeviceVideoPlayInfo.getsExtendInfo());
                 // parseInt throws NumberFormatException if a port or channel number string is not
                 // numeric, which aborts the whole conversion.
                 ptDeviceDetails.setSub_Port(Integer.parseInt(easy7DeviceVideoPlayInfo.getMsDevicePort()));
@@ -513,6 +514,7 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
                 ptDeviceDetails.setHost_Username(user.getUserName());
                 ptDeviceDetails.setHost_Password(user.getPassword());
                 ptDeviceDetails.setCh(Integer.parseInt(easy7DeviceVideoPlayInfo.getChNum()));
+                ptDeviceDetails.setHostSubType(easy7DeviceVideoPlayInfo.getHostSubType());
                 ptDeviceDetailsList.add(ptDeviceDetails);
             }
             return ptDeviceDetailsList;

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +32,10 @@ import com.mobile.mstree.manager.OrgTypeManager;
 import com.mobile.opensdk.business.TDDeviceManage;
 import com.mobile.support.common.po.Easy7Device;
 import com.mobile.widget.easy7.R;
+import com.mobile.widget.easy7.device.remoteplay.Easy7MfrmRemotePlayController;
 import com.mobile.widget.easy7.pt.device.PT_Easy7DeviceListAdapter;
 import com.mobile.widget.easy7.pt.device.PT_Easy7MfrmDeviceListController;
+import com.mobile.widget.easy7.pt.device.PT_MfrmDeviceSearchController;
 import com.mobile.wiget.BusinessController;
 
 import org.junit.After;
@@ -144,7 +148,9 @@ public class VideoPlayTest {
 
         view.sv_onClickSplitBtn(9);
         assertEquals(9, screens.getScreenCount());
-        waitFor(() -> channelText(0).endsWith("Main gate") && channelText(1).endsWith("Lobby"));
+        // the panes play again: each player has its first frame, the focused pane shows it playing
+        waitFor(() -> channelText(0).endsWith("Main gate") && channelText(1).endsWith("Lobby")
+                && live.videoIsPlay(0) && live.videoIsPlay(1) && screens.getVideoplayOnline() == 2);
 
         // one pane: only then the stream can change; the sub stream's rate is replaced by the main one's
         view.sv_onClickSplitBtn(1);
@@ -154,6 +160,38 @@ public class VideoPlayTest {
         waitFor(() -> screens.getVideoplayOnline() == 2 && paneText(1, 3).equals("256KB/S"));
         assertEquals(live.getString(R.string.device_videoplay_superdefinition),
                 ((TextView) live.findViewById(R.id.tv_hor_save_stream)).getText().toString());
+    }
+
+    /**
+     * A channel found by search in the device list the live view opened plays in the open live
+     * view, with the host sub-type search worked out. Search starts the live screen (and playback)
+     * again, which reaches the open one only when the manifest keeps one instance; Robolectric
+     * does not apply launch modes, so the manifest's is checked.
+     */
+    @Test
+    public void searchPickPlaysInTheOpenLiveView() throws Exception {
+        live.findViewById(R.id.pt_img_video_devicelist).performClick();
+        Intent toTree = shadowOf(live).getNextStartedActivityForResult().intent;
+        controller.pause();
+        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        tree.onClickSearch();
+        Intent toSearch = shadowOf(tree).getNextStartedActivityForResult().intent;
+        PT_MfrmDeviceSearchController search = Robolectric.buildActivity(PT_MfrmDeviceSearchController.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.edt_pt_search_input)).setText("gate");
+        ListView found = search.findViewById(R.id.list_pt_search_device);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        search.onListItemClick((Easy7Device) found.getAdapter().getItem(0));
+        waitFor(search::isFinishing);
+        ComponentName player = shadowOf(search).getNextStartedActivity().getComponent();
+        assertEquals(MfrmVideoPlayController.class.getName(), player.getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, live.getPackageManager().getActivityInfo(player, 0).launchMode);
+        ComponentName playback = new ComponentName(live, Easy7MfrmRemotePlayController.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, live.getPackageManager().getActivityInfo(playback, 0).launchMode);
+
+        controller.resume();
+        waitFor(() -> screens.getVideoplayOnline() == 2 && channelText(0).endsWith("Main gate"));
+        // the recorder's sub-type 1 lets talk start without asking for the talk type
+        assertEquals(1, live.getCurTalkDeviceType(0));
     }
 
     @Test
