@@ -293,18 +293,21 @@ public class VideoPlayTest {
         controller.resume();
         // five channels: the grid grows to nine panes
         assertEquals(9, screens.getScreenCount());
-        waitFor(() -> channelText(4).endsWith("Loading dock"));
+        waitFor(() -> channelText(4).endsWith("Loading dock") || channelText(4).endsWith("Lobby"));
 
-        // the picked order is the tree's: Parking lot, Main gate, Lobby, Warehouse, Loading dock
+        // each organisation's channels in the tree's order, the organisations in the order they answered
+        java.util.List<String> order = channelText(4).endsWith("Lobby")
+                ? java.util.Arrays.asList("Warehouse", "Loading dock", "Parking lot", "Main gate", "Lobby")
+                : java.util.Arrays.asList("Parking lot", "Main gate", "Lobby", "Warehouse", "Loading dock");
         view.sv_onClickSplitBtn(4);
-        waitFor(() -> channelText(0).endsWith("Parking lot") && screens.getVideoplayOnline() == 2);
+        waitFor(() -> channelText(0).endsWith(order.get(0)) && screens.getVideoplayOnline() == 2);
         live.findViewById(R.id.ll_video_next_page).performClick();
-        waitFor(() -> channelText(0).endsWith("Loading dock") && channelText(3).endsWith("Main gate"));
+        waitFor(() -> channelText(0).endsWith(order.get(4)) && channelText(3).endsWith(order.get(1)));
         live.findViewById(R.id.ll_video_next_page).performClick();
         assertEquals(live.getString(R.string.device_movetolast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         live.findViewById(R.id.ll_video_turn_previous).performClick();
-        waitFor(() -> channelText(3).endsWith("Parking lot"));
+        waitFor(() -> channelText(3).endsWith(order.get(0)));
         live.findViewById(R.id.ll_video_turn_previous).performClick();
         assertEquals(live.getString(R.string.device_movetofirst), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
