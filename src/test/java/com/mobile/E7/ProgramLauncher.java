@@ -26,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program under Robolectric, its host: the platform stand-in on 127.0.0.1:8080 (where the
- * privacy setting and the login form's defaults point), then the Application and the launcher
- * activity, following the screens it opens; saves a screenshot of what shows to
- * target/screenshot.png. Run by build/start.sh; not part of the test run.
+ * privacy setting points), then the Application and the launcher activity, following the screens it
+ * opens; saves a screenshot of what shows to target/screenshot.png. Run by build/start.sh; not part
+ * of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

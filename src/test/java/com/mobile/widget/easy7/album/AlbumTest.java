@@ -7,13 +7,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.album.view.MMAlbumActivity;
 import com.mobile.widget.easy7.album.img.view.MMImageDetailsActivity;
@@ -28,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /**
  * J9, the album: the phone's snapshots are listed, a picture opens in its details, is shared and
- * deleted (file and record), and files are found by name.
+ * deleted (file and record), and files are found by name; a delete made there leaves the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -48,16 +57,29 @@ public class AlbumTest {
         return list == null || list.getExpandableListAdapter() == null ? 0 : list.getExpandableListAdapter().getChildrenCount(0);
     }
 
+    /**
+     * Glide has decoded the snapshot into the view: the picture shows, not the placeholder.
+     */
+    private static boolean showsSnapshot(ImageView view) {
+        Drawable drawable = view == null ? null : view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap() != null;
+    }
+
     @Test
     public void listOpenShareAndDelete() throws Exception {
         MMAlbumActivity album = Robolectric.buildActivity(MMAlbumActivity.class).setup().get();
         waitFor(() -> MMAlbumActivity.list != null && MMAlbumActivity.list.size() == 1);
         assertEquals(1, photoCount(album));
+        waitFor(() -> showsSnapshot(album.findViewById(R.id.img_mm_album_file_thumbnail)));
 
         album.onClickRecodeFileDetails(0);
         Intent details = shadowOf(album).getNextStartedActivity();
         assertEquals(MMImageDetailsActivity.class.getName(), details.getComponent().getClassName());
         MMImageDetailsActivity detail = Robolectric.buildActivity(MMImageDetailsActivity.class, details).setup().get();
+        waitFor(() -> showsSnapshot(detail.findViewById(R.id.img_fragment_item)));
 
         detail.findViewById(R.id.img_showimgview_bottom_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
@@ -83,5 +105,52 @@ public class AlbumTest {
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         ((EditText) search.findViewById(R.id.edt_filemanage_search_input)).setText("lobby");
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
+    }
+
+    @Test
+    public void deleteFromSearchIsGoneFromAlbum() throws Exception {
+        File lobby = new File(picture.getParent(), "ch-2.png");
+        Files.copy(picture.toPath(), lobby.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Client_DVR_TIME time = new Client_DVR_TIME("2024-05-06 08:09:10");
+        TDDataSDK.getInstance().addRecordFile("Lobby(08:09:10)", lobby.getPath(), time, time, 1, "ch-2", 1, lobby.getPath());
+        MMAlbumActivity album = Robolectric.buildActivity(MMAlbumActivity.class).setup().get();
+        waitFor(() -> MMAlbumActivity.list != null && MMAlbumActivity.list.size() == 2);
+        album.findViewById(R.id.tv_filemanage_search).performClick();
+        Intent toSearch = shadowOf(album).getNextStartedActivity();
+        MMSearchActivityActivity search = Robolectric.buildActivity(MMSearchActivityActivity.class, toSearch).setup().get();
+        EditText input = search.findViewById(R.id.edt_filemanage_search_input);
+
+        input.setText("gate");
+        Intent toDetails = openFirstFound(search);
+        MMImageDetailsActivity detail = Robolectric.buildActivity(MMImageDetailsActivity.class, toDetails).setup().get();
+        detail.findViewById(R.id.img_showimgview_bottom_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        returnResult(search, toDetails, detail);
+
+        // clearing the keyword reloads the files the next search works on
+        input.setText("");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        input.setText("gate");
+        assertTrue(MMSearchActivityActivity.mSearchedList.isEmpty());
+
+        // only viewing another file keeps the refresh owed to the album
+        input.setText("lobby");
+        toDetails = openFirstFound(search);
+        detail = Robolectric.buildActivity(MMImageDetailsActivity.class, toDetails).setup().get();
+        detail.findViewById(R.id.rl_showimgview_titlemenu_back).performClick();
+        returnResult(search, toDetails, detail);
+        search.onFinish(null);
+        returnResult(album, toSearch, search);
+        waitFor(() -> photoCount(album) == 1);
+    }
+
+    private static Intent openFirstFound(MMSearchActivityActivity search) {
+        assertEquals(1, MMSearchActivityActivity.mSearchedList.size());
+        search.onClickRecodeFileDetails(0);
+        return shadowOf(search).getNextStartedActivity();
+    }
+
+    private static void returnResult(Activity caller, Intent request, Activity called) {
+        shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
     }
 }

@@ -1,14 +1,19 @@
 package com.mobile.widget.easy7.mainframe.filemanage;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.addSnapshot;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.CommomDialog;
@@ -29,6 +34,17 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageTest {
 
+    /**
+     * Glide has decoded the snapshot into the view: the picture shows, not an empty picture area.
+     */
+    private static boolean showsSnapshot(ImageView view) {
+        Drawable drawable = view == null ? null : view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap() != null;
+    }
+
     @Test
     public void showsAndDeletesASnapshot() throws Exception {
         addSnapshot("Lobby", "ch-2");
@@ -39,6 +55,7 @@ public class ShowImageTest {
         intent.putExtra("index", 0);
         MfrmShowImageController viewer = Robolectric.buildActivity(MfrmShowImageController.class, intent).setup().get();
         assertEquals("Lobby", ((TextView) viewer.findViewById(R.id.filemanage_localplay_name)).getText().toString());
+        waitFor(() -> showsSnapshot(viewer.findViewById(R.id.img_fragment_item)));
 
         viewer.findViewById(R.id.img_showimgview_bottom_delete).performClick();
         ((CommomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ok).performClick();

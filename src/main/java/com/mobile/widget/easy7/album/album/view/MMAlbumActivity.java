@@ -348,7 +348,7 @@ public class MMAlbumActivity extends BaseFragmentActivity
             } else {
                 intent.putExtra("recordFiles", presenter.getVideoFiles());
             }
-            startActivity(intent);
+            startActivityForResult(intent, INTENT_TO_SEARCH);
         });
         rxClick(mTvCancel, v -> onClickEdit());
 

@@ -32,7 +32,6 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
     private MMSearchActivityModel model;
     private Context mContext;
     private List<Host> listHost;
-    private ArrayList<RecodeFile> recodeFiles;
 
     public MMSearchActivityPresenter(MMSearchActivityContract.MMSearchActivityView view,Context context) {
         this.mView = view;
@@ -55,8 +54,9 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
     }
 
     /**
-     * Runs on a new thread and delivers on the main thread. A null or empty list is filtered out,
-     * so onNext never fires and onComplete only hides the progress dialog.
+     * Reloads all record files on a new thread and delivers the current page's files on the main
+     * thread. A null or empty list is filtered out, so onNext does not fire and onComplete only
+     * hides the progress dialog.
      */
     @Override
     public void getAllFile() {
@@ -67,7 +67,7 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
                 if (listHost == null) {
                     listHost = TDDataSDK.getInstance().getAllHostsBySortType(0);
                 }
-                emitter.onNext(recodeFiles);
+                emitter.onNext(model.getAllRecordFiles());
                 emitter.onComplete();
             }
         }).filter(new Predicate<List<RecodeFile>>() {

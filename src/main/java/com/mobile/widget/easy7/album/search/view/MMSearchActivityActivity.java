@@ -319,7 +319,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
 
         if (requestCode == INTENT_TO_SHOW_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
-                mIsNeedRefresh = data.getBooleanExtra("isNeedRefresh", false);
+                mIsNeedRefresh |= data.getBooleanExtra("isNeedRefresh", false);
             }
 
             if (mIsNeedRefresh) {
