@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
  * deleted (file and record), and files are found by name; a delete made there leaves the album.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
     private File picture;
 
@@ -84,6 +86,7 @@ public class AlbumTest {
         detail.findViewById(R.id.img_showimgview_bottom_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("content", ((android.net.Uri) share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         detail.findViewById(R.id.img_showimgview_bottom_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -32,6 +32,7 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
     private MMSearchActivityModel model;
     private Context mContext;
     private List<Host> listHost;
+    private ArrayList<RecodeFile> recodeFiles;
 
     public MMSearchActivityPresenter(MMSearchActivityContract.MMSearchActivityView view,Context context) {
         this.mView = view;
