@@ -1,5 +1,6 @@
 package com.mobile.E7.main;
 
+import static com.mobile.widget.easy7.Easy7TestSupport.record;
 import static com.mobile.widget.easy7.Easy7TestSupport.nextStarted;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
@@ -34,11 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import platform.PlatformServer;
 
@@ -64,23 +62,6 @@ public class MainFrameTest {
         alarms.join(5000);
         logs.join(5000);
         server.stop();
-    }
-
-    /** Records the token header of each request to the paths, the platform still answering them. */
-    @SuppressWarnings("unchecked")
-    private List<String> record(String... paths) throws Exception {
-        Field field = PlatformServer.class.getDeclaredField("handlers");
-        field.setAccessible(true);
-        Map<String, PlatformServer.Handler> handlers = (Map<String, PlatformServer.Handler>) field.get(server);
-        List<String> seen = Collections.synchronizedList(new ArrayList<>());
-        for (String path : paths) {
-            PlatformServer.Handler real = handlers.get(path);
-            server.on(path, request -> {
-                seen.add(request.path + " " + request.header("token"));
-                return real.handle(request);
-            });
-        }
-        return seen;
     }
 
     private Easy7MainFrameActivity open(String user, String password) throws Exception {
@@ -174,7 +155,7 @@ public class MainFrameTest {
      */
     @Test
     public void mainFrameBindsTheAlarmPushOncePerSession() throws Exception {
-        List<String> seen = record("/pangu/appmanage/getJPushConfig", "/pangu/appmanage/queryDataBusResourceByType",
+        List<String> seen = record(server, request -> request.path + " " + request.header("token"), "/pangu/appmanage/getJPushConfig", "/pangu/appmanage/queryDataBusResourceByType",
                 "/pangu/appmanage/queryDataBusQueueInfo");
         open("admin", "Admin1234");
         String token = AKAuthManager.getInstance().getUserInfo().getToken();

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.blankj.utilcode.util.Utils;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
@@ -22,8 +27,13 @@ import com.mobile.wiget.BusinessController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import platform.PlatformServer;
 
@@ -141,5 +151,37 @@ public final class Easy7TestSupport {
     public static String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Records what each request to the paths shows of itself, the platform still answering them.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<String> record(PlatformServer server, Function<PlatformServer.Request, String> seenAs,
+            String... paths) throws Exception {
+        Field field = PlatformServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        Map<String, PlatformServer.Handler> handlers = (Map<String, PlatformServer.Handler>) field.get(server);
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        for (String path : paths) {
+            PlatformServer.Handler real = handlers.get(path);
+            server.on(path, request -> {
+                seen.add(seenAs.apply(request));
+                return real.handle(request);
+            });
+        }
+        return seen;
+    }
+
+    /**
+     * Glide has decoded the snapshot into the view: the picture shows, not the placeholder or an
+     * empty picture area.
+     */
+    public static boolean showsSnapshot(ImageView view) {
+        Drawable drawable = view == null ? null : view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap() != null;
     }
 }

@@ -1,6 +1,7 @@
 package com.mobile.widget.personinquirykit;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
+import static com.mobile.widget.easy7.Easy7TestSupport.record;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import platform.PlatformServer;
 
@@ -128,20 +126,6 @@ public class PersonInquiryTest {
     /** Sends the started search screen's answer back to the page that asked. */
     private void answer(ShadowActivity.IntentForResult asked, android.app.Activity search) {
         shadowOf(inquiry).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-    }
-
-    /** Records the times of each request to the path, then lets the stand-in answer it. */
-    @SuppressWarnings("unchecked")
-    private List<String> record(String path) throws Exception {
-        Field field = PlatformServer.class.getDeclaredField("handlers");
-        field.setAccessible(true);
-        PlatformServer.Handler real = ((Map<String, PlatformServer.Handler>) field.get(server)).get(path);
-        List<String> seen = Collections.synchronizedList(new ArrayList<>());
-        server.on(path, request -> {
-            seen.add(request.param("dt_from") + " - " + request.param("dt_to"));
-            return real.handle(request);
-        });
-        return seen;
     }
 
     @Test
@@ -229,7 +213,8 @@ public class PersonInquiryTest {
         RecyclerView found = rows(faces, 1);
         assertEquals("Lobby", text(row(found, 0), R.id.alarm_list_item_alarmtype));
         // the search's times carry seconds; a refresh sends them as they are
-        List<String> sent = record("/pangu/iip/iip-facesearch/faceSystemData/getFaceNormal");
+        List<String> sent = record(server, request -> request.param("dt_from") + " - " + request.param("dt_to"),
+                "/pangu/iip/iip-facesearch/faceSystemData/getFaceNormal");
         ((SmartRefreshLayout) faces.getView().findViewById(R.id.piaccess_fragment_smartrefreshlayout)).autoRefresh();
         waitFor(() -> !sent.isEmpty());
         assertEquals(LocalDate.now() + " 00:00:00 - " + LocalDate.now() + " 23:59:59", sent.get(0));

@@ -1,6 +1,7 @@
 package com.mobile.widget.easy7.album;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.addSnapshot;
+import static com.mobile.widget.easy7.Easy7TestSupport.showsSnapshot;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,14 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -57,17 +54,6 @@ public class AlbumTest {
     private static int photoCount(MMAlbumActivity album) {
         ExpandableListView list = album.findViewById(R.id.filemanager_viewpager).findViewById(R.id.listView);
         return list == null || list.getExpandableListAdapter() == null ? 0 : list.getExpandableListAdapter().getChildrenCount(0);
-    }
-
-    /**
-     * Glide has decoded the snapshot into the view: the picture shows, not the placeholder.
-     */
-    private static boolean showsSnapshot(ImageView view) {
-        Drawable drawable = view == null ? null : view.getDrawable();
-        if (drawable instanceof TransitionDrawable) {
-            drawable = ((TransitionDrawable) drawable).getDrawable(1);
-        }
-        return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap() != null;
     }
 
     @Test

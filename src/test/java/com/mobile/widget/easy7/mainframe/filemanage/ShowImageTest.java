@@ -1,19 +1,16 @@
 package com.mobile.widget.easy7.mainframe.filemanage;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.addSnapshot;
+import static com.mobile.widget.easy7.Easy7TestSupport.showsSnapshot;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.CommomDialog;
@@ -33,17 +30,6 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageTest {
-
-    /**
-     * Glide has decoded the snapshot into the view: the picture shows, not an empty picture area.
-     */
-    private static boolean showsSnapshot(ImageView view) {
-        Drawable drawable = view == null ? null : view.getDrawable();
-        if (drawable instanceof TransitionDrawable) {
-            drawable = ((TransitionDrawable) drawable).getDrawable(1);
-        }
-        return drawable instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) drawable).getBitmap() != null;
-    }
 
     @Test
     public void showsAndDeletesASnapshot() throws Exception {
