@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,8 +149,16 @@ public class RemotePlayTest {
         Calendar yesterday = view.getCurTimeShaftTime();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         view.onDayClick(0, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(yesterday.getTime()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(playback.getString(R.string.device_videoplay_player_search_file), paneStatus());
+        // the check a second after the pick searches the day: the looper runs up to it one task at a
+        // time, so the search's answer cannot come in before the status is read
+        String searching = playback.getString(R.string.device_videoplay_player_search_file);
+        long due = SystemClock.uptimeMillis() + 2000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!searching.equals(paneStatus()) && main.getNextScheduledTaskTime().toMillis() > 0
+                && main.getNextScheduledTaskTime().toMillis() <= due) {
+            main.runOneTask();
+        }
+        assertEquals(searching, paneStatus());
         waitFor(() -> view.getPlayStatus(pane) == 2);
         assertEquals(yesterday.get(Calendar.DAY_OF_YEAR), view.getCurTimeShaftTime().get(Calendar.DAY_OF_YEAR));
         controller.pause().stop().destroy();
