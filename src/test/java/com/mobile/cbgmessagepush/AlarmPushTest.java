@@ -13,9 +13,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mobile.alarmkit.AMCarAlarm.AMCarAlarmDetailViewController;
+import com.mobile.alarmkit.R;
 import com.mobile.alarmkit.AMWebService.bean.AMNormalAlarmInfo;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.cbgauthkit.bean.AKUser;
@@ -41,6 +45,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,8 +60,9 @@ import platform.PlatformServer;
 /**
  * J23 on the real broker (RabbitMQ on 127.0.0.1:5672): the alarm queue of the signed-in user is
  * bound, an alarm published there shows a notification whose tap opens that alarm's detail (a
- * visitor or inspection push the visitor's or the order's), the heartbeat and the operation logs
- * go out in their shapes, and the push switch stops and resumes the alarm queue.
+ * visitor or inspection push the visitor's or the order's, a control record its control task),
+ * the heartbeat and the operation logs go out in their shapes, and the push switch stops and
+ * resumes the alarm queue.
  */
 @RunWith(RobolectricTestRunner.class)
 // ARouter keeps the Application of its first init in the JVM; the tap, which reaches the alarm
@@ -128,6 +134,12 @@ public class AlarmPushTest {
         opened = tap(notified("{\"alarmType\":\"XUNJIAN\",\"alarmContent\":\"Order to handle\",\"businessParameters\":{\"processId\":\"insp-1\"}}", 4));
         assertEquals("com.mobile.widget.widget_inspection.business.inspectiondetail.view.IKInspectionDetailActivity", opened.getComponent().getClassName());
         assertEquals("insp-1", opened.getStringExtra("inspectionId"));
+        // a pushed control record shows its control task, not the violation rows
+        opened = tap(notified("{\"alarmId\":\"car-2\",\"alarmType\":\"VEHICLE_MONITOR_TASK\",\"alarmContent\":\"Stolen vehicle\"}", 5));
+        AMCarAlarmDetailViewController car = Robolectric.buildActivity(AMCarAlarmDetailViewController.class, opened).setup().get();
+        assertEquals(View.VISIBLE, car.findViewById(R.id.lin_alarm_task).getVisibility());
+        assertEquals("Stolen vehicles", ((TextView) car.findViewById(R.id.txt_car_alarm_task_name)).getText().toString());
+        assertEquals(View.GONE, car.findViewById(R.id.lin_alarm_ellgal).getVisibility());
 
         // once a new sign-in is needed, a tap opens the welcome screen with the alarm
         AKUser user = AKAuthManager.getInstance().getUserInfo();

@@ -910,6 +910,7 @@ public class AMAlarmWebModel extends BaseModelContract {
                     Intent intent = new Intent();
                     List<AMCarAlarmInfo> items = listBaseBean.getContent();
                     if (items != null && items.size() > 0) {
+                        items.get(0).setAlarmType(VEHICLE_MONITOR_TASK.equals(typeId) ? 1 : 0);
                         intent.putExtra("info", items.get(0));
                         intent.setClass(Utils.getApp(), AMCarAlarmDetailViewController.class);
                         ActivityUtils.startActivity(intent);
