@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,22 @@ public class VisitorsTest {
         JsonObject checked = appointment("sign-1");
         assertEquals(3, checked.get("iAppointmentStatus").getAsInt());
         assertEquals("[\"area-1\",\"area-2\"]", checked.get("sAccessArea").getAsString());
+    }
+
+    @Test
+    public void oneTapOnTheArrowShowsAllVisitors() throws Exception {
+        signIn(server, "admin", "Admin1234");
+        Activity detail = Robolectric.buildActivity(VMVisitorAppointmentDetailActivity.class,
+                new Intent().putExtra("sVisitSigns", "sign-1")).setup().get();
+        RecyclerView visitors = detail.findViewById(R.id.rv_registrat);
+        waitFor(() -> "Chen Jie".equals(text(visitors, R.id.tv_user_name)));
+        ImageView arrow = detail.findViewById(R.id.iv_registrat);
+        assertEquals(R.drawable.ic_arrow_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+
+        arrow.performClick();
+        layOut(visitors);
+        assertEquals(2, visitors.getChildCount());
+        assertEquals(R.drawable.ic_arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     @Test

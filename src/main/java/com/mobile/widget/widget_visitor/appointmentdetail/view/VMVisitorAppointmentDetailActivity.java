@@ -62,7 +62,7 @@ public class VMVisitorAppointmentDetailActivity extends BaseFragmentActivity imp
     private LinearLayout llContent;
     private ConstraintLayout clEmpty;
 
-    private boolean isShowAllPerson = true;
+    private boolean isShowAllPerson = false;
 
     private RegistrationAdapter registrationAdapter;
     private CarAdapter carAdapter;
