@@ -1399,6 +1399,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             ps.setIndex(index);
             ps.setSurface(surface);
             ps.setStreamType(streamType);
+            ps.setDecoderType(decodeType);
             if (videoPlayView != null)
                 ps.setOpenSound(videoPlayView.isSoundOpen());
             playStatusMap.put(index, ps);

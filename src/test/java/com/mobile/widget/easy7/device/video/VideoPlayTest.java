@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -160,6 +161,19 @@ public class VideoPlayTest {
         waitFor(() -> screens.getVideoplayOnline() == 2 && paneText(1, 3).equals("256KB/S"));
         assertEquals(live.getString(R.string.device_videoplay_superdefinition),
                 ((TextView) live.findViewById(R.id.tv_hor_save_stream)).getText().toString());
+
+        // the rebuilt player keeps the pane's decoder, so the snapshot is saved
+        snapshot();
+    }
+
+    /** Takes a snapshot that is saved; waits until its thumbnail hides (3 s later), so the hide cannot reach the next test. */
+    private void snapshot() throws Exception {
+        int pictures = files(1);
+        live.findViewById(R.id.ll_catchpicture).performClick();
+        assertEquals(pictures + 1, files(1));
+        PopupWindow thumbnail = shadowOf(live.getApplication()).getLatestPopupWindow();
+        assertTrue(thumbnail.isShowing());
+        waitFor(() -> !thumbnail.isShowing());
     }
 
     /**
@@ -224,9 +238,7 @@ public class VideoPlayTest {
         waitFor(() -> icon(live.findViewById(R.id.pt_img_talk)) == R.mipmap.video_talking);
         // talking closes the live sound
 
-        int pictures = files(1);
-        live.findViewById(R.id.ll_catchpicture).performClick();
-        assertEquals(pictures + 1, files(1));
+        snapshot();
 
         int recordings = files(0);
         live.findViewById(R.id.ll_record).performClick();
