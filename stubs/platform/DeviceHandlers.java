@@ -57,8 +57,11 @@ public class DeviceHandlers implements PlatformServer.Module {
     // ---- device tree ----
 
     /**
-     * POST {isRoot, parentId, deviceTypeList, currentPage, pageSize, ...}: the roots, or the
+     * POST {treeType, isRoot, parentId, deviceTypeList, currentPage, pageSize, ...}: the roots, or the
      * children of a node named by its id or sCode (organisations, and devices of the listed types).
+     * The organisation structure (treeType ORG_STRUCTER) holds the organisations alone, each with
+     * its name (sName) and its type's name (typeName); one without organisations under it is an
+     * area, of deviceType 5, answered when the listed types hold 5.
      */
     private Object treeInfo(PlatformServer.Request request) {
         if (!signedIn(request)) {
@@ -66,7 +69,31 @@ public class DeviceHandlers implements PlatformServer.Module {
         }
         JsonObject query = request.json();
         JsonArray found = new JsonArray();
-        if ("true".equals(text(query, "isRoot"))) {
+        if ("ORG_STRUCTER".equals(text(query, "treeType"))) {
+            JsonObject parent = nodeByIdOrCode(text(query, "parentId"));
+            Set<String> types = strings(query.get("deviceTypeList"));
+            for (JsonObject node : nodes()) {
+                if (!isOrg(node) || ("true".equals(text(query, "isRoot")) ? !ROOT_TAG.equals(text(node, "sTag"))
+                        : parent == null || !text(parent, "id").equals(text(node, "parentId")))) {
+                    continue;
+                }
+                int type = CHANNEL;
+                for (JsonObject child : children(text(node, "id"))) {
+                    type = isOrg(child) ? 0 : type;
+                }
+                if (type == CHANNEL && !types.isEmpty() && !types.contains(String.valueOf(CHANNEL))) {
+                    continue;
+                }
+                JsonObject org = new JsonObject();
+                for (String key : new String[]{"id", "parentId", "caption", "sCode", "typeId"}) {
+                    org.addProperty(key, text(node, key));
+                }
+                org.addProperty("sName", text(node, "caption"));
+                org.addProperty("typeName", text(orgType(node), "name"));
+                org.addProperty("deviceType", type);
+                found.add(org);
+            }
+        } else if ("true".equals(text(query, "isRoot"))) {
             for (JsonObject node : nodes()) {
                 if (ROOT_TAG.equals(text(node, "sTag"))) {
                     found.add(node);
@@ -359,13 +386,18 @@ public class DeviceHandlers implements PlatformServer.Module {
     }
 
     private boolean isOrg(JsonObject node) {
+        return orgType(node) != null;
+    }
+
+    /** The organisation type of a node, null for a device. */
+    private JsonObject orgType(JsonObject node) {
         String typeId = text(node, "typeId");
         for (JsonElement type : array(data, "orgTypes")) {
             if (typeId.equals(text(type.getAsJsonObject(), "id"))) {
-                return true;
+                return type.getAsJsonObject();
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean isOnline(JsonObject node) {

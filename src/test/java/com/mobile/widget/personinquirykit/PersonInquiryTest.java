@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.mobile.widget.personinquirykit.controllers.PIFacePersonListController
 import com.mobile.widget.personinquirykit.controllers.PIPersonInquiryController;
 import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedController;
 import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
+import com.mobile.widget.personinquirykit.popwindow.AccessAreaListWindows;
 import com.mobile.widget.personinquirykit.pidetails.PIAccessPersonDetailController;
 import com.mobile.widget.personinquirykit.pidetails.PIFacePersonDetailController;
 import com.mobile.widget.easy7.Easy7TestSupport;
@@ -54,9 +56,9 @@ import platform.PlatformServer;
 
 /**
  * J18, the person inquiry opened from the main frame: today's access records, filtered by access
- * area, name and the advanced search, open their detail with its picture; today's face captures,
- * filtered by capture device and the advanced search (whose times a refresh keeps), open their
- * detail with the face and its attributes.
+ * area, name and the advanced search (its home area picked in the organisation tree), open their
+ * detail with its picture; today's face captures, filtered by capture device and the advanced
+ * search (whose times a refresh keeps), open their detail with the face and its attributes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInquiryTest {
@@ -114,6 +116,28 @@ public class PersonInquiryTest {
         return null;
     }
 
+    /** What the home area panel shows: its crumbs, then the names of its rows ("a > b: c, d"). */
+    private static String areas(View panel) {
+        StringBuilder shown = new StringBuilder();
+        ViewGroup crumbs = (ViewGroup) ((ViewGroup) panel.findViewById(R.id.com_per_crumbs_area_list)).getChildAt(0);
+        for (int i = 0; i < crumbs.getChildCount(); i++) {
+            shown.append(i == 0 ? "" : " > ").append(text(crumbs.getChildAt(i), R.id.hor_scroll_item_text));
+        }
+        shown.append(":");
+        ListView rows = panel.findViewById(R.id.com_device_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shown.append(i == 0 ? " " : ", ").append(text(rows.getAdapter().getView(i, null, rows), R.id.com_text_item_listview_pt_devicelist_name));
+        }
+        return shown.toString();
+    }
+
+    /** Clicks a row of the home area panel and waits for the rows it shows next. */
+    private static void pick(View panel, int position, int rowsNext) throws Exception {
+        ListView rows = panel.findViewById(R.id.com_device_list);
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        waitFor(() -> rows.getAdapter().getCount() == rowsNext);
+    }
+
     /** Whether the view shows a picture Glide loaded (faded in over the placeholder, or not). */
     private static boolean loaded(ImageView view) {
         Drawable shown = view.getDrawable();
@@ -169,7 +193,17 @@ public class PersonInquiryTest {
         search = Robolectric.buildActivity(PIAccessPersonAdvancedController.class, asked.intent).setup().get();
         assertEquals("P-002", ((EditText) search.findViewById(R.id.edit_access_advance_number)).getText().toString());
         ((EditText) search.findViewById(R.id.edit_access_advance_number)).setText("");
-        ((EditText) search.findViewById(R.id.edit_access_advance_name)).setText("Wang");
+        search.findViewById(R.id.lin_access_advance_belong_area).performClick();
+        AccessAreaListWindows panel = find(search.getWindow().getDecorView(), AccessAreaListWindows.class);
+        waitFor(() -> ((ListView) panel.findViewById(R.id.com_device_list)).getAdapter().getCount() == 1);
+        assertEquals("Region: All devices", areas(panel));
+        pick(panel, 0, 2);
+        assertEquals("Region > All devices: Headquarters, East branch", areas(panel));
+        pick(panel, 0, 1);
+        assertEquals("Region > All devices > Headquarters: Building A", areas(panel));
+        pick(panel, 0, 1);
+        panel.findViewById(R.id.com_area_list_sure).performClick();
+        assertEquals("Building A", text(search.getWindow().getDecorView(), R.id.txt_access_advance_belong_area));
         search.findViewById(R.id.per_access_advanced_search_btn).performClick();
         answer(asked, search);
         found = rows(access, 1);
