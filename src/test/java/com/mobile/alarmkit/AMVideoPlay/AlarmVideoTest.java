@@ -3,6 +3,7 @@ package com.mobile.alarmkit.AMVideoPlay;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
+import static com.mobile.widget.easy7.device.DeviceTestSupport.waitForCaptureHidden;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,7 @@ public class AlarmVideoTest {
         live.onClickToShowImageView();
         Intent viewer = shadowOf(live).getNextStartedActivity();
         assertEquals(MfrmShowImageController.class.getName(), viewer.getComponent().getClassName());
+        waitForCaptureHidden();
         controller.pause().stop().destroy();
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -27,5 +30,14 @@ public final class DeviceTestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Waits until the thumbnail of the last capture is hidden: a Timer hides it 3 s (wall clock)
+     * after the capture, and left running it would post the hide into the next test.
+     */
+    public static void waitForCaptureHidden() throws Exception {
+        PopupWindow thumbnail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> !thumbnail.isShowing());
     }
 }

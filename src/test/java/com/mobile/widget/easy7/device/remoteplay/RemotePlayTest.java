@@ -3,6 +3,7 @@ package com.mobile.widget.easy7.device.remoteplay;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
+import static com.mobile.widget.easy7.device.DeviceTestSupport.waitForCaptureHidden;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,7 @@ public class RemotePlayTest {
         int picturesBefore = pictures();
         playback.findViewById(R.id.img_bottom_remoteplay_partscreen).performClick();
         assertEquals(picturesBefore + 1, pictures());
+        waitForCaptureHidden();
 
         // another day from the calendar: the same time of day, yesterday
         Calendar yesterday = view.getCurTimeShaftTime();
