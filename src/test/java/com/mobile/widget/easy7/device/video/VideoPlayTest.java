@@ -3,6 +3,7 @@ package com.mobile.widget.easy7.device.video;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.device.DeviceTestSupport.waitFor;
+import static com.mobile.widget.easy7.device.DeviceTestSupport.waitForCaptureHidden;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -171,9 +171,8 @@ public class VideoPlayTest {
         int pictures = files(1);
         live.findViewById(R.id.ll_catchpicture).performClick();
         assertEquals(pictures + 1, files(1));
-        PopupWindow thumbnail = shadowOf(live.getApplication()).getLatestPopupWindow();
-        assertTrue(thumbnail.isShowing());
-        waitFor(() -> !thumbnail.isShowing());
+        assertTrue(shadowOf(live.getApplication()).getLatestPopupWindow().isShowing());
+        waitForCaptureHidden();
     }
 
     /**
