@@ -95,6 +95,16 @@ public class VisitorsTest {
         waitFor(() -> "Main gate".contentEquals(areas.getText()));
         assertEquals("admin", ((TextView) detail.findViewById(R.id.tv_unawares)).getText().toString());
 
+        // one visitor shows under the down arrow; one tap on the arrow shows all
+        RecyclerView visitors = detail.findViewById(R.id.rv_registrat);
+        waitFor(() -> "Chen Jie".equals(text(visitors, R.id.tv_user_name)));
+        ImageView arrow = detail.findViewById(R.id.iv_registrat);
+        assertEquals(R.drawable.ic_arrow_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        arrow.performClick();
+        layOut(visitors);
+        assertEquals(2, visitors.getChildCount());
+        assertEquals(R.drawable.ic_arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+
         detail.findViewById(R.id.ll_plate_num).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(VMVistorAccessAreaActivity.class, pick).setup().get();
@@ -111,22 +121,6 @@ public class VisitorsTest {
         JsonObject checked = appointment("sign-1");
         assertEquals(3, checked.get("iAppointmentStatus").getAsInt());
         assertEquals("[\"area-1\",\"area-2\"]", checked.get("sAccessArea").getAsString());
-    }
-
-    @Test
-    public void oneTapOnTheArrowShowsAllVisitors() throws Exception {
-        signIn(server, "admin", "Admin1234");
-        Activity detail = Robolectric.buildActivity(VMVisitorAppointmentDetailActivity.class,
-                new Intent().putExtra("sVisitSigns", "sign-1")).setup().get();
-        RecyclerView visitors = detail.findViewById(R.id.rv_registrat);
-        waitFor(() -> "Chen Jie".equals(text(visitors, R.id.tv_user_name)));
-        ImageView arrow = detail.findViewById(R.id.iv_registrat);
-        assertEquals(R.drawable.ic_arrow_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-
-        arrow.performClick();
-        layOut(visitors);
-        assertEquals(2, visitors.getChildCount());
-        assertEquals(R.drawable.ic_arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     @Test
