@@ -85,12 +85,17 @@ public class VideoPlayTest {
         server.stop();
     }
 
-    /** Picks a channel in the device tree the live view opens; it plays in the focused pane. */
-    private void playFromTree(String channel) throws Exception {
+    /** Opens the device tree from the live view, which pauses while the tree is in front. */
+    private PT_Easy7MfrmDeviceListController openDeviceList() {
         live.findViewById(R.id.pt_img_video_devicelist).performClick();
         Intent toTree = shadowOf(live).getNextStartedActivityForResult().intent;
         controller.pause();
-        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        return Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+    }
+
+    /** Picks a channel in the device tree the live view opens; it plays in the focused pane. */
+    private void playFromTree(String channel) throws Exception {
+        PT_Easy7MfrmDeviceListController tree = openDeviceList();
         pick(tree, "Headquarters");
         pick(tree, channel);
         waitFor(tree::isFinishing);
@@ -183,10 +188,7 @@ public class VideoPlayTest {
      */
     @Test
     public void searchPickPlaysInTheOpenLiveView() throws Exception {
-        live.findViewById(R.id.pt_img_video_devicelist).performClick();
-        Intent toTree = shadowOf(live).getNextStartedActivityForResult().intent;
-        controller.pause();
-        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        PT_Easy7MfrmDeviceListController tree = openDeviceList();
         tree.onClickSearch();
         Intent toSearch = shadowOf(tree).getNextStartedActivityForResult().intent;
         PT_MfrmDeviceSearchController search = Robolectric.buildActivity(PT_MfrmDeviceSearchController.class, toSearch).setup().get();
@@ -287,10 +289,7 @@ public class VideoPlayTest {
      */
     @Test
     public void pagesThroughPickedChannelsOneGridAtATime() throws Exception {
-        live.findViewById(R.id.pt_img_video_devicelist).performClick();
-        Intent toTree = shadowOf(live).getNextStartedActivityForResult().intent;
-        controller.pause();
-        PT_Easy7MfrmDeviceListController tree = Robolectric.buildActivity(PT_Easy7MfrmDeviceListController.class, toTree).setup().get();
+        PT_Easy7MfrmDeviceListController tree = openDeviceList();
         RecyclerView list = tree.findViewById(R.id.list_pt_device_list);
         waitFor(() -> ((PT_Easy7DeviceListAdapter) list.getAdapter()).getData().size() >= 2);
         java.util.List<Easy7Device> organisations = new java.util.ArrayList<>();
