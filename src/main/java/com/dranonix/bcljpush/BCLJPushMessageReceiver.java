@@ -32,9 +32,9 @@ public class BCLJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         Intent xintent = new Intent(onNotificationOpen);
-        // The extra "notification" carries inAppMsgContentBody under the same key for all four
-        // actions.
-        xintent.putExtra("notification", message.inAppMsgContentBody);
+        // The extra "notification" carries the message's toString() text under the same key for
+        // all four actions.
+        xintent.putExtra("notification", message.toString());
         // setPackage limits delivery to receivers in this app's own package.
         xintent.setPackage(context.getPackageName());
         context.sendBroadcast(xintent);
@@ -48,7 +48,7 @@ public class BCLJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         Intent xintent = new Intent(onNotificationReceive);
-        xintent.putExtra("notification", message.inAppMsgContentBody);
+        xintent.putExtra("notification", message.toString());
         xintent.setPackage(context.getPackageName());
         context.sendBroadcast(xintent);
     }
@@ -62,7 +62,7 @@ public class BCLJPushMessageReceiver extends JPushMessageReceiver {
         }
         // Notifications the system did not show are reported under the in-app receive action.
         Intent xintent = new Intent(onNotificationReceiveInApp);
-        xintent.putExtra("notification", message.inAppMsgContentBody);
+        xintent.putExtra("notification", message.toString());
         xintent.setPackage(context.getPackageName());
         context.sendBroadcast(xintent);
     }
@@ -75,7 +75,7 @@ public class BCLJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         Intent xintent = new Intent(onNotificationRemove);
-        xintent.putExtra("notification", message.inAppMsgContentBody);
+        xintent.putExtra("notification", message.toString());
         xintent.setPackage(context.getPackageName());
         context.sendBroadcast(xintent);
     }
