@@ -139,7 +139,7 @@ public class BCLLogAction {
     /**
      * 开始动作测试日志
      */
-    public void startActionLog() {
+    public synchronized void startActionLog() {
         if (application == null) {
             return;
         }
@@ -161,6 +161,7 @@ public class BCLLogAction {
         currentlyWrittenFilePath = latestSplitFilePath;
         fileDirSize = getFileSize();
         // 创建文件输出流
+        stop();
         actionStarted = true;
         try {
             // Append mode keeps what an earlier session already wrote to the same file.
@@ -173,7 +174,7 @@ public class BCLLogAction {
     /**
      * 停止测试动作日志输出
      */
-    public void stop() {
+    public synchronized void stop() {
         try {
             // Cleared first so that queued runnables skip writing even if close throws.
             actionStarted = false;
@@ -429,6 +430,7 @@ public class BCLLogAction {
 
         @Override
         public void run() {
+            synchronized (BCLLogAction.this) {
             try {
                 // Lines that run before startActionLog or after stop are dropped here.
                 if (BCLLogAction.this.actionStarted) {
@@ -466,16 +468,17 @@ public class BCLLogAction {
                         writeLogFos.close();
                         writeLogFos = new FileOutputStream(targetFile, true);
                     }
-                    currentFileSize += saveToFile(line, writeLogFos);
+                    fileDirSize += saveToFile(line, writeLogFos);
                     line = "";
                     // 增量的大小加上目前文件夹的大小已经超出文件夹的最大限制时按照大小删除
-                    if (fileDirSize + currentFileSize > dirMaxLength) {
+                    if (fileDirSize > dirMaxLength) {
                         // This runs on the same executor thread as the write above.
                         deleteBySizeLogFiles();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
             }
         }
     }

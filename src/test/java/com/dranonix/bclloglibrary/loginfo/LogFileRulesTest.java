@@ -2,6 +2,7 @@ package com.dranonix.bclloglibrary.loginfo;
 
 import android.app.Application;
 
+import com.dranonix.bclloglibrary.action.BCLLogAction;
 import com.dranonix.bclloglibrary.core.BCLLogStrategy;
 import com.dranonix.bclloglibrary.util.BCLLogDateUtil;
 
@@ -10,15 +11,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Which file a log line goes to: one file a day, or numbered files once the size limit is reached.
+ * Which file a log line goes to: one file a day, or numbered files once the size limit is reached;
+ * older files stay while the folder is under its size limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +52,31 @@ public class LogFileRulesTest {
 
         strategy.setLogFileSplitType(BCLLogStrategy.LogFileSplitType.DAY);
         assertEquals(dir + File.separator + today + ".txt", manager.getWriteFilePath(dir, 1000));
+    }
+
+    @Test
+    public void actionLogKeepsOlderFilesWhileTheFolderIsUnderItsLimit() throws Exception {
+        String dir = folder.getRoot().getPath();
+        // sparse files: the folder holds 440 MB of its 500 MB limit, today's file 90 MB of its 100 MB
+        File older = new File(dir, "older.txt");
+        File current = new File(dir, BCLLogDateUtil.getDateOfTodayString() + ".txt");
+        resize(older, 350L * 1024 * 1024);
+        older.setLastModified(System.currentTimeMillis() - 60000);
+        resize(current, 90L * 1024 * 1024);
+        BCLLogAction action = BCLLogAction.getInstance();
+        action.init(RuntimeEnvironment.getApplication());
+        action.setActionLogFilePath(dir);
+        action.startActionLog();
+        action.setActionLog("a line\n");
+        waitFor(() -> current.length() == 90L * 1024 * 1024 + 7);
+        action.stop();
+        assertTrue(older.exists());
+    }
+
+    private static void resize(File file, long length) throws Exception {
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        raf.setLength(length);
+        raf.close();
     }
 
     private static void write(File file, int length) throws Exception {
