@@ -103,8 +103,8 @@ public class BCLLogReal {
      */
     public void startLog(Activity activity, boolean showFloatButton) {
         BCLLogInfoManager.getInstance(application).start();
-        this.showFloatButton = showFloatButton;
-        if (this.showFloatButton) {
+        this.showFloatButton = this.showFloatButton || showFloatButton;
+        if (showFloatButton) {
             // 如果开启了悬浮窗功能，则初始化悬浮窗相关信息
             if (activityLifecycleCallbacks != null) {
                 application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
