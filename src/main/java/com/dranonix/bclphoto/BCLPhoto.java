@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -145,6 +147,31 @@ public class BCLPhoto extends LinearLayout implements LifecycleObserver, BCLPhot
         if (fragment != null) {
             fragment.setReceiver(null);
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        if (captureFile != null) {
+            state.putString("captureFile", captureFile.getAbsolutePath());
+        }
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            String path = bundle.getString("captureFile");
+            if (path != null) {
+                captureFile = new File(path);
+            }
+            findFragment(false);
+            super.onRestoreInstanceState(bundle.getParcelable("super"));
+            return;
+        }
+        super.onRestoreInstanceState(state);
     }
 
     private void refresh() {
