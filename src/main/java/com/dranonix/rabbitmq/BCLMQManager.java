@@ -21,12 +21,12 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Wraps one connection and its current channel. Broker calls run on a two-thread pool, so two
- * tasks can overlap, and results arrive only through callbacks on pool threads.
+ * Wraps one connection and its current channel. Broker calls run on a single-thread pool, so
+ * tasks run one at a time, and results arrive only through callbacks on pool threads.
  */
 public class BCLMQManager implements IBCLMQ {
     public static final String TAG = "BCLMQManager";
-    private ExecutorService mExecutorService = new ScheduledThreadPoolExecutor(2);//用于绑定,发送消息
+    private ExecutorService mExecutorService = new ScheduledThreadPoolExecutor(1);//用于绑定,发送消息
 
     private Channel mChannel;//通道
     private Connection mConnection;//连接
@@ -89,9 +89,14 @@ public class BCLMQManager implements IBCLMQ {
         factory.setRequestedHeartbeat(5);//心跳包五秒一次
         try {
             // If createChannel fails after the connection opens, onFail still reports "连接失败", and
-            // mConnection keeps the open connection.
+            // the just opened connection is aborted.
             mConnection = factory.newConnection();
-            createChannel();
+            try {
+                createChannel();
+            } catch (IOException e) {
+                mConnection.abort();
+                throw e;
+            }
             rabbitMQCallback.onSuccess("连接成功");
         } catch (IOException e) {
             if (e instanceof AuthenticationFailureException) {
@@ -128,8 +133,8 @@ public class BCLMQManager implements IBCLMQ {
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                // Both checks always run, and either may replace mChannel with a new channel that
-                // every later call then uses.
+                // Both checks always run; each probes on its own channel, so mChannel and its
+                // consumers stay.
                 boolean checkQueueExistAndDeclare = checkQueueExistAndDeclare(queueName);
                 boolean checkExchangeAndDeclare = checkExchangeAndDeclare(exchangeName, builtinExchangeType);
                 if (checkExchangeAndDeclare && checkQueueExistAndDeclare) {
@@ -216,14 +221,15 @@ public class BCLMQManager implements IBCLMQ {
     //交换机确保存在
     private synchronized boolean checkExchangeAndDeclare(String exchangeName, BuiltinExchangeType mode) {
         try {
-            // A passive declare of a missing exchange makes the broker close the channel, so a
-            // fresh channel is created before declaring.
-            AMQP.Exchange.DeclareOk declareOk = mChannel.exchangeDeclarePassive(exchangeName);
+            // A passive declare of a missing exchange makes the broker close the channel, so the
+            // check runs on a separate short-lived channel.
+            Channel probe = mConnection.createChannel();
+            AMQP.Exchange.DeclareOk declareOk = probe.exchangeDeclarePassive(exchangeName);
             log(exchangeName + "交换机已存在:" + declareOk.toString());
+            probe.close();
         } catch (Exception e) {
             log(exchangeName + "交换机不存在 开始声明交换机");
             try {
-                createChannel();
                 // Non-durable and auto-deleted once its last binding is removed.
                 mChannel.exchangeDeclare(exchangeName, mode, false, true, null);
             } catch (Exception e1) {
@@ -237,14 +243,15 @@ public class BCLMQManager implements IBCLMQ {
     //队列确保存在
     private synchronized boolean checkQueueExistAndDeclare(String queueName) {
         try {
-            // A missing queue closes the channel the same way, hence createChannel before the real
-            // declare.
-            AMQP.Queue.DeclareOk declareOk = mChannel.queueDeclarePassive(queueName);
+            // A missing queue closes the channel the same way, hence the check runs on a separate
+            // short-lived channel.
+            Channel probe = mConnection.createChannel();
+            AMQP.Queue.DeclareOk declareOk = probe.queueDeclarePassive(queueName);
             log(queueName + "队列已存在:" + declareOk.getQueue());
+            probe.close();
         } catch (Exception e) {
             log(queueName + "队列不存在 开始声明队列");
             try {
-                createChannel();
                 // Non-durable, non-exclusive, and auto-deleted when its last consumer goes away.
                 mChannel.queueDeclare(queueName, false, false, true, null);
             } catch (Exception e1) {
