@@ -71,7 +71,7 @@ public class DoorManageModel extends BaseModelContract implements DoorManageCont
         headParams.put("token", mToken);
         map.put("iDeviceType", mIDeviceType);
         map.put("sOrgIdList", mSOrgIdList);
-        map.put("isPage", "false");
+        map.put("isPage", String.valueOf(mIsPage));
         map.put("sName", mSName);
         map.put("pageNum", mPageNum);
         map.put("pageSize", mPageSize);
@@ -107,7 +107,7 @@ public class DoorManageModel extends BaseModelContract implements DoorManageCont
         headParams.put("token", mToken);
         map.put("doorControlId", mDoorControlId);
         map.put("userId", mUserId);
-        map.put("personNo", 1111);
+        map.put("personNo", mPersonNo);
         tool.doPostByJsonType(mUrl, headParams, map, new MyHttpCallback<BaseBean>() {
             @Override
             public void onFailure(Call call, IOException e) {
