@@ -51,6 +51,7 @@ public class AppApplication extends InitApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // Shared setup must finish after super.onCreate() and before the listeners and libraries
         // below are registered.
         super.doInit(this, R.raw.easycloud);
