@@ -63,6 +63,7 @@ public class WelcomeController extends BaseController implements AuthkitContract
     private Timer        timer;
     private MyHandler    myHandler;
     private MyTimerTask  task;
+    private final Handler timeOutHandler = new Handler();
 
     //控制登录的状态
     private boolean isFinishLogin  = false;
@@ -140,6 +141,7 @@ public class WelcomeController extends BaseController implements AuthkitContract
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
         }
+        timeOutHandler.removeCallbacksAndMessages(null);
         if (task != null) {
             task.cancel();
             task = null;
@@ -180,7 +182,7 @@ public class WelcomeController extends BaseController implements AuthkitContract
             startActivityForResult(intent, 11);
         } else {
             //避免网络请求失败长时间等待，超时后跳转登录页
-            new Handler().postDelayed(new LoginTimeOutRunnable(), TIME_OUT_AUTO_LOGIN);
+            timeOutHandler.postDelayed(new LoginTimeOutRunnable(), TIME_OUT_AUTO_LOGIN);
             AKAuthManager.getInstance().autoLoginPT(InitApplication.getInstance(), WelcomeController.this);
         }
     }
