@@ -108,9 +108,8 @@ public class PTLoginInfoAdapter extends BaseAdapter implements
             @Override
             public void onClick(View v) {
                 for(PTLoginInfo ptLoginInfo1:ptLoginInfos){
-                    // Entries are matched by name, so every entry sharing the tapped name is
-                    // marked in use.
-                    if(ptLoginInfo1.getStrName().equals(ptLoginInfo.getStrName())){
+                    // Entries are matched by identity, so only the tapped entry is marked in use.
+                    if(ptLoginInfo1 == ptLoginInfo){
                         ptLoginInfo1.setUse(true);
                         ptLoginInfo.setUse(true);
                     }else{

@@ -1,6 +1,7 @@
 package com.mobile.E7.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import platform.PlatformServer;
@@ -87,6 +89,24 @@ public class PT_MfrmLoginControllerTest {
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).isUse());
         assertEquals("user-1", PT_LoginUtils.getUserInfo(RuntimeEnvironment.getApplication()).getUserId());
+    }
+
+    @Test
+    public void tappingASavedPlatformMarksOnlyThatOneInUse() {
+        List<PTLoginInfo> infos = new ArrayList<>();
+        for (String ip : new String[]{"10.0.0.1", "10.0.0.2"}) {
+            PTLoginInfo info = new PTLoginInfo();
+            info.setStrName("Office");
+            info.setServerIP(ip);
+            infos.add(info);
+        }
+        PTLoginInfoAdapter adapter = new PTLoginInfoAdapter(screen, infos);
+        adapter.setDelegate(info -> { });
+        adapter.getView(1, null, null).findViewById(R.id.login_info_rl).performClick();
+
+        List<PTLoginInfo> saved = PT_LoginUtils.getAllPTLoginInfos(screen);
+        assertFalse(saved.get(0).isUse());
+        assertTrue(saved.get(1).isUse());
     }
 
     @Test
