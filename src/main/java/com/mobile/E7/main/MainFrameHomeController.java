@@ -37,7 +37,7 @@ import java.util.List;
 public class MainFrameHomeController extends BaseFragmentV4Controller implements MainFrameHomeView.MainFrameHomeViewDelegate {
     /**
      * Points at the most recently created instance. It is overwritten on every onCreateViewFunc
-     * and never cleared here.
+     * and cleared when that instance's view is destroyed.
      */
     public static MainFrameHomeController mainFrameHomeController;
     private MainFrameHomeView mainFrameHomeView;
@@ -61,6 +61,14 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
         mainFrameHomeView.initBanner(banner);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mainFrameHomeController == this) {
+            mainFrameHomeController = null;
+        }
     }
 
     @Override
@@ -517,7 +525,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
     public void setInspectionNotFinishedCount(String pluginId, int count) {
         // Badge text rule: 1 to 99 shows the number, 100 or more shows "...", and 0 or below
         // clears it. For example, 7 gives "7" and 150 gives "...".
-        if (TextUtil.isEmpty(pluginId)) {
+        if (TextUtil.isEmpty(pluginId) || menus == null) {
             return;
         }
         // Searches the menus field, so a match is found only after dealMenu's result has been
