@@ -79,6 +79,11 @@ public class RequestQueue {
         }
     }
 
+    public void stop() {
+        cancelAll();
+        executor.shutdown();
+    }
+
     private <T> void execute(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         try {
             if (request.isCanceled()) {

@@ -56,6 +56,7 @@ public class MainFrameMineController extends BaseFragmentV4Controller implements
     private TextView txtPtName;//平台名称
     private TextView txtPtSign;//平台签到
     private CircleProgressBarView circleProgressBarView;
+    private RequestQueue requestQueue;
     
     
     @Override
@@ -168,11 +169,13 @@ public class MainFrameMineController extends BaseFragmentV4Controller implements
                     T.showShort(getActivity(), R.string.pt_not_login);
                     return;
                 }
-                // A new request queue is created on every tap of the sign text.
-                RequestQueue requestQueue = NoHttp.newRequestQueue();
-                // The flag is set to true before the request is sent. Only onSucceed clears it,
-                // when ret is not 0 or the body is not valid JSON. A network failure leaves it
-                // true.
+                // One request queue is created on the first tap and reused until destroy.
+                if (requestQueue == null) {
+                    requestQueue = NoHttp.newRequestQueue();
+                }
+                // The flag is set to true before the request is sent. It is cleared when the
+                // request fails, the HTTP status is not successful, ret is not 0 or the body is
+                // not valid JSON.
                 CommonMacro.SIGN_QUERY_BYSERVER = true;
                 
                 Request<String> stringRequest;
@@ -203,8 +206,8 @@ public class MainFrameMineController extends BaseFragmentV4Controller implements
     }
     
     /**
-     * A non-successful HTTP result shows pt_getsignin_failed for either request code and leaves
-     * SIGN_QUERY_BYSERVER unchanged. Otherwise the body must be JSON with "ret" equal to 0. For
+     * A non-successful HTTP result shows pt_getsignin_failed for either request code; it clears
+     * SIGN_QUERY_BYSERVER for SIGN only. Otherwise the body must be JSON with "ret" equal to 0. For
      * QUERY_SIGN_STATE, content.signStatus 1 sets the flag true and any other value sets it false.
      * Any other ret clears the flag.
      */
@@ -216,6 +219,9 @@ public class MainFrameMineController extends BaseFragmentV4Controller implements
                 result = response.get();
             } else {
                 T.showShort(getActivity(), R.string.pt_getsignin_failed);
+                if (what == SIGN) {
+                    CommonMacro.SIGN_QUERY_BYSERVER = false;
+                }
                 return;
             }
             
@@ -256,12 +262,22 @@ public class MainFrameMineController extends BaseFragmentV4Controller implements
     public void onFailed(int what, Response<String> response) {
         if (what == SIGN) {
             T.showShort(getActivity(), R.string.pt_signin_failed);
+            CommonMacro.SIGN_QUERY_BYSERVER = false;
         }
     }
     
     @Override
     public void onFinish(int what) {
         circleProgressBarView.hideProgressBar();
+    }
+    
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
     
 }
