@@ -75,6 +75,7 @@ public class MenuAdapter extends BaseAdapter {
             holder = (MenuHolderChild) convertView.getTag();
         }
         //动态填充内容
+        holder.imgHelpFlag.setVisibility(View.GONE);
         switch (integerList.get(i)) {
             case 1001:
                 holder.imgMenuLeft.setImageResource(R.drawable.videoplay);
@@ -99,7 +100,7 @@ public class MenuAdapter extends BaseAdapter {
             case 1010:
                 holder.imgMenuLeft.setImageResource(R.drawable.aboutus);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_helpabout);
-                // The new-version flag is set only for the help-about row.
+                // Only the help-about row can show the new-version flag; every row hides it first.
                 if (updateAppFlagImg) {
                     holder.imgHelpFlag.setVisibility(View.VISIBLE);
                 } else {
