@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * A radius of 0 draws square corners.
@@ -37,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * Pixels outside the rounded rectangle stay transparent, which is why ARGB_8888 is used. The
      * output keeps the source size, not outWidth or outHeight.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source){
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source){
         if (source == null) {
             return null;
         }
