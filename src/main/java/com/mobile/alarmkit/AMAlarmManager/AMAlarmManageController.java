@@ -189,6 +189,7 @@ public class AMAlarmManageController extends BaseFragmentV4Controller {
      */
     private List<String> titleArr() {
         List<String> titles = new ArrayList<>();
+        fragments.clear();
 
         if (AKAuthManager.getInstance().getMenuAuthById("alarm_manager_menu_query")) {
             titles.add(getString(R.string.manage_nonaml_title));
