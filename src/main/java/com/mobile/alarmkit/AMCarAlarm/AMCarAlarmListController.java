@@ -135,6 +135,7 @@ public class AMCarAlarmListController extends BaseFragment implements AlarmTopVi
      * clearSelect also resets to index 0.
      */
     private void intiType() {
+        types.clear();
         AlarmType err = new AlarmType(TYPE_ERR, StringUtils.getString(R.string.car_list_title_type_err), true);
         AlarmType contral = new AlarmType(TYPE_CONTRAL, StringUtils.getString(R.string.car_list_title_type_contral), false);
         types.add(err);
@@ -334,6 +335,7 @@ public class AMCarAlarmListController extends BaseFragment implements AlarmTopVi
         // A first-page request clears the shared list before the call, so rows from a previous
         // filter never stay visible under the new one.
         if (page == 1) {
+            loadMore = false;
             if (!infosList.isEmpty()) {
                 infosList.clear();
                 adapter.updateList(infosList);
@@ -437,6 +439,9 @@ public class AMCarAlarmListController extends BaseFragment implements AlarmTopVi
                         txtCarNoData.setText(StringUtils.getString(R.string.carinquirykit_detail_car_load_failed));
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -525,6 +530,9 @@ public class AMCarAlarmListController extends BaseFragment implements AlarmTopVi
                         imgCarNoData.setImageResource(R.mipmap.load_faild);
                         txtCarNoData.setText(StringUtils.getString(R.string.carinquirykit_detail_car_load_failed));
                     }
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
         });
