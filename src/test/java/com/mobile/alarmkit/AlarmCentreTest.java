@@ -216,6 +216,7 @@ public class AlarmCentreTest {
 
     @Test
     public void vehicleTypeSwitchesBetweenIllegalAndDispositionRecords() throws Exception {
+        server.data().getAsJsonObject("alarm").getAsJsonArray("dispositionRecords").get(0).getAsJsonObject().remove("tollgateName");
         openAlarmTab("admin", "Admin1234");
         AMCarAlarmListController car = page(2);
         RecyclerView rows = car.getView().findViewById(R.id.car_recycleview);
@@ -223,6 +224,8 @@ public class AlarmCentreTest {
 
         car.closeTypeWindows(new AlarmType("1", "Control records", false));
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Stolen vehicles-B67890".equals(rowType(rows, 0)));
+        // the record has no tollgate: its row shows no source rather than the previous record's
+        assertEquals("", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alarm_list_item_alarmsource)).getText().toString());
         Intent open = clickRow(rows, 0);
         AMCarAlarmDetailViewController detail = Robolectric.buildActivity(AMCarAlarmDetailViewController.class, open).setup().get();
         assertEquals("B67890", ((TextView) detail.findViewById(R.id.txt_car_alarm_number)).getText().toString());

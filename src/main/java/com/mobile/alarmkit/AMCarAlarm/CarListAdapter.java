@@ -77,14 +77,16 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             });
-            // When a field is empty its TextView is not written, so a reused holder keeps the text
+            // When a field is empty its TextView is cleared, so a reused holder does not keep the text
             // it showed before.
             if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getTollgateName())) {
                 holderChild.channel.setText(amNormalAlarmInfos.get(position).getTollgateName());
+            } else {
+                holderChild.channel.setText("");
             }
             // Type 0 is labelled with the illegal name and any other type with the control task
             // name. Either gets "-" and the plate when a plate is present, e.g. "Speeding" and
-            // "A12345" give "Speeding-A12345". Only the non-zero branch falls back to the unknown
+            // "A12345" give "Speeding-A12345". Both branches fall back to the unknown
             // string.
             if (amNormalAlarmInfos.get(position).getAlarmType() == 0) {
                 if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getIllegalName())) {
@@ -93,6 +95,8 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }else {
                         holderChild.type.setText(amNormalAlarmInfos.get(position).getIllegalName());
                     }
+                }else {
+                    holderChild.type.setText(StringUtils.getString(com.mobile.alarmkit.R.string.unknown));
                 }
             } else {
                 if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getControlTaskName())) {
@@ -107,6 +111,8 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getPassTime())){
                 holderChild.time.setText(amNormalAlarmInfos.get(position).getPassTime());
+            } else {
+                holderChild.time.setText("");
             }
         }
     }
