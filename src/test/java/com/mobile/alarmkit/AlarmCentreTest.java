@@ -192,6 +192,10 @@ public class AlarmCentreTest {
         JsonObject second = matches.get(0).getAsJsonObject().deepCopy();
         second.addProperty("genderCode", 2);
         matches.add(second);
+        JsonObject third = matches.get(0).getAsJsonObject().deepCopy();
+        third.remove("subImageList");
+        third.getAsJsonObject("controlFaceVO").addProperty("sCaption", "Li Si");
+        matches.add(third);
         openAlarmTab("admin", "Admin1234");
         AMFaceAlarmListController face = page(1);
         RecyclerView rows = face.getView().findViewById(R.id.face_recycleview);
@@ -210,8 +214,13 @@ public class AlarmCentreTest {
         // another match's thumbnail shows that match's gender
         TextView gender = two.findViewById(R.id.txt_alarm_face2_bottom_sex);
         waitFor(() -> "Male".contentEquals(gender.getText()));
-        ((ViewGroup) two.findViewById(R.id.alarm_face_viewList)).getChildAt(1).performClick();
+        ViewGroup thumbnails = two.findViewById(R.id.alarm_face_viewList);
+        thumbnails.getChildAt(1).performClick();
         assertEquals("Female", gender.getText().toString());
+        // a match without a picture keeps its own thumbnail, so each thumbnail opens its own match
+        assertEquals(3, thumbnails.getChildCount());
+        thumbnails.getChildAt(2).performClick();
+        assertEquals("Li Si", ((TextView) two.findViewById(R.id.txt_alarm_face2_bottom_name)).getText().toString());
     }
 
     @Test

@@ -155,8 +155,8 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                     int maskCode = -1;
                     int glassCode = -1;
                     int hatCode = -1;
-                    // One try covers all six parses in this order: beard, eye, mouth, mask, glass,
-                    // hat. The first NumberFormatException skips the rest, so those codes stay -1.
+                    // The six values are parsed in this order: beard, eye, mouth, mask, glass,
+                    // hat. A value that is not a number leaves only its own code at -1.
                     // An empty or null string also leaves its code at -1, which is shown as
                     // unknown.
                     try {
@@ -167,23 +167,23 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                             if (beard.contains(",")) {
                                 beardCode = 1;
                             } else {
-                                beardCode = Integer.parseInt(beard);
+                                beardCode = parseCode(beard);
                             }
                         }
                         if (!TextUtil.isEmpty(eye)) {
-                            eyeCode = Integer.parseInt(eye);
+                            eyeCode = parseCode(eye);
                         }
                         if (!TextUtil.isEmpty(month)) {
-                            monthCode = Integer.parseInt(month);
+                            monthCode = parseCode(month);
                         }
                         if (!TextUtil.isEmpty(mask)) {
-                            maskCode = Integer.parseInt(mask);
+                            maskCode = parseCode(mask);
                         }
                         if (!TextUtil.isEmpty(glass)) {
-                            glassCode = Integer.parseInt(glass);
+                            glassCode = parseCode(glass);
                         }
                         if (!TextUtil.isEmpty(hat)) {
-                            hatCode = Integer.parseInt(hat);
+                            hatCode = parseCode(hat);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -244,10 +244,10 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                     mAlarmFace2TopBreadTxt.setText(beardStr);
                     mAlarmFace2TopHatTxt.setText(hatStr);
                     // The bottom gender is set here and not in bindData because it also needs
-                    // sexList. It shows the first match until a thumbnail selects another.
+                    // sexList. It shows the selected match, the first until a thumbnail selects another.
                     List<AMFaceAlarmInfo.FaceObjectBean> faceObject = info.getFaceObject();
                     if (faceObject != null && !faceObject.isEmpty()) {
-                        int genderCodeObject = faceObject.get(0).getGenderCode();
+                        int genderCodeObject = faceObject.get(selectPosition).getGenderCode();
                         String sexTarget = getValue(genderCodeObject, sexList);
                         mAlarmFace2BottomSexTxt.setText(sexTarget);
                     }
@@ -450,8 +450,8 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
         }
         if (faceObject != null && !faceObject.isEmpty()) {
             String captUrl = "";
-            // Only non-empty URLs are added to urls. A match whose image list is null or empty
-            // adds nothing, so urls can be shorter than faceObject.
+            // One URL is added to urls per match. A match whose image list is null or empty
+            // adds an empty URL, so urls stays aligned with faceObject.
             for (int i = 0; i < faceObject.size(); i++) {
                 AMFaceAlarmInfo.FaceObjectBean objectBeanX = faceObject.get(i);
                 AMFaceAlarmInfo.FaceObjectBean.SubImageListBeanX subImageListX = objectBeanX.getSubImageList();
@@ -466,9 +466,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                 } else {
                     captUrl = "";
                 }
-                if (!TextUtil.isEmpty(captUrl)) {
-                    urls.add(captUrl);
-                }
+                urls.add(captUrl);
             }
             if (!urls.isEmpty()) {
                 // The first URL is loaded into the large bottom picture. This matches the initial
@@ -607,6 +605,15 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
         }
     }
 
+    private int parseCode(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
     /**
      * Looks up a display name by code. The int is compared as its decimal string against each
      * entry's code, and the first match wins. A null or empty list, or no match, gives "".
@@ -710,6 +717,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
         } else if (i == R.id.relativelayout_alarmpicture_bottom_left) {
             //录像回放
             try {
+                if (info.getFaceControlObject() == null || TextUtils.isEmpty(info.getTriggerTime())) return;
                 String devId = info.getFaceControlObject().getDeviceID();
                 String triggerTime = info.getTriggerTime();
                 if (triggerTime.contains("T")) {
