@@ -171,7 +171,8 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
      */
     private void getAlarmType() {
         // Fills types asynchronously and leaves them unchanged on failure. The type popup is built
-        // on the first ClickRight with whatever list types holds at that moment.
+        // on the next ClickRight with whatever list types holds at that moment, and is built again
+        // once the types arrive.
         AMAlarmWebModel.getInstance().getFaceAlarmTypeWithSuccess(user, new NetCallback<FacePersomParam>() {
             @Override
             public void onSuccessed(FacePersomParam persomParam) {
@@ -180,6 +181,10 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
                }
                typeInfos = persomParam.getAlarm();
                types = AMAlarmTypeInfo2AlarmType(typeInfos);
+               if (typeWidows != null && typeWidows.isShow()) {
+                   typeWidows.dismiss();
+               }
+               typeWidows = null;
 
             }
 
@@ -384,6 +389,7 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
     @Override
     public void clearSelect() {
         alarmType = "-1";
+        type = null;
         page = 1;
         refreshQueryParam();
         if (faceTopview != null) {
@@ -468,6 +474,9 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
                     imgFaceNoData.setImageResource(R.mipmap.load_faild);
                     txtFaceNoData.setText(StringUtils.getString(R.string.carinquirykit_detail_car_load_failed));
                 }
+                if (page > 1) {
+                    page--;
+                }
 
             }
         });
@@ -486,6 +495,7 @@ public class AMFaceAlarmListController extends BaseFragment  implements AlarmTop
         txtFaceNoData.setText(StringUtils.getString(R.string.hit_nodata));
         faceListNoData.setVisibility(View.GONE);
         if (page == 1) {
+            loadMore = false;
             if (!infosList.isEmpty()) {
                 infosList.clear();
                 adapter.updateList(infosList);
