@@ -284,6 +284,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 int sex,  race,  month = -1,mask = -1,
                         bread = -1, eye = -1,glass = -1,  smile,hat = -1;
                 // 获取出items bean
+                if (info == null) return false;
                 AMFaceAlarmInfo.FaceControlObjectBean faceControlObject = info.getFaceControlObject();
                 // Without a face object, every attribute row keeps its layout text.
                 if (faceControlObject == null) return false;
@@ -465,6 +466,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
             gotoVideoPlayController(info.getPanguDevId());
         } else if (id == R.id.relativelayout_alarmpicture_bottom_left) {
             try {
+                if (info.getFaceControlObject() == null || TextUtil.isEmpty(info.getTriggerTime())) return;
                 String deviceID = info.getFaceControlObject().getDeviceID();
                 String startTime = info.getTriggerTime();
                 // The format below has no "T", so the ISO separator must be replaced before
