@@ -93,6 +93,7 @@ public class FaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
 
+        holder.channel.setText("");
         AMFaceAlarmInfo.FaceControlObjectBean faceControlObject = faceAlarmInfo.getFaceControlObject();
         if(faceControlObject != null) {
             AMFaceAlarmInfo.FaceControlObjectBean.ControlFaceVOBean controlFaceVO = faceControlObject.getControlFaceVO();
@@ -107,6 +108,7 @@ public class FaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The title is written first and is replaced below whenever a type label can be built.
         // Types other than 0, 101, 102 and 103 keep the title.
+        holder.type.setText(R.string.unknown);
         if(!TextUtil.isEmpty(faceAlarmInfo.getTitle())){
             holder.type.setText(faceAlarmInfo.getTitle());
         }
@@ -151,6 +153,7 @@ public class FaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
+        holder.time.setText("");
         if (!TextUtil.isEmpty(faceAlarmInfo.getTriggerTime())) {
             String datetime = faceAlarmInfo.getTriggerTime();
             // Shows a "dateTtime" value as "date time". Every "T" is replaced, not only the
