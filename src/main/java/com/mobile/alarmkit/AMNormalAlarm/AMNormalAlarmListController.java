@@ -82,7 +82,7 @@ public class AMNormalAlarmListController extends BaseFragment implements AlarmTo
     private List<AMNormalAlarmInfo> infosList = new ArrayList<>();
 
     /**
-     * Set by onLoadMore and cleared only by onRefresh; onFailed reads it to decide whether an
+     * Set by onLoadMore and cleared when a first page is queried; onFailed reads it to decide whether an
      * error of -1 replaces the list with the failure placeholder.
      */
     private boolean loadMore = false;
@@ -236,6 +236,9 @@ public class AMNormalAlarmListController extends BaseFragment implements AlarmTo
                     imgNomalNoData.setImageResource(R.mipmap.load_faild);
                     txtNomalNoData.setText(StringUtils.getString(R.string.carinquirykit_detail_car_load_failed));
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -263,6 +266,7 @@ public class AMNormalAlarmListController extends BaseFragment implements AlarmTo
         // A new first page empties the list at once, so old rows are not shown while the request
         // runs.
         if (page == 1) {
+            loadMore = false;
             if (!infosList.isEmpty()) {
                 infosList.clear();
                 adapter.updateList(infosList);
@@ -283,8 +287,7 @@ public class AMNormalAlarmListController extends BaseFragment implements AlarmTo
 
     /**
      * Failures and empty answers leave types unchanged. The type popup is built once with the
-     * types list it finds at that moment; later reassignment of types does not reach an existing
-     * popup.
+     * types list; types are filled in place and handed to a popup that already exists.
      */
     private void getAlarmType() {
         AMAlarmWebModel.getInstance().getNormalAlarmTypeWithSuccess(user, new NetCallback<BaseBean<List<AMAlarmTypeInfo>>>() {
@@ -294,7 +297,11 @@ public class AMNormalAlarmListController extends BaseFragment implements AlarmTo
                     return;
                 }
                 typeInfos = bean.getContent();
-                types = AMAlarmTypeInfo2AlarmType(typeInfos);
+                types.clear();
+                types.addAll(AMAlarmTypeInfo2AlarmType(typeInfos));
+                if (typeWidows != null) {
+                    typeWidows.update(types);
+                }
             }
 
             @Override
