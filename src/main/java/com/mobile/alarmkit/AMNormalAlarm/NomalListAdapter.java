@@ -68,16 +68,22 @@ public class NomalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 });
-                // Each text is set only when its field is non-empty; otherwise the view keeps the
-                // text it already had.
+                // Each text is set only when its field is non-empty; otherwise the view is
+                // cleared (the type back to the layout's unknown).
                 if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getSDeviceName())) {
                     childHolder.channel.setText(amNormalAlarmInfos.get(position).getSDeviceName());
+                } else {
+                    childHolder.channel.setText("");
                 }
                 if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getSAlarmEventName())) {
                     childHolder.type.setText(amNormalAlarmInfos.get(position).getSAlarmEventName());
+                } else {
+                    childHolder.type.setText(R.string.unknown);
                 }
                 if (!TextUtil.isEmpty(amNormalAlarmInfos.get(position).getExcelTime())) {
                     childHolder.time.setText(amNormalAlarmInfos.get(position).getExcelTime());
+                } else {
+                    childHolder.time.setText("");
                 }
             }
 
