@@ -83,6 +83,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
     private AlarmTypeWidows typeWidows;
     private AlarmTimeWidows alarmTimeWidows;
     private boolean loadMore = false;
+    private int requestSeq = 0;
     private boolean isVisibleToUser;
     public boolean isInit = false;
 
@@ -154,6 +155,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
             public void onSuccessed(BaseBean<List<AMPassengerArea>> result) {
                 if (result != null && result.getContent() != null) {
                     types = AMAreaInfo2AlarmType(result.getContent());
+                    typeWidows = null;
                     if (null != types && types.size() > 0) {
                         type = types.get(0);
                         if (passengerTopView != null) {
@@ -161,6 +163,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
                             passengerTopView.setRightValue(type.getAlarmType());
                         }
                         alarmType = type.getAlarmTypeId();
+                        page = 1;
                         refreshQueryParam();
                     }
 
@@ -207,6 +210,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
         // Clearing page 1 before the request keeps old rows from staying visible while the query
         // runs. The adapter holds this same list instance, so it is cleared in place.
         if (page == 1) {
+            loadMore = false;
             if (!infosList.isEmpty()) {
                 infosList.clear();
                 adapter.updateList(infosList);
@@ -295,7 +299,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
                         }
                     });
             // Popup height is one 52 dp row per area, converted to px. For example, 4 areas give
-            // 208 dp. The height is computed only when the popup is first built.
+            // 208 dp. The height is computed each time the popup is built.
             AlarmTypeWidows customPopup = new AlarmTypeWidows(getContext(), types, DensityUtil.dip2px(getContext(), types.size() * 52));
             typeWidows = (AlarmTypeWidows) popupWindow.asCustom(customPopup);
             typeWidows.setTypePopWindowsDelegate(this);
@@ -394,6 +398,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
 
     //请求AM报警列表数据集合
     private void getAlarmList() {
+        final int seq = ++requestSeq;
         // The permission check runs before every request. Without the view right, the empty state
         // and a toast are shown and no request is sent.
         if (!AKAuthManager.getInstance().getUserAuthByKey("passengerFlowAlarmQuery:view")) {
@@ -415,6 +420,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
         AMAlarmWebModel.getInstance().getPassengerAlarmListWithParam(user, param, new NetCallback<BaseBean<List<AMPassengerFlowAlarmInfo>>>() {
             @Override
             public void onSuccessed(BaseBean<List<AMPassengerFlowAlarmInfo>> result) {
+                if (seq != requestSeq) return;
                 endRefreshLayout();
                 // Page 1 replaces the whole list. An OK status with no rows shows the empty state
                 // with whatever image and text refreshQueryParam set.
@@ -436,6 +442,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
                 } else {
                     // An empty or missing later page leaves the list and adapter untouched.
                     if (result == null || result.getContent() == null || result.getContent().isEmpty()) {
+                        page--;
                         return;
                     }
                     List<AMPassengerFlowAlarmInfo> source = result.getContent();
@@ -449,6 +456,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
 
             @Override
             public void onFailed(int errorcode) {
+                if (seq != requestSeq) return;
                 endRefreshLayout();
                 // A -2 code shows the empty state even on later pages. A -1 code outside load-more
                 // switches the view to the load-failed image.
@@ -466,6 +474,9 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
                     imgPassengerNoData.setImageResource(R.mipmap.load_faild);
                     txtPassengerNoData.setText(StringUtils.getString(R.string.carinquirykit_detail_car_load_failed));
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -481,7 +492,7 @@ public class AMPassengerFlowAlarmController extends BaseFragment implements Alar
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Marks paging, so a -1 failure keeps the rows already listed instead of switching to the
-        // failure view. onRefresh clears it.
+        // failure view. A first-page query clears it.
         loadMore = true;
         // Load-more is refused while the empty state is visible, because no first page is listed
         // to follow.
