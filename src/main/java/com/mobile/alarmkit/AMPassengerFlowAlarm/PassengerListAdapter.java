@@ -58,16 +58,18 @@ public class PassengerListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // showed before.
                 if (randomDAO == null) return;
                 holder.alarmListItemAlarmtype.setText(R.string.manage_passenger_title);
-                // Area and time are set only when non-empty. Otherwise those views keep their
-                // previous text.
+                // Area and time are set only when non-empty. Otherwise those views are cleared.
                 if (!TextUtil.isEmpty(randomDAO.getAlarmSourceName())) {
                     holder.alarmListItemArea.setText(mContext.getString(R.string.alarm_passenger_area_a) + randomDAO.getAlarmSourceName());
+                } else {
+                    holder.alarmListItemArea.setText("");
                 }
-                // Describe is appended without a check, so a null value shows as "null" through
-                // string concatenation.
-                holder.txtDetail.setText(mContext.getString(R.string.alarm_passenger_detail) + randomDAO.getDescribe());
+                // A null describe value is appended as an empty string.
+                holder.txtDetail.setText(mContext.getString(R.string.alarm_passenger_detail) + (randomDAO.getDescribe() == null ? "" : randomDAO.getDescribe()));
                 if (!TextUtil.isEmpty(randomDAO.getTime())) {
                     holder.alarmListItemAlarmdate.setText("" + randomDAO.getTime());
+                } else {
+                    holder.alarmListItemAlarmdate.setText("");
                 }
             }
         }
