@@ -247,6 +247,18 @@ public class AMRemotePlayView extends BaseView implements SplashView.MdlgSplashV
         showCaptureTimer.schedule(mTimerTask, 3000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != showCaptureTimer) {
+            showCaptureTimer.cancel();
+            showCaptureTimer = null;
+        }
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     @Override
     public void onSetAnimationEnd(int state) {
