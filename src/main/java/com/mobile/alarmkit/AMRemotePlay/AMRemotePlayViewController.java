@@ -445,9 +445,9 @@ public class AMRemotePlayViewController extends BaseController implements AMRemo
     }
 
     private int sdkHardplayStop() {
-        // Does nothing and returns -1 unless playback is running, so onDestroy can call it
-        // unconditionally.
-        if (mTdPlayer == null || !mTdPlayer.getPlayBackStatus()) {
+        // Does nothing and returns -1 unless playback is running or paused after its first frame,
+        // so onDestroy can call it unconditionally.
+        if (mTdPlayer == null || (!mTdPlayer.getPlayBackStatus() && !frameHasBack)) {
             BCLLog.e("playfd == -1");
             return -1;
         }
@@ -768,6 +768,10 @@ public class AMRemotePlayViewController extends BaseController implements AMRemo
             timer = null;
         }
         sdkHardplayStop();
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
         TDEasySDK.getInstance().destroyEasyDevice(mEasyDevice);
     }
 
