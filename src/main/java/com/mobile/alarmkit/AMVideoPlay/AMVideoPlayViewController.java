@@ -1254,7 +1254,7 @@ public class AMVideoPlayViewController extends BaseController implements View.On
         }
 
         // Saves the sound state from before the talk, so onError can restore it.
-        soundState = isOpenSound;
+        soundState = isSoundState;
         TDPlayer tdPlayer = playStatus.getTDPlayer();
         // The first argument is false only for stream type 2. This class always passes -1, so it
         // is always true here.
@@ -1307,7 +1307,7 @@ public class AMVideoPlayViewController extends BaseController implements View.On
                 } else if (v == TDConstants.TDMessageCode.TD_VIDEO_NOT_SUPPORT_TALK.getValue()) {
                     T.showToast(AMVideoPlayViewController.this, TDConstants.TDMessageCode.TD_VIDEO_NOT_SUPPORT_TALK.getName(), 1000);
                 } else if (v == TDConstants.TDMessageCode.TD_DEVICE_NOT_HAVE_AUTH.getValue()) {
-                    T.showToast(AMVideoPlayViewController.this, TDConstants.TDMessageCode.TD_VIDEO_NOT_SUPPORT_TALK.getName(), 1000);
+                    T.showToast(AMVideoPlayViewController.this, TDConstants.TDMessageCode.TD_DEVICE_NOT_HAVE_AUTH.getName(), 1000);
                 } else if (v == TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue()) {
                     T.showToast(AMVideoPlayViewController.this, TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getName(), 1000);
                 } else if (v == TDConstants.TDMessageCode.TD_DEVICE_NOT_SET_AUTH.getValue()) {
@@ -1341,10 +1341,12 @@ public class AMVideoPlayViewController extends BaseController implements View.On
             return;
         }
         TDPlayer tdPlayer = playStatus.getTDPlayer();
-        // The player is stopped and destroyed only while it reports playing. The map entry is
-        // removed in every case.
-        if (tdPlayer != null && tdPlayer.getPlayStatus()) {
-            tdPlayer.stopRealPlay();
+        // The player is stopped only while it reports playing, and is always destroyed. The map
+        // entry is removed in every case.
+        if (tdPlayer != null) {
+            if (tdPlayer.getPlayStatus()) {
+                tdPlayer.stopRealPlay();
+            }
             TDEasySDK.getInstance().destroyPlayer(playStatus.getTDPlayer());
         }
         playStatusMap.remove(index);
@@ -1538,6 +1540,26 @@ public class AMVideoPlayViewController extends BaseController implements View.On
             timerFlow.cancel();
             timerFlow = null;
         }
+        if (showCaptureTimer != null) {
+            showCaptureTimer.cancel();
+            showCaptureTimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            task = null;
+        }
+        if (changeOrientationTimer != null) {
+            changeOrientationTimer.cancel();
+            changeOrientationTimer = null;
+        }
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
         onMoveUpDestroy(0);
     }
 
@@ -1637,16 +1659,14 @@ public class AMVideoPlayViewController extends BaseController implements View.On
     }
 
     private void clickSound() {
-        isSoundState = !isSoundState;
         if (!checkTimeOfTheSoundClick()) {
             return;
         }
-        onClickSound(isSoundState, 0);
+        onClickSound(!isSoundState, 0);
     }
 
     private void clickRecord() {
-        isRecordState = !isRecordState;
-        onClickRecord(isRecordState, 0);
+        onClickRecord(!isRecordState, 0);
     }
 
     @Override
@@ -1661,6 +1681,11 @@ public class AMVideoPlayViewController extends BaseController implements View.On
         if (isRecordState) {
             isRecordState = false;
             onClickRecord(false, 0);
+        }
+        if (!isTalkState) {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(false);
         }
         // Resets the talk status and button before the talk is stopped on the player.
         startTalkFailed();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.alarmkit.AMNormalAlarm.AMNormalAlarmDetailViewController;
@@ -103,6 +104,15 @@ public class AlarmVideoTest {
         View capture = live.findViewById(R.id.lin_alarm_play_capture);
         waitFor(capture::isClickable);
         assertEquals("NVR headquarters-Main gate", ((TextView) live.findViewById(R.id.txt_alarm_video_channel)).getText().toString());
+
+        // sound is open from the first frame: a tap closes it, a second tap within 500 ms is
+        // ignored, so the next tap opens it again
+        live.findViewById(R.id.lin_play_play_voice).performClick();
+        live.findViewById(R.id.lin_play_play_voice).performClick();
+        Thread.sleep(600);
+        live.findViewById(R.id.lin_play_play_voice).performClick();
+        assertEquals(R.mipmap.alarm_play_voice_open,
+                shadowOf(((ImageView) live.findViewById(R.id.alarm_play_sound)).getDrawable()).getCreatedFromResId());
 
         capture.performClick();
         live.onClickToShowImageView();
