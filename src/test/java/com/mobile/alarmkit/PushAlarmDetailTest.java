@@ -83,5 +83,10 @@ public class PushAlarmDetailTest {
         provider.queryPushAlarmDetailByARouter("no-such-alarm", "DEVICE");
         waitFor(() -> EventBus.getDefault().getStickyEvent(CloseAliPopupMessage.class) != null);
         assertTrue(application.getNextStartedActivity() == null);
+        // a type without a detail screen closes the popup too
+        EventBus.getDefault().removeAllStickyEvents();
+        provider.queryPushAlarmDetailByARouter("alarm-1", "DOOR");
+        waitFor(() -> EventBus.getDefault().getStickyEvent(CloseAliPopupMessage.class) != null);
+        assertTrue(application.getNextStartedActivity() == null);
     }
 }

@@ -936,6 +936,11 @@ public class AMAlarmWebModel extends BaseModelContract {
         // The three type checks above cannot match together, so at most one callback is non-null.
         // The nested choice tries violation first, then face, then device.
         MyHttpCallback callback = violationCallback!=null?violationCallback:faceCallback!=null?faceCallback:deviceCallback;
+        if (callback == null) {
+            ToastUtils.showShort(R.string.queryPushAlarmDetailFail);
+            EventBus.getDefault().postSticky(new CloseAliPopupMessage());
+            return;
+        }
         tool.doPostByJsonType(url,headParam,param,callback, AMAlarmWebModel.this);
 
     }
