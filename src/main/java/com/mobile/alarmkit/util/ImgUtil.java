@@ -66,7 +66,7 @@ public class ImgUtil {
             replacePicPath = picUrl.replace("http:", AKAuthManager.getInstance().getBaseUrl());
         } else {
             //截取IP信息,只从http到:7000
-            String port = ":" + FILE_SAVE_SERVER_PORT;
+            String port = FILE_SAVE_SERVER_PORT;
             // Everything from the start of the address up to and including the port text is
             // replaced by the base URL, and the rest of the path is kept.
             if (picUrl.contains(port)) {
