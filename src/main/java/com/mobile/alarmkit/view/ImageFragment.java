@@ -214,11 +214,11 @@ public class ImageFragment extends Fragment {
                             // 调整视图的尺寸
                             ViewGroup.LayoutParams vp = img_fragment_item.getLayoutParams();
                             Log.e("tag", "onResourceReady: "+img_fragment_item.getHeight()+"---"+img_fragment_item.getWidth()+"---"+rotation );
-                            // At 180 the content width is used. At any other angle the view height
+                            // At multiples of 180 the content width is used. At any other angle the view height
                             // minus the horizontal padding stands in for the width, because the
                             // image sides swap at 90 and 270. Example: at 90, a view height of 600
                             // and an image width of 300 give a multiplier of 2.0.
-                            float multiplier = (float) ((rotation == 180 ?img_fragment_item.getWidth()-img_fragment_item.getPaddingLeft()-img_fragment_item.getPaddingRight()
+                            float multiplier = (float) ((rotation % 180 == 0 ?img_fragment_item.getWidth()-img_fragment_item.getPaddingLeft()-img_fragment_item.getPaddingRight()
                                     : img_fragment_item.getHeight()-img_fragment_item.getPaddingLeft()-img_fragment_item.getPaddingRight())) / resource.getIntrinsicWidth();
                             vp.height = Math.round(resource.getIntrinsicHeight() * multiplier) + img_fragment_item.getPaddingTop() + img_fragment_item.getPaddingBottom();
                             img_fragment_item.setLayoutParams(vp);
