@@ -87,7 +87,7 @@ public class PressEffectImageView extends ImageView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (getDrawable() != null) {
-                    if (colorFilter != null) {
+                    if (colorFilter != null || unSelectedDrawableColor != -1) {
                         if (unSelectedDrawableColor != -1) {
                             getDrawable().setColorFilter(new PorterDuffColorFilter(unSelectedDrawableColor, PorterDuff.Mode.SRC_ATOP));
                         } else {
