@@ -71,11 +71,11 @@ public class PressEffectTextView extends TextView {
 
         // Applies the starting colours at once, so the drawables do not show their own colours
         // before the first touch.
-        setTextColor(useActionColor ? actionColor : enableTextColor);
+        setTextColor(isEnabled() ? (useActionColor ? actionColor : enableTextColor) : unableTextColor);
         Drawable[] drawables = getCompoundDrawables();
         for (Drawable drawable : drawables) {
             if (drawable != null) {
-                drawable.setColorFilter(useActionColor ? actionColor : enableDrawableColor, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(isEnabled() ? (useActionColor ? actionColor : enableDrawableColor) : unableDrawableColor, PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -138,7 +138,7 @@ public class PressEffectTextView extends TextView {
         // give 96. In a view 200 high the top padding becomes 200-96-30=74 and the canvas shifts
         // up by 52.
         float total_Height = drawable.getIntrinsicHeight() + getCompoundDrawablePadding() + getPaint().getTextSize();
-        setPadding(0, (int) (this.getHeight() - total_Height) - 30, 0, 0);
+        setPadding(getPaddingLeft(), (int) (this.getHeight() - total_Height) - 30, getPaddingRight(), 0);
         canvas.translate(0, (total_Height - this.getHeight()) / 2);
     }
 
@@ -157,7 +157,7 @@ public class PressEffectTextView extends TextView {
         // Example: drawable 24, padding 8 and text 100 wide give 132. In a 300-wide view the right
         // padding becomes 168 and the canvas shifts right by 84.
         float total_Width = drawable.getIntrinsicWidth() + getCompoundDrawablePadding() + getPaint().measureText(text);
-        setPadding(0, 0, (int) (this.getWidth() - total_Width), 0);
+        setPadding(0, getPaddingTop(), (int) (this.getWidth() - total_Width), getPaddingBottom());
         canvas.translate((this.getWidth() - total_Width) / 2, 0);
         return canvas;
     }
