@@ -19,10 +19,12 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     public static synchronized RotateTransformation getInstance(Context context) {
-        if (instance == null) {
-            instance = new RotateTransformation(context.getApplicationContext());
+        RotateTransformation created = new RotateTransformation(context.getApplicationContext());
+        if (instance != null) {
+            created.rotateRotationAngle = instance.rotateRotationAngle;
         }
-        return instance;
+        instance = created;
+        return created;
     }
 
     public void update(float rotateRotationAngle) {
