@@ -62,7 +62,7 @@ public class AKAuthManager implements AuthkitContract.LoginListener {
      */
     public void loginPT(Context mContext, AKUser user, AuthkitContract.LoginView view) {
         this.mContext = mContext;
-        ip = user.getPlatformIP();
+        ip = user.getPlatformIP().trim();
         password = user.getPassword();
         port = user.getPlatformPort();
         userName = user.getUserName();
@@ -155,7 +155,7 @@ public class AKAuthManager implements AuthkitContract.LoginListener {
     @Override
     public void LoginFaild(int msgId) {
         if (view != null) {
-            view.LoginFaild(-1);
+            view.LoginFaild(msgId);
         }
     }
 
