@@ -131,6 +131,8 @@ public class AKAuthWebModel extends BaseModelContract {
                             return;
                         }
                         listener.LoginMsg(msg);
+                    } else if (listener != null) {
+                        listener.LoginFaild(R.string.login_faild);
                     }
                 }
 
@@ -170,7 +172,9 @@ public class AKAuthWebModel extends BaseModelContract {
 
             @Override
             public void onError(Response response, int errorCode) {
-
+                if (listener != null) {
+                    listener.LoginFaild(R.string.login_faild);
+                }
             }
 
             @Override
@@ -180,7 +184,9 @@ public class AKAuthWebModel extends BaseModelContract {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (listener != null) {
+                    listener.LoginFaild(R.string.login_faild);
+                }
             }
         }, this);
     }
@@ -329,7 +335,7 @@ public class AKAuthWebModel extends BaseModelContract {
         String token = user.getToken();
         token = token.replace("\n", "");
         params.put("userId", user.getUserId());
-        params.put("method", 0);
+        params.put("method", method);
         params.put("platformIp", user.getPlatformIP());
         if (XTModel != null && XTModel.size() != 0) {
             params.put("moudleIds", XTModel.toString());
