@@ -105,6 +105,14 @@ public class BCWPrivacyTest {
     }
 
     @Test
+    public void anAgreedUserGoesOnWhenNoAppTypeIsSet() {
+        BCWPrivacy.getInstance().setAppType(null);
+        AppUtil.saveAuth(activity, true);
+        BCWPrivacy.getInstance().showPrivacyDialog(activity, callback);
+        assertEquals(java.util.Collections.singletonList("hasAgree"), answers);
+    }
+
+    @Test
     public void documentPageLoadsTheAddressTheServerGives() throws Exception {
         Intent intent = new Intent(activity, BCWWebViewActivity.class)
                 .putExtra(BCWWebViewActivity.KEY_URL_TYPE, BCWPrivacyUrlType.BCWUserAgreementUrl);

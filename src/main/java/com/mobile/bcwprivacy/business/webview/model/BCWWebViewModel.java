@@ -71,6 +71,7 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
         }
 
         if (BCWPrivacy.getInstance().getAppType() == null) {
+            callback.onSuccess(getUrlFromLocal(type));
             return;
         }
 
@@ -110,6 +111,9 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
 
     public void getPrivacyVersion(Context context, final BCWWebViewContract.GetPrivateVersionCallback callback) {
         if (BCWPrivacy.getInstance().getAppType() == null) {
+            if (callback != null) {
+                callback.onFailed();
+            }
             return;
         }
         Map<String, String> mapParam = new HashMap<>();
