@@ -121,7 +121,7 @@ public class BCWDialogUtil {
         style.setSpan(userAgreeLinkSpan, indexOfUserAgreement, userAgreementLastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(privacyLinkSpan, indexOfPrivacyPolicy, privacyPolicyLastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //去掉上面ClickableSpan的下划线
-        style.setSpan(new NoUnderlineSpan(), 0, tvContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new NoUnderlineSpan(), 0, style.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置指定文字颜色，必须放在ClickableSpan下面，不然颜色会被覆盖
         style.setSpan(new ForegroundColorSpan(BCWPrivacy.getInstance().getStyleColor()), indexOfUserAgreement, userAgreementLastIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(BCWPrivacy.getInstance().getStyleColor()), indexOfPrivacyPolicy, privacyPolicyLastIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
