@@ -50,7 +50,7 @@ public class RabbitMQLogThread extends Thread {
     }
 
     private int connectLogTimes = 0;
-    private Handler myHander;
+    private volatile Handler myHander;
     private MqLogBean needPushLogBean = null;
     private BCLMQManager bclmqManager = null;
     private CBGPgMqBaseInfo defaultInfo = null;
@@ -92,10 +92,13 @@ public class RabbitMQLogThread extends Thread {
         }
         // myHander stays null until run() creates it. So the first call starts the thread, and
         // run() schedules the init. Later calls post the init request directly.
-        if (myHander == null) {
-            this.start();
+        Handler handler = myHander;
+        if (handler == null) {
+            if (getState() == Thread.State.NEW) {
+                this.start();
+            }
         } else {
-            myHander.sendEmptyMessage(RABBITMQ_QUEUE_INIT);
+            handler.sendEmptyMessage(RABBITMQ_QUEUE_INIT);
         }
     }
 
@@ -118,9 +121,10 @@ public class RabbitMQLogThread extends Thread {
                         public void onFail(String message) {
                             // Retries only while the handler exists. After QUIT, myHander is null
                             // and no retry is posted.
-                            if (connectLogTimes < 5 && myHander != null) {
+                            Handler handler = myHander;
+                            if (connectLogTimes < 5 && handler != null) {
                                 connectLogTimes++;
-                                myHander.sendEmptyMessageDelayed(RABBITMQ_QUEUE_INIT, 5);
+                                handler.sendEmptyMessageDelayed(RABBITMQ_QUEUE_INIT, 5);
                             }
                         }
                     });
@@ -190,8 +194,9 @@ public class RabbitMQLogThread extends Thread {
                                         // overwrites it before the resend runs. Each failed resend
                                         // schedules another attempt.
                                         needPushLogBean = logBean;
-                                        if (myHander != null) {
-                                            myHander.sendEmptyMessageDelayed(RABBITMQ_QUEUE_RESEND, 10);
+                                        Handler handler = myHander;
+                                        if (handler != null) {
+                                            handler.sendEmptyMessageDelayed(RABBITMQ_QUEUE_RESEND, 10);
                                         }
                                     }
                                 });
@@ -227,8 +232,9 @@ public class RabbitMQLogThread extends Thread {
      */
     public void cancel() {
         connectLogTimes = 0;
-        if (myHander != null) {
-            myHander.sendEmptyMessage(QUIT);
+        Handler handler = myHander;
+        if (handler != null) {
+            handler.sendEmptyMessage(QUIT);
         }
     }
 
