@@ -33,6 +33,8 @@ import com.mobile.cbgmessagepush.mq.MqLogBean;
 import com.mobile.cbgmessagepush.mq.MqLogEnum;
 import com.mobile.cbgmessagepush.mq.RabbitMQLogThread;
 import com.mobile.cbgmessagepush.mq.RabbitMQThread;
+import com.mobile.common.vo.SystemConfig;
+import com.mobile.support.TDEasySDKServiceProvider;
 import com.mobile.widget.easy7.Easy7TestSupport;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
@@ -221,6 +223,15 @@ public class AlarmPushTest {
         publishAlarm("alarm.user-1", ALARM);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+
+        // the alarm push setting turned off ends the MQ thread; the switch turned off after it does nothing
+        Thread alarms = RabbitMQThread.getInstance();
+        SystemConfig config = TDEasySDKServiceProvider.getSystemConfig();
+        config.setAlarm_push(0);
+        TDEasySDKServiceProvider.setSystemConfig(config);
+        push.startPushBySysConfig();
+        alarms.join(5000);
+        push.stopPush();
     }
 
     /** The channels of the platform's MQ resources, as the platform switch adds them. */

@@ -23,6 +23,7 @@ import com.rabbitmq.client.BuiltinExchangeType;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.rabbitmq.BCLMQManager;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class RabbitMQThread extends Thread {
 
     private Context context;
     private static RabbitMQThread instance;
-    private Handler myHander;
+    private volatile Handler myHander;
     private CBGPgMqBaseInfo mqBaseInfo;
 
     private static final int MQ_THREAD_QUIT = 2;
@@ -69,10 +70,10 @@ public class RabbitMQThread extends Thread {
      */
     private static final int MQ_HEART_SEND_INTERVAL = 3 * 60 * 1000;
 
-    private Map<String, BCLMQManager> mqManagers = new HashMap<>();
-    private Map<String, CBGMQChannelInfo> channelInfos = new HashMap<>();
+    private Map<String, BCLMQManager> mqManagers = Collections.synchronizedMap(new HashMap<>());
+    private Map<String, CBGMQChannelInfo> channelInfos = Collections.synchronizedMap(new HashMap<>());
 
-    private Map<String, Integer> channelRetryCounts = new HashMap<>();
+    private Map<String, Integer> channelRetryCounts = Collections.synchronizedMap(new HashMap<>());
 
     private NotificationManager mNotificationManager;
     private Notification.Builder mBuilder;
@@ -105,6 +106,12 @@ public class RabbitMQThread extends Thread {
                     Objects.requireNonNull(Looper.myLooper()).quit();
                     closeSendHeartConnection();
                     closeAlarmConnection();
+                    synchronized (mqManagers) {
+                        for (BCLMQManager manager : mqManagers.values()) {
+                            manager.close();
+                        }
+                        mqManagers.clear();
+                    }
                     myHander.removeCallbacksAndMessages(null);
                     myHander = null;
                     instance = null;
@@ -200,25 +207,27 @@ public class RabbitMQThread extends Thread {
                         BCLLog.i("initMQChannel success: " + msg);
                         channelRetryCounts.put(channelId, 0);
 
-                        if (myHander == null) return;
+                        Handler handler = myHander;
+                        if (handler == null) return;
 
                         // The login channel starts the heartbeat one interval after connecting,
                         // and the alarm channel always binds. Any other channel binds only when it
                         // is set to auto start and is not publish only.
                         if(TextUtils.equals("easy7AppLogin",channelId)){
-                            myHander.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
+                            handler.removeMessages(MQ_HEART_SEND);
+                            handler.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
                         }else if (TextUtils.equals("easy7AppAlarmInfo",channelId)) {
                             //发送自绑定
                             Message message = new Message();
                             message.what = MQ_CHANNEL_BIND;
                             message.obj = channelId;
-                            myHander.sendMessage(message);
+                            handler.sendMessage(message);
                         }else if(mqChannelInfo.isAutoStart() && !mqChannelInfo.isPublishOnly()){
                             //发送自绑定
                             Message message = new Message();
                             message.what = MQ_CHANNEL_BIND;
                             message.obj = channelId;
-                            myHander.sendMessage(message);
+                            handler.sendMessage(message);
                         }
                     }
 
@@ -243,10 +252,12 @@ public class RabbitMQThread extends Thread {
                         }
                         channelRetryCounts.put(channelId, retryCount);
 
+                        Handler handler = myHander;
+                        if (handler == null) return;
                         Message message = new Message();
                         message.what = MQ_CHANNEL_INIT;
                         message.obj = channelId;
-                        myHander.sendMessageDelayed(message, 5000);
+                        handler.sendMessageDelayed(message, 5000);
 
                     }
                 });
@@ -270,13 +281,14 @@ public class RabbitMQThread extends Thread {
                 BCLLog.i("bindMQChannel success: " + msg);
                 channelRetryCounts.put(channelId, 0);
 
-                if (myHander == null) return;
+                Handler handler = myHander;
+                if (handler == null) return;
                 Bundle b = new Bundle();
                 b.putString("msg", msg);
                 Message message = new Message();
                 message.setData(b);
                 message.what = MQ_CHANNEL_ALARM_NOTIFY;
-                myHander.sendMessage(message);
+                handler.sendMessage(message);
             }
 
             @Override
@@ -285,7 +297,7 @@ public class RabbitMQThread extends Thread {
 
                 // Same retry rule as initMQChannel, using the same per-channel counter, so init
                 // and bind failures count together until a success resets it to 0. Retries here
-                // follow after 5 ms instead of 5 s.
+                // also follow after 5 s.
                 Integer retryCount = channelRetryCounts.get(channelId);
                 if (retryCount != null && retryCount > MQ_CHANNEL_RETRY_COUNT) {
                     channelRetryCounts.put(channelId, 0);
@@ -298,10 +310,12 @@ public class RabbitMQThread extends Thread {
                 }
                 channelRetryCounts.put(channelId, retryCount);
 
+                Handler handler = myHander;
+                if (handler == null) return;
                 Message message = new Message();
                 message.what = MQ_CHANNEL_BIND;
                 message.obj = channelId;
-                myHander.sendMessageDelayed(message, 5);
+                handler.sendMessageDelayed(message, 5000);
             }
         });
     }
@@ -404,16 +418,18 @@ public class RabbitMQThread extends Thread {
             @Override
             public void onSuccess(String data) {
                 BCLLog.i("pushHeartMessage success:" + data);
-                if (myHander != null) {
-                    myHander.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
+                Handler handler = myHander;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
                 }
             }
 
             @Override
             public void onFail(String data) {
                 BCLLog.e("pushHeartMessage error:" + data);
-                if (myHander != null) {
-                    myHander.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
+                Handler handler = myHander;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(MQ_HEART_SEND, MQ_HEART_SEND_INTERVAL);
                 }
             }
         });
@@ -496,13 +512,17 @@ public class RabbitMQThread extends Thread {
     }
 
     public void cancel() {
-        if (myHander != null) {
-            myHander.sendEmptyMessage(MQ_THREAD_QUIT);
+        Handler handler = myHander;
+        if (handler != null) {
+            handler.sendEmptyMessage(MQ_THREAD_QUIT);
         }
     }
 
     public void cancelAlarm() {
-        myHander.sendEmptyMessage(MQ_ALARM_ACCEPT_QUIT);
+        Handler handler = myHander;
+        if (handler != null) {
+            handler.sendEmptyMessage(MQ_ALARM_ACCEPT_QUIT);
+        }
     }
 
     public void setMqBaseInfo(CBGPgMqBaseInfo mqBaseInfo) {
