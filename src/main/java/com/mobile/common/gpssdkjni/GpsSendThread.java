@@ -11,7 +11,9 @@ import com.mobile.support.common.util.CommonUtil;
 import com.mobile.support.common.util.GPSUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * @describe  GPS数据发送
@@ -27,7 +29,7 @@ public class GpsSendThread extends Thread {
 
     private static boolean isNewThread;
 
-    private boolean isCancle;
+    private volatile boolean isCancle;
 
     private Context context;
 
@@ -35,7 +37,7 @@ public class GpsSendThread extends Thread {
 
     private static final int QUIT = 2;
 
-    private Handler myHander;
+    private volatile Handler myHander;
 
     private double latitude = 0;
     private double longitude = 0;
@@ -73,6 +75,9 @@ public class GpsSendThread extends Thread {
         myHander = new MyHandler();
         // The first send happens at once, then one every 5 seconds.
         myHander.sendEmptyMessage(SEND_GPS_DATA);
+        if (isCancle) {
+            myHander.sendEmptyMessage(QUIT);
+        }
         Looper.loop();
     }
 
@@ -124,7 +129,7 @@ public class GpsSendThread extends Thread {
                         }
                     }
                     // Five decimals, e.g. 22.812341 becomes "22.81234".
-                    DecimalFormat format = new DecimalFormat("0.00000");
+                    DecimalFormat format = new DecimalFormat("0.00000", new DecimalFormatSymbols(Locale.US));
                     String laString = format.format(latitude);
                     String lonString = format.format(longitude);
 
@@ -147,7 +152,7 @@ public class GpsSendThread extends Thread {
 
                     // Hemisphere is written as N and E, status A, and speed and course are left
                     // empty. "*66" and CRLF are appended as fixed text.
-                    gpsLocation = "$GPRMC," + CommonUtil.stringFromData(new Date().getTime(), "HHmmss.sss", true) + ",A," + latitudeString + ",N,"
+                    gpsLocation = "$GPRMC," + CommonUtil.stringFromData(new Date().getTime(), "HHmmss.SSS", true) + ",A," + latitudeString + ",N,"
                             + lonString1 + ",E,,," + CommonUtil.stringFromData(new Date().getTime(), "ddMMyy", false) + ",,,A*66" + "\r\n";
                     LogUtils.d("SEND_GPS_DATA  data : " + gpsLocation);
 
