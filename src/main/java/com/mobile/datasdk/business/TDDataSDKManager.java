@@ -603,6 +603,7 @@ public class TDDataSDKManager {
                                             @Override
                                             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                                                 if (ioTResponse == null || ioTResponse.getCode() != 200) {
+                                                    listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
                                                     return;
                                                 }
                                                 int result = addLocalP2pDevice(host);
@@ -1012,6 +1013,7 @@ public class TDDataSDKManager {
                 });
             } catch (ParseException e) {
                 e.printStackTrace();
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         } else {
             long strId = TDDataBusinessController.getInstance().getAlarmInfoByHostList(hosts, type,
@@ -1027,8 +1029,7 @@ public class TDDataSDKManager {
             if (strId == -1) {
                 L.e("loginFd == -1");
                 listener.onFailed(TDMessageCode.TD_DEFAULT_ERROR.getValue());
-            }
-            if (TDDataBusinessController.getInstance().startTask(strId) != 0) {
+            } else if (TDDataBusinessController.getInstance().startTask(strId) != 0) {
                 listener.onFailed(TDMessageCode.TD_DEFAULT_ERROR.getValue());
             }
         }
@@ -1263,6 +1264,7 @@ public class TDDataSDKManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailed(TDMessageCode.TD_DEFAULT_ERROR.getValue());
                         }
                         stopTask(loginFd);
                     } else {
@@ -1319,7 +1321,7 @@ public class TDDataSDKManager {
         Host host = getHostById(devId);
         // Ali devices are unbound in the cloud before the local record is deleted, and the local
         // delete runs only after a 200 reply. Other connection types are deleted locally only.
-        if (host.getiConnType() == ConnType.ALI.getValue()) {
+        if (host != null && host.getiConnType() == ConnType.ALI.getValue()) {
             // An owned device is unbound as a whole. A shared one first has its account binding
             // removed per channel, then for the device itself.
             if (!host.isShare()) {
@@ -1339,7 +1341,15 @@ public class TDDataSDKManager {
                     }
                 });
             } else {
-                List<Channel> channels = TDDataSDK.getInstance().getAllChannels(devId);
+                List<Channel> allChannels = TDDataSDK.getInstance().getAllChannels(devId);
+                List<Channel> channels = new ArrayList<>();
+                if (allChannels != null) {
+                    for (Channel item : allChannels) {
+                        if (item != null && !android.text.TextUtils.isEmpty(item.getStrId())) {
+                            channels.add(item);
+                        }
+                    }
+                }
                 if (channels != null && channels.size() > 0) {
                     // The count is held in a one-element array so the anonymous callbacks can
                     // decrement it. The device binding is removed only after every channel has
@@ -2117,7 +2127,7 @@ public class TDDataSDKManager {
         TDAliAPIClient.getInstance().getListBindingWithIotId(iotId, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                callback.onError(e.hashCode());
+                callback.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
             }
 
             @Override
@@ -2546,6 +2556,9 @@ public class TDDataSDKManager {
     public Host getHostByChannelId(String channelId) {
         List<Host> hosts = getHosts();
         for (Host host : hosts) {
+            if (host.getChannels() == null) {
+                continue;
+            }
             for (Channel channel : host.getChannels()) {
                 if (TextUtils.equals(channelId, channel.getStrId())) {
                     return host;
