@@ -194,6 +194,11 @@ public class WhiteService extends Service {
             }
         }
         super.onDestroy();
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent receiverIntent = new Intent();
+        receiverIntent.setAction("com.wake.gray");
+        alarmManager.cancel(PendingIntent.getBroadcast(this, WAKE_REQUEST_CODE,
+                receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         if (timer != null) {
             timer.cancel();
             timer = null;
