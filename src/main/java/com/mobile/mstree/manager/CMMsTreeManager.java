@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -367,7 +368,11 @@ public class CMMsTreeManager extends BaseModelContract {
         IntentFilter tmpIntentFilter = new IntentFilter();
         // Must match the action checked in LogonReceiver.onReceive.
         tmpIntentFilter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
-        context.registerReceiver(logonReceiver, tmpIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(logonReceiver, tmpIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(logonReceiver, tmpIntentFilter);
+        }
     }
 
     private void createDeviceAndLogon() {
