@@ -288,7 +288,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     @Override
     public void logonDevice() {
         // logonFd is -1 until the first logon. Any other value makes later calls return at once,
-        // and nothing in this class sets it back to -1.
+        // and only destroy or a failed sub-device list request sets it back to -1.
         if (this.logonFd != -1)
             return;
         if (devicePannel == null)
@@ -352,7 +352,14 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         TDAliAPIClient.getInstance().getSubDeviceList(iotId, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-
+                ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        logonFd = -1;
+                        setLogonFd(-1);
+                        sendMainMessage(4, "", 0);
+                    }
+                });
             }
 
             @Override
@@ -378,7 +385,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                     channel.setiNum(1);
                                     channelInfos.put(channel.getiNum(), channel);
                                     PanelDevice panelDevice = new PanelDevice(iotId);
-                                    channelThings.put(channel.getStrid(), panelDevice);
+                                    PanelDevice oldPanel = channelThings.put(channel.getStrid(), panelDevice);
+                                    if (oldPanel != null) {
+                                        oldPanel.uninit();
+                                    }
                                 }
                                 // 网关设备
                                 else {
@@ -420,7 +430,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                             }
                                             channel.setiNum(count);
                                             PanelDevice packet = new PanelDevice(obj.optString("iotId"));
-                                            channelThings.put(obj.optString("iotId"), packet);
+                                            PanelDevice oldPacket = channelThings.put(obj.optString("iotId"), packet);
+                                            if (oldPacket != null) {
+                                                oldPacket.uninit();
+                                            }
                                             // Channels are keyed by the parsed number, so two
                                             // sub-devices that parse to the same number overwrite
                                             // each other. Unparsable names all land on key 0.
@@ -1595,16 +1608,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             jsonObject.put("ability", this.getDeviceAuth().getStrAblity()); // 硬件能力集
             if(this.channelInfos.size() >0){
                 jsonObject.put("channelCount", channelInfos.size());
-                getDeviceInfoCallBack.onSuccess(jsonObject.toString());
-                return;
             }else {
                 getDeviceInfoCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                return;
             }
 
 
         } catch (JSONException e) {
             getDeviceInfoCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             e.printStackTrace();
+            return;
         }
 
         getDeviceInfoCallBack.onSuccess(jsonObject.toString());
@@ -1631,7 +1644,15 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         paramInputChecva.put("flip", 3);
 
         TDChannel tdChannel  = channelInfos.get(iChannelNo);
+        if (tdChannel == null) {
+            setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice panelDevice = this.channelThings.get( tdChannel.getStrid());
+        if (panelDevice == null) {
+            setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         invokeServiceParam.setIotId(tdChannel.getStrid());
         invokeServiceParam.setIdentifier("video_FlipType");
         invokeServiceParam.setArgs(paramInputChecva);
@@ -2396,9 +2417,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                     if (isSuccess && baseResponse.isSuccess()) {
                         try {
                             JSONObject result = new JSONObject(response.toString());
-                            // "result" is read from the top level of the raw response. If it is
+                            // "result" is read from the data object of the raw response. If it is
                             // absent, optInt yields 0, which counts as success.
-                            int setResult = result.optInt("result");
+                            int setResult = result.getJSONObject("data").optInt("result");
                             if (setResult == 0) {
                                 setOldAlertPlanStateCallBack.onSuccess(setResult);
                             } else {
@@ -2617,9 +2638,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         args.put("op",TDConstants.GetOrSet.SET.getValue());
         args.put("chn_name",szName);
         TDChannel channel =  channelInfos.get(iChnID);
-        // No null check is made here, unlike the alert methods, so the channel number must be
-        // present in channelInfos.
+        // An unknown channel number or a channel without a panel is reported as not online.
+        if (channel == null) {
+            modifyChannelNameCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice devicePannel=channelThings.get(channel.getStrid());
+        if (devicePannel == null) {
+            modifyChannelNameCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         serviceParam.setIotId(channel.getStrid());
         serviceParam.setIdentifier("osd_NameInfo");
         serviceParam.setArgs(args);
@@ -3132,7 +3160,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
             // channelNum is 1-based, and entry channelNum-1 supplies the voice type. With no auth
             // list, voiceType stays 1.
-            if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && getChannelAuthList().size() >= (channelNum - 1)) {
+            if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && channelNum > 0 && getChannelAuthList().size() >= channelNum) {
                 voiceType = getChannelAuthList().get(channelNum - 1).getVoiceType();
             }
 
@@ -3156,7 +3184,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         // param is 1-based like channelNum in startRecorder. Here the fallback voice type is 0,
         // not 1.
-        if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && getChannelAuthList().size() >= (param - 1)) {
+        if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && param > 0 && getChannelAuthList().size() >= param) {
             voiceType = getChannelAuthList().get(param - 1).getVoiceType();
         }
 
@@ -3176,7 +3204,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // The voice type is chosen the same way as in startRecorder, with 1 when there are no auth
         // entries.
         int voiceType = 1;
-        if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && getChannelAuthList().size() >= (channelNum - 1)) {
+        if (getChannelAuthList() != null && getChannelAuthList().size() != 0 && channelNum > 0 && getChannelAuthList().size() >= channelNum) {
             voiceType = getChannelAuthList().get(channelNum - 1).getVoiceType();
         }
 
@@ -4258,8 +4286,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                 // element is negative.
                                 int alarmAbility = deviceAbilityArray.optInt(a) >> b & 1;
                                 TDChannelAuth channelAuth = channelAuthList.get(i);
-                                //云端升级能力
-                                getDeviceAuth().setCloudUpdateEnable(deviceAbilityArray.optInt(1) == 1);
                                 // This branch runs only while the device-level flag is still true.
                                 // A channel whose bit is 0 clears that flag, so the IPC branch
                                 // does not run for any later channel in this loop.
@@ -4282,6 +4308,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         JSONArray cloudUpdateArray = cloudUpdateObj.optJSONArray("Param");
                         // The first value is stored as is, without mapping it to a boolean.
                         cloudUpdateEnable = cloudUpdateArray.optInt(0);
+                        //云端升级能力
+                        getDeviceAuth().setCloudUpdateEnable(cloudUpdateEnable == 1);
                     }
                     //第三项为有后置前端时，对讲时前端是否支持
                     if (paramArray.length() >= 3 && paramArray.get(2) != null) {
