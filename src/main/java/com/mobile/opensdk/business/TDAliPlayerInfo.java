@@ -177,7 +177,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
     }
 
     private void getLivePlayer(){
-        // The texture view is made only once here. getVodPlayer replaces it, and the live player
+        // The texture view is made here only when none exists. getVodPlayer replaces it, and the live player
         // stays bound to whichever view it was given when created.
         if(zoomableTextureView==null){
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -200,9 +200,9 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             player.setTextureView(zoomableTextureView); // 设置 TextureView 进行视频播放的渲染
         }
 
-        // Runs on every startRealPlay, so live audio restarts muted even when isSoundStatus is
-        // still true. openSound sees that flag and returns early in that case.
-        player.setVolume(0);  // 实时流视频默认设置为静音，改成0-1之间设置音量播放声音。
+        // Runs on every startRealPlay, so live audio restarts muted unless isSoundStatus is
+        // still true, in which case the sound stays on.
+        player.setVolume(isSoundStatus ? 1f : 0);  // 实时流视频默认设置为静音，改成0-1之间设置音量播放声音。
     }
 
     @Override
@@ -410,11 +410,12 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
 
     @Override
     public int stopRealPlay() {
-        // release is called but the field is not cleared. isPlay drops to false at once, so
+        // release is called and the field is cleared. isPlay drops to false at once, so
         // isPlay-gated calls refuse from here on.
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
         }
         isPlay = false;
         return 0;
@@ -812,7 +813,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
         try {
             JSONObject jsonObject = new JSONObject(inData);
             JSONArray arrayList = jsonObject.optJSONArray("List");
-            for (int i = 0; i < arrayList.length(); i++) {
+            for (int i = 0; arrayList != null && i < arrayList.length(); i++) {
                 JSONObject object = arrayList.optJSONObject(i);
                 long start_time = object.optLong("start_time");
                 long stop_time = object.optLong("stop_time");
@@ -843,8 +844,8 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
 
     /**
      * Only one or two points are encoded; a longer array sends the request with no point
-     * arguments. The callback fires only for reply code 200: Result 0 means success, and any other
-     * Result goes to onError. Other replies and parse errors give no callback.
+     * arguments. For reply code 200, Result 0 means success, and any other
+     * Result goes to onError. Other replies and parse errors go to onError(-1).
      */
     @Override
     public void set3DLocation(final int screenId, LocationConfig locationConfig, final TDSDKListener.TDSet3DCallBack tdSet3DCallBack) {
@@ -901,12 +902,14 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
                                     } else {
                                         tdSet3DCallBack.onError(resulte);
                                     }
+                                    return;
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                    tdSet3DCallBack.onError(-1);
                 }
             });
         }
@@ -963,8 +966,9 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
         });
 
         // The chain is playback_GetPlaySession, then playback_SetPassword when the password is
-        // non-empty, then playback_SetStreamType, then this onSuccess. A failure before the
-        // stream-type step ends with no callback, and isPlayBackPlay stays false. Start and end
+        // non-empty, then playback_SetStreamType, then this onSuccess. A failed session request
+        // reports TD_VIDEO_HARDPLAY_PLAY_FAILED; a later failure before the stream-type step ends
+        // with no callback. isPlayBackPlay stays false in both cases. Start and end
         // reach the player as int seconds.
         getPlayBackSesson(playBackPwd, streamType, new TDSDKListener.TDGetPlayBackSessonIdCallBack() {
             @Override
@@ -978,7 +982,10 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
 
             @Override
             public void onError(int errorCode) {
-
+                Message msg = new Message();
+                msg.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_PLAY_FAILED.getValue();
+                msg.obj = playerId;
+                playerHandler.sendMessage(msg);
             }
         });
         return 0;
@@ -1042,6 +1049,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             vodPlayer = null;
         }
         isPlayBackPlay = false;
+        playBackStatus = 0;
         return 0;
     }
 
@@ -1366,10 +1374,12 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
                 player.clearTextureView();
                 player.release();
                 player = null;
+                isPlay = false;
             }
         }
         if (contentView != null) {
             contentView.removeAllViews();
+            zoomableTextureView = null;
             // After this, startRealPlay and startVoiceTalk read contentView, so initWithFatherView
             // must be called again first.
             contentView = null;
@@ -1676,9 +1686,11 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             @Override
             public void onMainThreadComplete(boolean success, @Nullable Object data) {
                 if (!success) {
+                    getPlayBackSessonIdCallBack.onError(-1);
                     return;
                 }
                 if (data == null) {
+                    getPlayBackSessonIdCallBack.onError(-1);
                     return;
                 }
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data.toString());
