@@ -355,6 +355,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             getChannelNumCallback.onError(errorCode);
             return;
         }
+        // 已知通道数时直接返回
+        if (getiChannelCount() > 0) {
+            getChannelNumCallback.onSuccess(getiChannelCount());
+            return;
+        }
         final ChannelNum channelNum = new ChannelNum();
         MessageCallBackController messageCallBackController = new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
             @Override
@@ -394,10 +399,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             getChannelNumCallback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
         }
         
-        // 已知通道数时直接返回
-        if (getiChannelCount() > 0) {
-        	getChannelNumCallback.onSuccess(getiChannelCount());
-        }
     }
 
     @Override
@@ -813,10 +814,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 String name = users.get(i).getUsername();
                 String password = users.get(i).getPassword();
                 int auth = users.get(i).getAuth();
-                newUserParam.setUsername(name);
-                newUserParam.setPassword(password);
-                newUserParam.setAuth(auth);
-                listUser[i] = newUserParam;
+                UserManagementParam deleteParam = new UserManagementParam();
+                deleteParam.setUsername(name);
+                deleteParam.setPassword(password);
+                deleteParam.setAuth(auth);
+                listUser[i] = deleteParam;
             }
         } else if (userManageCMD == TDConstants.UserManageCMD.USER_MODIFY) {//修改用户
             if (newUserParam == null) {
@@ -1048,6 +1050,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                     @Override
                     public void MessageNotify(long nResourse, String buf, int nMsgId, int nMsgType) {
+                        BusinessController.getInstance().stopTaskEx(nResourse);
                         try {
                             if (buf == null || "".equals(buf)) {
                                 L.e("MessageNotify buf == null");
@@ -1080,8 +1083,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                             getVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                             return;
                         }
-                        // Reached only when the try block finished without returning.
-                        BusinessController.getInstance().stopTaskEx(nResourse);
                     }
                 }));
         if (videoParamSettingFd == -1) {
@@ -1128,6 +1129,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                     @Override
                     public void MessageNotify(long nResourse, String buf, int nMsgId, int nMsgType) {
+                        BusinessController.getInstance().stopTaskEx(nResourse);
                         try {
                             // An empty reply is reported with the SDK's last error code, not a
                             // fixed data error.
@@ -1180,8 +1182,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                             L.e("e " + e.getMessage());
                             getAlertAndPresetAbilityCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                         }
-                        // Runs after every path that does not return early inside the try.
-                        BusinessController.getInstance().stopTaskEx(nResourse);
                     }
                 }));
         if (loginFd == -1) {
@@ -2417,6 +2417,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                     new MessageCallBackController.MessageCallBackControllerListener() {
                                         @Override
                                         public void MessageNotify(long taskHandle, String buf, int bufLen, int reserve) {
+                                            BusinessController.getInstance().stopTaskEx(taskHandle);
                                             try {
                                                 JSONObject jsonObject = new JSONObject(buf);
                                                 int ret = jsonObject.getInt("ret");
@@ -2464,6 +2465,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             if (cusHandle == -1) {
                 errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
                 getRecordDaysCallBack.onError(errorCode);
+                return;
             }
             // A result of 0 from startTask means the answer arrives only through the callback.
             // Every other path falls through to a single onError at the end of the method.
@@ -2593,14 +2595,19 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
 
     @Override
     public void getChannelAuth() {
-        // The timer is created only when none exists. The task cancels it and clears the field
-        // after it runs, so the next call builds a fresh timer.
-        if (getChannelTimer == null) {
+        // Each call replaces the timer and cancels a pending one. The task cancels its own timer
+        // after it runs and clears the field only while it is still the current one.
+        final Timer timer;
+        synchronized (this) {
+            if (getChannelTimer != null) {
+                getChannelTimer.cancel();
+            }
             getChannelTimer = new Timer();
+            timer = getChannelTimer;
         }
         // The work runs on the timer thread about 10 ms after the call, so this method returns
         // before any channel rights are updated.
-        getChannelTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -2758,19 +2765,20 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                     }
                 } catch (Exception e) {
                     L.d("LogonController>>>getChannelAuth>>>Timer>>>Catch" + e.getMessage());
-                    if (getChannelTimer != null) {
-                        getChannelTimer.cancel();
-                        getChannelTimer = null;
-                    }
+                    releaseChannelTimer(timer);
                 }
                 // Cancelling from inside the running task lets this run finish, and clearing the
                 // field lets a later getChannelAuth start a new timer.
-                if (getChannelTimer != null) {
-                    getChannelTimer.cancel();
-                    getChannelTimer = null;
-                }
+                releaseChannelTimer(timer);
             }
         }, 10);
+    }
+
+    private synchronized void releaseChannelTimer(Timer timer) {
+        timer.cancel();
+        if (getChannelTimer == timer) {
+            getChannelTimer = null;
+        }
     }
 
     @Override
@@ -2824,6 +2832,8 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
+                                    return;
                                 }
                             }
                             getDevAbilityEnableCallBack.getDevAbilityEnableFinish();
@@ -3248,12 +3258,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             setGetAudioSampleRateCounts(AudioSampleChnCount);
         }
 
-        // Covers every channel not yet requested rather than a fixed 32, so 70 channels with one
-        // batch done gives 38.
-        int AudioSampleChnNum = getiChannelCount() - (getGetAudioSampleRateCurCounts() * 32);
-        // Batch start is zero for the first batch and count*32-1 after it, so one batch done gives
-        // 31 and two give 63.
-        int chnStart = getGetAudioSampleRateCurCounts() * 32 > 0 ? getGetAudioSampleRateCurCounts() * 32 - 1:0;
+        // Covers at most 32 of the channels not yet requested, so 70 channels with one batch done
+        // gives 32 and with two done gives 6.
+        int AudioSampleChnNum = Math.min(32, getiChannelCount() - (getGetAudioSampleRateCurCounts() * 32));
+        // Batch start is count*32, so one batch done gives 32 and two give 64.
+        int chnStart = getGetAudioSampleRateCurCounts() * 32;
         AdecConfig adecConfig = new AdecConfig();
         adecConfig.setChnStart(chnStart);
         adecConfig.setChnNum(AudioSampleChnNum);
@@ -4256,7 +4265,8 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             deviceId = deviceId.substring(2);
         }
 
-        // The controller is created on the first call and reused for every later lookup.
+        // A new controller is created for each lookup, so replies reach this call's callback.
+        getHostInfoByFactoryIdController = null;
         if (getHostInfoByFactoryIdController == null){
             getHostInfoByFactoryIdController = new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
@@ -4315,6 +4325,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         {
             Log.e("tag","get hostinfo fail");
             callBack.GetHostInfoError();
+            return;
         }
         // startTask returns 0 on success. Any other value is reported as an error.
         long ret = BusinessController.getInstance().startTask(_getHostInfoFd);
@@ -4371,6 +4382,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
 
         if (_activeFd == -1){
             callBack.ModifyPwdError();
+            return;
         }
         long ret = BusinessController.getInstance().startTask(_activeFd);
         if(ret!=0){
@@ -4420,14 +4432,17 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 }
             }
         }));
-        // A failed task creation is only logged here. No error callback is made.
+        // A failed task creation or start is logged and reported as ActivationError(-1).
         if (getActivationStatusFd == -1) {
             L.e("devAbilityEnableFd == -1");
+            callBack.ActivationError(-1);
+            return;
         }
 
         long ret = BusinessController.getInstance().startTask(getActivationStatusFd);
         if (ret != 0) {
             L.e("getActivationStatusFd startTask failed");
+            callBack.ActivationError(-1);
         }
     }
     @Override
@@ -4466,11 +4481,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 }
             }
         }));
-        // Failures are reported here and again after startTask, so one call can produce more than
-        // one error callback.
+        // A failed task creation or start is reported once.
         if (isCNfd == -1) {
             L.e("isCNfd == -1");
             callBack.GetDevisCNrror();
+            return;
         }
 
         long ret = BusinessController.getInstance().startTask(isCNfd);
@@ -4534,11 +4549,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 }
             }
         }));
-        // A handle of -1 reports ActivationFaild but still goes on to startTask, whose failure
-        // reports it again.
+        // A handle of -1 reports ActivationFaild once and starts nothing.
         if (setUserInfoFd == -1) {
             L.e("setUserInfoFd == -1");
             callBack.ActivationFaild();
+            return;
         }
         long ret = BusinessController.getInstance().startTask(setUserInfoFd);
         if (ret != 0) {
