@@ -323,7 +323,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                                 int ipcCount = channelStatus.getChnState().length;
                                 // When the channel count is already known, it limits how many
                                 // entries are reported, instead of using the array length.
-                                if (getiChannelCount() > 0) {
+                                if (getiChannelCount() > 0 && getiChannelCount() < ipcCount) {
                                     ipcCount = getiChannelCount();
                                 }
                                 for (int index = 0; index < ipcCount; index++) {
@@ -723,7 +723,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         getDeviceAuth().setStrAblity(jsoninfo.optString("ability"));
         // An empty "sipServerId" leaves the current server id untouched.
         if (!"".equals(sipServerId)) {
-            if (null != getServerId() && "".equals(getServerId()) && !sipServerId.equals(getServerId())) {
+            if (null != getServerId() && !"".equals(getServerId()) && !sipServerId.equals(getServerId())) {
                 setServerId(sipServerId);
                 // The logoff has to come before the logon, because logonDevice returns at once
                 // while a logon handle is still held.
@@ -1027,6 +1027,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             }
 
             if (BusinessController.getInstance().startTask(fd) != 0) {
+                callBack.onFinish();
                 setGetP2PDevAbilityEnableCallBackFd(-1);
             } else {
                 setGetP2PDevAbilityEnableCallBackFd(fd);
@@ -1263,6 +1264,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                tdGetFacetAbilityAssembleCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                             }
                         }
                     }));
@@ -1302,12 +1304,11 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             setGetAudioSampleRateCounts(getiChannelCount() % 32 > 0 ? (audioSampleRateCounts + 1) : audioSampleRateCounts);
         }
 
-        // This is the number of channels left after the batches already requested. For example,
-        // with 70 channels it is 70 on the first call and 38 on the second.
-        int chnCount = getiChannelCount() - getGetAudioSampleRateCurCounts() * 32;
-        // The first batch starts at channel 0. A later batch starts at CurCounts*32-1, so the
-        // second batch starts at 31.
-        int chnStart = getGetAudioSampleRateCurCounts() * 32 > 0 ? (getGetAudioSampleRateCurCounts() * 32 - 1) : 0;
+        // This is at most 32 of the channels left after the batches already requested. For
+        // example, with 70 channels it is 32 on the first two calls and 6 on the third.
+        int chnCount = Math.min(32, getiChannelCount() - getGetAudioSampleRateCurCounts() * 32);
+        // A batch starts at CurCounts*32, so the second batch starts at 32.
+        int chnStart = getGetAudioSampleRateCurCounts() * 32;
 
         AdecConfig content = new AdecConfig();
         content.setChnStart(chnStart);
@@ -1784,6 +1785,9 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 				L.e("SET_3D_LOCATION start task failed");
 				callBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue());
 			}
+		} else {
+			callBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue());
+			return;
 		}
 
 		// The callback is stored after the task starts. The reply arrives later through
@@ -1825,11 +1829,13 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
 		if (getSetCruiseFd() == -1) {
 			L.e("getSetCruiseFd() == -1");
+			callBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue());
 			return;
 		}
 
 		if (BusinessController.getInstance().startTask(getSetCruiseFd()) != 0) {
 			L.e("BusinessController.getInstance().startTask(getSetCruiseFd()) != 0");
+			callBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue());
 			return;
 		}
 
@@ -4585,6 +4591,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 						}
 					}catch (JSONException e) {
 						e.printStackTrace();
+						getHostNewVigilanceEnableCallBack.onError(TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
 					}
 				}
 			}));
@@ -4626,6 +4633,12 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			long taskID = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channelNo, 75, recordDaysConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 				@Override
 				public void MessageNotify(long taskID, String buf, int type, int what) {
+					BusinessController.getInstance().stopTaskEx(taskID);
+					if (null == buf || "".equals(buf)) {
+						L.e("MessageNotify buf == null");
+						tdGetRecordDaysCallBack.onError(TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
+						return;
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(buf);
 						if(jsonObject.getInt("ret") == 0){
@@ -4664,6 +4677,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			}));
 			if (taskID == -1) {
 				tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+				return;
 			}
 			long nRet = BusinessController.getInstance().startTask(taskID);
 			if (nRet == 0) {
@@ -4747,6 +4761,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			}));
 			if (taskID == -1) {
 				getDevCloudupdateGetVersionInfoCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+				return;
 			}
 			long nRet = BusinessController.getInstance().startTask(taskID);
 			if (nRet == 0) {
@@ -4881,6 +4896,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getCloudUpdateEnableCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                         }
                     } else {
                         L.e("MessageNotify buf == null");
@@ -6967,7 +6983,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			try {
 				if (data == null || "".equals(data)) {
 					getGetP2PChannelEnableConfigCallBack().onError(TDMessageCode.TD_DEFAULT_ERROR.getValue());
-					getGetP2PChannelEnableConfigCallBack().onError(10086);
 					return;
 				}
 				JSONObject jsonObj = new JSONObject(data);
@@ -7435,6 +7450,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 						} else {
 							getGetFaceLibListCallBack().onError(TDConstants.TDMessageCode.TD_SDK_SETTING_FACE_NOT_SUPPORT.getValue());
 						}
+						return;
 					}
 					// This runs after every successful page, with everything gathered so far, not
 					// only after the last one.
