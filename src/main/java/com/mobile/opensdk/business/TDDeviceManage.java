@@ -31,7 +31,7 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
      */
     private ReentrantLock reentrantLock = new ReentrantLock();
     private boolean isOpenThread = false;
-    private int threadLoopType = 1; // 1: 未知(什么都不做); 2: 立刻执行一次上线动作(设备登录); 3: 立刻执行一次下线动作; 4: 周期性执行上线动作
+    private volatile int threadLoopType = 1; // 1: 未知(什么都不做); 2: 立刻执行一次上线动作(设备登录); 3: 立刻执行一次下线动作; 4: 周期性执行上线动作
     // 线程循环间隔(毫秒)
     private static final int THREAD_LOOP_TIME = 1000; // 每秒执行一次
     private static final int THREAD_LOOP_CHECK_MAX_COUNT = 10;
@@ -63,7 +63,7 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
      * 设置线程循环类型
      * @param threadLoopType
      */
-    public void setThreadLoopType(int threadLoopType) {
+    public synchronized void setThreadLoopType(int threadLoopType) {
         this.threadLoopType = threadLoopType;
         L.i("this.threadLoopType = " + this.threadLoopType);
     }
@@ -97,7 +97,10 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
                     // periodic check below also runs on this pass.
                     if (threadLoopType == 2) { // 立刻执行上线, 然后设置为 四，继续下面逻辑
                         logonAllDevice();
-                        threadLoopType = 4;
+                        synchronized (TDDeviceManage.this) {
+                            if (threadLoopType == 2)
+                                threadLoopType = 4;
+                        }
                     }
 
                     // The post-increment runs only in mode 4, because && short-circuits, and the
@@ -401,14 +404,13 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
         }
         reentrantLock.lock(); // 上锁
         try {
-            // Every P2P device is logged off, but only those on the given server have their
-            // serverId cleared.
+            // Only P2P devices on the given server have their serverId cleared and are logged off.
             for (TDDeviceBaseInfo tdDeviceBaseInfo : deviceInfoArr) {
                 if (tdDeviceBaseInfo.getiAddType() == com.mobile.opensdk.common.macro.Enum.ConnType.P2P.getValue()) {
-                    if (tdDeviceBaseInfo.getServerId().equals(serverId)) {
+                    if (serverId.equals(tdDeviceBaseInfo.getServerId())) {
                         tdDeviceBaseInfo.setServerId("");
+                        tdDeviceBaseInfo.logoffDevice();
                     }
-                    tdDeviceBaseInfo.logoffDevice();
                 }
             }
         } finally {
