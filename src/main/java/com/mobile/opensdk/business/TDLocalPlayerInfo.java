@@ -3,6 +3,7 @@ package com.mobile.opensdk.business;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.mobile.common.po.PlayInfo;
@@ -37,6 +38,7 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
         // The surface is added to frameLayout at once, so construct this on the thread that owns
         // that layout. The surface exists before any file is opened.
         surface = new SurfaceView(frameLayout.getContext());
+        surface.setId(View.generateViewId());
         frameLayout.addView(surface);
     }
 
@@ -94,6 +96,9 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
             // Setting 1 here means getDecodeType returns 1 after a fresh open, and capturePicture
             // does not take its mIndex == 0 branch.
             mIndex = 1;
+            if (playFd != -1) {
+                stopLocalPlay();
+            }
             playFd = business.sdkPlayOpenFile(mIndex, playInfo, recordFilePath);
             if (playFd != -1) {
                 return business.sdkPlayPlay(playFd);
@@ -494,6 +499,9 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
     public long startAudioRecordingPlay(int type, String filePath) {
         // This replaces playFd with the audio handle. From here on, the video methods and the
         // messages in sendMainMessage use that handle.
+        if (playFd != -1) {
+            stopLocalPlay();
+        }
         playFd = BusinessController.getInstance().sdkStartAudioRecordingPlayEx(1, type, filePath);
         return playFd;
 
