@@ -150,6 +150,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
                 if (videoView!=null)
                 {
                     videoView.suspend();
+                    frameLayout.removeView(videoView);
                     videoView=null;
                 }
                 if (mediaPlayer!=null)
@@ -178,7 +179,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
 
     /**
      * Mutes first and then stops, because closeSound only acts while playFd is not -1 and the view
-     * is playing. The view is kept, so a later start takes the reuse branch.
+     * is playing. The view is dropped, so a later start builds a new one.
      */
     @Override
     public int stopLocalPlay()
@@ -194,7 +195,9 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
             if(videoView != null)
             {
                 videoView.stopPlayback();
-
+                frameLayout.removeView(videoView);
+                videoView=null;
+                mediaPlayer=null;
             }
             playFd=-1;
         }
@@ -267,6 +270,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
             value = stopLocalPlay();
         if (videoView != null) {
             videoView.suspend();
+            frameLayout.removeView(videoView);
             videoView = null;
 
         }
@@ -366,7 +370,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
                 // The position is in ms and the retriever wants microseconds: 2500 ms becomes
                 // 2500000.
                 Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(
-                        videoView.getCurrentPosition()*1000, MediaMetadataRetriever.OPTION_CLOSEST);
+                        videoView.getCurrentPosition()*1000L, MediaMetadataRetriever.OPTION_CLOSEST);
                 // A null frame still returns 0, and no file is left at jpgPath because saveToLocal
                 // deletes it first.
                 saveToLocal(bitmap,jpgPath);
@@ -379,6 +383,17 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    mediaMetadataRetriever.release();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -417,6 +432,21 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
