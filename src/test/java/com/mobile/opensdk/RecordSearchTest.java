@@ -143,6 +143,21 @@ public class RecordSearchTest {
         assertEquals(0, player.stopPlayback());
     }
 
+    @Test
+    public void liveVideoStaysWhenPlaybackIsAskedOrStoppedDuringIt() {
+        assertEquals(0, player.startRealPlay());
+        DeviceSdkTestSupport.idle(500);
+        assertEquals(0, player.openSound());
+
+        assertEquals(TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue(), player.startPlayback(new TDPlaybackParam(
+                TDConstants.TDPlayBackType.TDPlaybackTypeTime.getValue(), day(-1, 8, 0, 0), day(-1, 23, 59, 59),
+                channel.getHost().getStrId(), 0)));
+        assertTrue(player.stopPlayback() != 0);
+        assertTrue(player.getOpenSoundStatus());
+        assertTrue(player.realPlayGetRxBytesPerSec() > 0);
+        assertEquals(0, player.stopRealPlay());
+    }
+
     private int playTime() {
         int[] time = new int[1];
         assertEquals(0, player.updateHardPlay(time));

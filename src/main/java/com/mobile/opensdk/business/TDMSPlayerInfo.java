@@ -75,7 +75,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
     private int logonFd = -1;
     private int decoderType = 1; //1 软解 0 硬解
 
-    private long getHardPlayFileListFd;
+    private long getHardPlayFileListFd = -1;
     private TDSDKListener.TDFindPlaybackFileListCallback findPlaybackFileListCallback;
 
     private int talkFd = -1;
@@ -94,7 +94,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
     private boolean blTalkIntercom = false;
     private int iConnType = -1;
 
-    private long mSet3dFd;
+    private long mSet3dFd = -1;
 
     private TDSDKListener.TDGetPTSDKFileCallBack mTDGetPTSDKFileCallBack;
 
@@ -638,7 +638,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
             L.e("surface == null");
             return -1;
         }
-        if (isPlayBackPlay) {
+        if (isPlayBackPlay || isPlay) {
             L.e("isPlayBackPlay");
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue();
         }
@@ -698,7 +698,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
             L.e("surface == null");
             return -1;
         }
-        if (isPlayBackPlay) {
+        if (isPlayBackPlay || isPlay) {
             L.e("isPlayBackPlay");
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue();
         }
@@ -870,12 +870,12 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue();
         }
 
-        // Sound is closed and any recording stopped before the playback stream ends, because
-        // stopLocalRecord needs playFd, which is cleared just after.
-        closeSound();
-
+        // During playback, sound is closed and any recording stopped before the playback stream
+        // ends, because stopLocalRecord needs playFd, which is cleared just after. Live sound is
+        // left alone.
         int state = -1;
         if (isPlayBackPlay) {
+            closeSound();
             if (recordStatus) {
                 stopLocalRecord();
             }
@@ -1501,8 +1501,9 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
     @Override
     public int destroy() {
         int result = -1;
-        // Live play is stopped first, then the file search task, then playback. The returned value
-        // is from the last stop that ran, or -1 if nothing was playing.
+        // Live play is stopped first, then the file search task, then playback, then any talk
+        // still open. The returned value is from the last video stop that ran, or -1 if nothing
+        // was playing.
         if (isPlay) {
             result = stopRealPlay();
         }
@@ -1512,6 +1513,9 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
         }
         if (isPlayBackPlay) {
             result = stopPlayback();
+        }
+        if (getTalkFd() != -1) {
+            stopVoiceTalkWithoutVideo();
         }
         return result;
     }
