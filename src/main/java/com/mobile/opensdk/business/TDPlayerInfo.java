@@ -74,7 +74,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 	private boolean isPlay = false;
 	private boolean isPlayBackPlay = false;
 	private int logonFd = -1;
-	private long mSet3dFd;
+	private long mSet3dFd = -1;
 	private int talkFd = -1;
 	private boolean recordStatus = false;
 	private boolean isHaveHigherLevelUser = false;
@@ -84,7 +84,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 	 * pause.
 	 */
 	private int playBackStatus;
-	private long getHardPlayFileListFd;
+	private long getHardPlayFileListFd = -1;
 	private boolean blTalkIntercom = false;
 	private int iConnType = -1;
 	private TDSDKListener.TDFindPlaybackFileListCallback findPlaybackFileListCallback;
@@ -836,7 +836,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 			L.e("surface == null");
 			return -1;
 		}
-		if (isPlayBackPlay) {
+		if (isPlayBackPlay || isPlay) {
 			L.e("isPlayBackPlay");
 			return TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue();
 		}
@@ -974,8 +974,8 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 		}
 		// Sound and local recording are stopped before the stream because both run on playFd. On a
 		// native failure all state is kept, so the stop can be retried.
-		closeSound();
 		if (isPlayBackPlay) {
+			closeSound();
 			if (recordStatus) {
 				stopLocalRecord();
 			}
