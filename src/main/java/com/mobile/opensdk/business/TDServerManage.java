@@ -151,7 +151,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
     /**
      * Several server ids can share one handle, so every entry with this fd gets the result.
      */
-    private void setSipServerState(boolean success, int serverFd) {
+    private synchronized void setSipServerState(boolean success, int serverFd) {
         Collection<TDSipInfo> listDv = logonServerDic.values();
         for (TDSipInfo info : listDv) {
             if (info.getServerFd() == serverFd) {
@@ -267,7 +267,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
         }
     }
 
-    private void compareSipInfo(List<TDSipInfo> listNewSip) {
+    private synchronized void compareSipInfo(List<TDSipInfo> listNewSip) {
         // 对比服务器info
         TDCommon.setSipConfigs(context, listNewSip);
 
@@ -363,7 +363,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
                                 }
                             }
                         }
-
+                        sipArray.set(sipArray.indexOf(oldInfo), newInfo);
                     }
                     break;
                 }
@@ -388,7 +388,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
         TDDeviceManage.getInstance().setThreadLoopType(2);
 
         if (sipArray == null || sipArray.size() == 0) {
-            sipArray = TDCommon.getSipList(context);
+            sipArray = new ArrayList<>();
             if (sipArray == null || sipArray.size() == 0) {
                 sipArray = new ArrayList<>();
             }
@@ -520,7 +520,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
         }
     }
 
-    public void logonAllSipServer() {
+    public synchronized void logonAllSipServer() {
         if (sipArray == null) {
             return;
         }
@@ -595,7 +595,7 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
      * Entries are grouped by fd string so a handle shared by several server ids is logged off only
      * once.
      */
-    public void logoffAllSipServer() {
+    public synchronized void logoffAllSipServer() {
         Map<String, TDSipInfo> listServerFd = new HashMap<String, TDSipInfo>();
         // 便利获取服务器的句柄
         Collection<TDSipInfo> list = logonServerDic.values();
