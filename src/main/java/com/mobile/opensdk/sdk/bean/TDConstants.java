@@ -111,9 +111,9 @@ public class TDConstants {
         /** 回放播放完毕**/
         TD_VIDEO_HARDPLAY_PLAY_OVER("回放播放完毕",160005),
         /** 回放达到最大上限**/
-        TD_VIDEO_HARDPLAY_MAX_COUNT("回放达到最大上限",160005),
+        TD_VIDEO_HARDPLAY_MAX_COUNT("回放达到最大上限",160006),
         /** 报警文件不存在**/
-        TD_VIDEO_HARDPLAY_FILE_NOT_EXIST("报警文件不存在",160005),
+        TD_VIDEO_HARDPLAY_FILE_NOT_EXIST("报警文件不存在",160007),
         /** 回放播放失败**/
         TD_VIDEO_HARDPLAY_PLAY_FAILED("回放播放失败",140012),
         /**************17**代表查询录像错误码************************************/
@@ -188,7 +188,7 @@ public class TDConstants {
         /** 本地录像停止失败 **/
         TD_SDK_LOCAL_PLAYBACK_STOP_FAILED("本地录像停止失败",400003),
         /** 本地录像播放失败 **/
-        TD_SDK_LOCAL_PLAYBACK_PLAY_FAILED("本地录像播放失败",400003),
+        TD_SDK_LOCAL_PLAYBACK_PLAY_FAILED("本地录像播放失败",400008),
         /** 本地播放音频结束 **/
         TD_SDK_LOCAL_PLAYBACK_PLAY_END("本地播放音频结束",400004),
         /** 本地录像视频解密 **/
