@@ -171,7 +171,7 @@ public class PT_PushUtils {
                 // Re-posts the alias after 1000 * 60 = 60000 ms; 6012 is ignored and other codes
                 // are only logged.
                 case 6002: //60秒后重试注册alias
-                    new Handler().sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, s), 1000 * 60);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, s), 1000 * 60);
                     return;
                 default:
                     L.d("JPushController>>>TagAliasCallback>>>gotResult>>>responseCode=" + responseCode);
