@@ -82,6 +82,7 @@ public class AlarmTypeWidows extends PartShadowPopupView implements AlarmTypeAda
         // adapter.
         if (list != null && list.size() > 0) {
             if (adapter != null) {
+                this.types = list;
                 adapter.updateList(list);
                 adapter.notifyDataSetChanged();
             }
