@@ -139,6 +139,7 @@ public class BusinessControllerEx {
                     // cancel(true) interrupts the worker so a slow lookup does not keep running
                     // after the timeout.
                     future.cancel(true);
+                } finally {
                     exec.shutdown();
                 }
                 // There is no network answer. A stored area below zero means none is set yet, so 1
