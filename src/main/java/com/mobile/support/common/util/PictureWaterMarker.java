@@ -8,6 +8,7 @@ import android.graphics.Paint;
 
 import com.dranonix.bclloglibrary.core.BCLLog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -37,12 +38,20 @@ public class PictureWaterMarker {
         Bitmap marked = drawWaterMark(source, waterMark);
         source.recycle();
         FileOutputStream fos = null;
+        File tmp = new File(picturePath + ".tmp");
         try {
-            fos = new FileOutputStream(picturePath);
-            return marked.compress(picturePath.toLowerCase().endsWith(".png")
+            fos = new FileOutputStream(tmp);
+            boolean ok = marked.compress(picturePath.toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
+            if (!ok || !tmp.renameTo(new File(picturePath))) {
+                tmp.delete();
+                return false;
+            }
+            return true;
         } catch (IOException e) {
             BCLLog.e(e.getMessage());
+            tmp.delete();
             return false;
         } finally {
             marked.recycle();
