@@ -11,19 +11,22 @@ import com.mobile.cbgauthkit.ptloginutils.PTUser;
 import com.mobile.cbgauthkit.ptloginutils.PT_LoginUtils;
 import com.mobile.support.common.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 水印工具类
  */
 public class WaterMakerUtil {
 
     /**
-     * Set only by the constructor and read by both static methods, so an instance must be created
-     * before either is called.
+     * Set by the constructor and replaced by the current activity whenever a static method is
+     * called with an activity context; used as the root when the context is not an activity.
+     * Held weakly, so a closed activity is not kept alive.
      */
-    private static Activity activity;
+    private static WeakReference<Activity> activity = new WeakReference<>(null);
 
     public WaterMakerUtil(Activity activity1) {
-        activity = activity1;
+        activity = new WeakReference<>(activity1);
     }
 
     /**
@@ -33,9 +36,10 @@ public class WaterMakerUtil {
      * @param alpha 透明度
      */
     public static void addWaterMarkView(Context mContext, int alpha) {
-        // The root view comes from the stored activity, not from mContext; mContext is only used
-        // to inflate and to look up the user.
-        ViewGroup rootView = getRootView(activity);
+        // The root view comes from mContext when it is an activity, otherwise from the stored
+        // activity; mContext is also used to inflate and to look up the user.
+        Activity current = resolveActivity(mContext);
+        ViewGroup rootView = getRootView(current);
         //加载水印字界面框
         LayoutInflater inflater = LayoutInflater.from(mContext);
         rootView.addView(inflater.inflate(R.layout.activity_rotate_fragment_layout, null));
@@ -50,7 +54,7 @@ public class WaterMakerUtil {
         // is drawn.
         if (user != null) {
             //设置背景drawable类及相关参数（文字，当前context，透明度等参数）
-            iv.setBackground(new WaterMarkBg(mContext, String.format("%s:%s", activity.getResources().getString(R.string.common_userName),user.getUserName()), alpha));
+            iv.setBackground(new WaterMarkBg(mContext, String.format("%s:%s", current.getResources().getString(R.string.common_userName),user.getUserName()), alpha));
         }
     }
 
@@ -60,13 +64,20 @@ public class WaterMakerUtil {
      * @param mContext 当前activity的context
      */
     public static void clearWaterMarkView(Context mContext) {
-        ViewGroup rootView = getRootView(activity);
-        //加载水印字界面框
-        LayoutInflater inflater = LayoutInflater.from(mContext);
-        rootView.addView(inflater.inflate(R.layout.activity_rotate_fragment_layout, null));
+        ViewGroup rootView = getRootView(resolveActivity(mContext));
         //获得对应布局文件中的控件
         ImageView iv = (ImageView) rootView.findViewById(R.id.water_mark_username);
-        iv.setVisibility(View.GONE);
+        // Only an overlay already added is hidden; none is added here.
+        if (iv != null) {
+            iv.setVisibility(View.GONE);
+        }
+    }
+
+    private static Activity resolveActivity(Context mContext) {
+        if (mContext instanceof Activity) {
+            activity = new WeakReference<>((Activity) mContext);
+        }
+        return activity.get();
     }
 
     /**
