@@ -38,6 +38,7 @@ public class WaterMarkBg extends Drawable {
         // 拿到了canvas 就可以设置一些参数
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
+        paint.setAlpha(alpha);
         // 15 dp is converted to pixels so the text looks the same size on every screen density.
         int dp = DensityUtil.dip2px(context, 15);    // 字体大小
         paint.setTextSize(dp);
