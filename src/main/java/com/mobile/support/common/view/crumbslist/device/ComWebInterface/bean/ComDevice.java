@@ -457,9 +457,12 @@ public class ComDevice implements Serializable, Comparable<ComDevice> {
 
     // Compares names by the lowercased pinyin initials.
     private static int compareWith(String mdName, String simaName) {
-        // Both captions must be non-null, because trim is called on them directly. Names that are
+        // A null caption sorts before any non-null caption, and two null captions give 0. Names that are
         // equal after trimming give 0 without the pinyin step. Otherwise the untrimmed names are
         // converted, so different names with the same initials also give 0.
+        if (mdName == null || simaName == null) {
+            return mdName == null ? (simaName == null ? 0 : -1) : 1;
+        }
         if (!mdName.trim().equals(simaName.trim())) {
             mdName = PinyinUtils.getFirstSpell(mdName).toLowerCase();
             simaName = PinyinUtils.getFirstSpell(simaName).toLowerCase();
