@@ -87,10 +87,11 @@ public class ComWebModel extends BaseModelContract {
 
             @Override
             public void onSuccess(Response response, BaseBean<List<ComDevice>> listBaseBean) {
-                // A null bean triggers no callback at all, so the caller gets neither onSuccessed
-                // nor onFailed.
+                // A null bean is reported to the caller through onFailed with -1.
                 if (listBaseBean != null) {
                     callback.onSuccessed(listBaseBean);
+                } else {
+                    callback.onFailed(-1);
                 }
             }
 
