@@ -55,6 +55,9 @@ public class DefalutHeader extends InternalAbstract implements RefreshHeader {
     public int onFinish(RefreshLayout layout, boolean success) {
         //结束刷新
         super.onFinish(layout, success);
+        if (!success) {
+            mTitleText.setText(getResources().getString(R.string.refresh_header_failed));
+        }
         // The library waits this many milliseconds before retracting the header, so the finish
         // text stays visible for half a second.
         return 500;
