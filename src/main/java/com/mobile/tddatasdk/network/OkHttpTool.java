@@ -156,6 +156,7 @@ public class OkHttpTool {
                         if (callback != null) {
                             callback.onError(response, response.code());
                         }
+                        response.close();
                         return;
                     }
                     handler.post(new Runnable() {
@@ -164,6 +165,7 @@ public class OkHttpTool {
                             if (callback != null) {
                                 callback.onError(response, response.code());
                             }
+                            response.close();
                         }
                     });
                 }
