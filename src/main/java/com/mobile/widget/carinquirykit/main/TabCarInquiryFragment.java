@@ -386,6 +386,7 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
             // Option lists are fetched only for types one and three. Type two takes its location
             // from the device tree popup instead.
             queryCarFliters();
+            isLoadMore=false;
             queryCarRecordsAreas(iType,isLoadMore);
         }
     }
@@ -1048,7 +1049,7 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
     public void onClickCarTypeReset() {
         if (carTypeWidows != null && carTypeWidows.isShow()) {
             carTypeWidows.dismiss();
-            setViewState(false, carPositionStateImg,carPositionLl,carPositionTxt);
+            setViewState(false, carTypeStateImg,carTypeLl,carTypeTxt);
         }
         fliterTemp.setVehicleClass("");
         fliterTemp.setVehicleClassName("");
