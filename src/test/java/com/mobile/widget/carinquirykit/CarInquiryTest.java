@@ -112,6 +112,9 @@ public class CarInquiryTest {
         RecyclerView nonMotor = tab(2, 2);
         assertEquals("Electric bike", text(row(nonMotor, 0), R.id.carinquirykit_car_num_text));
         assertEquals("Loading dock", text(row(nonMotor, 0), R.id.carinquirykit_car_desc_text));
+        // a non-motor pass has no plate, so its detail shows no plate colour row
+        CICarInquiryRecordDetailController bike = openDetail(nonMotor);
+        assertEquals(View.GONE, bike.findViewById(R.id.carinquirykit_detail_car_platecolor_rl).getVisibility());
     }
 
     @Test

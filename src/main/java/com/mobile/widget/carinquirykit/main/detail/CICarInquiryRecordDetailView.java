@@ -438,6 +438,8 @@ public class CICarInquiryRecordDetailView extends BaseView implements AdapterVie
             line6.setVisibility(VISIBLE);
             carColorRl.setVisibility(GONE);
             line7.setVisibility(GONE);
+            carPlateColorRl.setVisibility(GONE);
+            line15.setVisibility(GONE);
             carContactNumRl.setVisibility(GONE);
             line8.setVisibility(GONE);
             carAccessTimeRl.setVisibility(GONE);
