@@ -160,10 +160,11 @@ public class CIBlongAreaWidows
      */
     public void update(ArrayList<CarInfo> carInfos) {
         // A null or empty list is ignored, so this cannot clear the rows; before initAdapter runs,
-        // the adapter is null and nothing changes.
+        // the adapter is null and only the stored list changes.
         if (carInfos == null || carInfos.size() <= 0) {
             return;
         }
+        this.carInfos = carInfos;
         if (adapter != null) {
             adapter.updateList(carInfos);
             adapter.notifyDataSetChanged();
@@ -179,7 +180,7 @@ public class CIBlongAreaWidows
         if (id == R.id.carinquirykit_reset) {//重置
             if (carInquiryFragmenDelegate != null) {
                 //取消高亮
-                for (int i = 0; i < carInfos.size(); i++) {
+                for (int i = 0; carInfos != null && i < carInfos.size(); i++) {
                     if (carInfos.get(i) == null) {
                         continue;
                     }
