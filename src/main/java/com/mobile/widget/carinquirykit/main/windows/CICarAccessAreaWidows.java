@@ -161,6 +161,7 @@ public class CICarAccessAreaWidows
         // the adapter is still null.
         if (carInfos != null && carInfos.size() > 0) {
             if (adapter != null) {
+                this.carInfos = carInfos;
                 adapter.updateList(carInfos);
                 adapter.notifyDataSetChanged();
             }
@@ -177,7 +178,7 @@ public class CICarAccessAreaWidows
             // selectTemp before notifying, and the callback carries no item.
             if (carInquiryFragmenDelegate != null) {
                 //取消高亮
-                for (int i = 0; i < carInfos.size(); i++) {
+                for (int i = 0; carInfos != null && i < carInfos.size(); i++) {
                     if (carInfos.get(i) == null) {
                         continue;
                     }
