@@ -127,7 +127,7 @@ public class CICarTypeWidows extends PartShadowPopupView implements View.OnClick
         // the fragment. With no fragment delegate set, none of this happens.
         if (v.getId() == R.id.carinquirykit_reset) {
             if (carInquiryFragmenDelegate != null) {
-                for (int i = 0; i < carInfos.size(); i++) {
+                for (int i = 0; carInfos != null && i < carInfos.size(); i++) {
                     if (carInfos.get(i) != null) {
                         carInfos.get(i).setSelected(false);
                     }
