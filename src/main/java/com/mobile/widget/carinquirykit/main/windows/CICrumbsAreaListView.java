@@ -111,6 +111,8 @@ public class CICrumbsAreaListView extends LinearLayout implements AdapterView.On
      */
     public void setbtnRlVisibility(boolean flag) {
         this.flag = flag;
+        rootViewRl.setBackgroundResource(flag ? R.drawable.carinquirykit_topconner_bg : R.drawable.carinquirykit_bottomconner_bg);
+        btnRl.setBackgroundResource(flag ? R.drawable.carinquirykit_topconner_bg : R.drawable.carinquirykit_bottomconner_bg);
         btnRl.setVisibility(flag ? View.VISIBLE : View.GONE);
         bottomBtnRl.setVisibility(flag ? View.GONE : View.VISIBLE);
     }
