@@ -94,6 +94,7 @@ public class CICrumbsAreaListWindows extends PartShadowPopupView implements CICr
      * getDeviceRootSuccess.
      */
     private void initRootNodeData() {
+        deviceTypeList.clear();
         deviceTypeList.add("121");
         deviceTypeList.add("10024");
         if (ptUser == null) {
