@@ -34,6 +34,7 @@ public class AssAlertDialog {
         this.context = context;
         this.listener = listener;
 
+        contents.add(null);
         contents.add(sub);
         init();
     }
