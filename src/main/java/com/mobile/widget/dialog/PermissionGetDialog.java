@@ -53,6 +53,7 @@ public class PermissionGetDialog {
 
         contents.add(title);
         contents.add(sub);
+        this.allContent = title + "\n" + sub;
         init();
     }
     public PermissionGetDialog(Context context, DialogListener listener, String title, String sub, String cancel, String ok) {
@@ -63,6 +64,7 @@ public class PermissionGetDialog {
         contents.add(sub);
         contents.add(cancel);
         contents.add(ok);
+        this.allContent = title + "\n" + sub;
         init();
     }
 
