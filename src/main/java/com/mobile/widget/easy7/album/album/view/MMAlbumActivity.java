@@ -161,8 +161,8 @@ public class MMAlbumActivity extends BaseFragmentActivity
      */
     private void setUpIndicatorWidth(TabLayout tabLayout, int leftDip, int rightDip) {
         // getDeclaredField looks only at the runtime class itself, not its superclasses. If
-        // "mTabStrip" is absent, the tabs keep their default layout and only a stack trace is
-        // printed.
+        // "mTabStrip" is absent, a stack trace is
+        // printed and the first child of the tab layout is used as the strip instead.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
@@ -175,6 +175,8 @@ public class MMAlbumActivity extends BaseFragmentActivity
         try {
             if (tabStrip != null) {
                 layout = (LinearLayout) tabStrip.get(tabLayout);
+            } else if (tabLayout.getChildAt(0) instanceof LinearLayout) {
+                layout = (LinearLayout) tabLayout.getChildAt(0);
             }
             if (layout != null) {
                 for (int i = 0; i < layout.getChildCount(); i++) {
