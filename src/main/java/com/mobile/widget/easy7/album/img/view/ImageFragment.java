@@ -63,8 +63,7 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_mm_photo, container, false);
-        if (img_fragment_item == null)
-            img_fragment_item = (PhotoView) view.findViewById(R.id.img_fragment_item);
+        img_fragment_item = (PhotoView) view.findViewById(R.id.img_fragment_item);
 
         ImageView imageview_play = (ImageView) view.findViewById(R.id.img_fragment_item_video);
         // For type 0 the PhotoView is hidden. A null or "HW" image falls back to the default file
