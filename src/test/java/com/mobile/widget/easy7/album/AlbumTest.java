@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * J9, the album: the phone's snapshots are listed, a picture opens in its details, is shared and
@@ -131,6 +135,23 @@ public class AlbumTest {
         search.onFinish(null);
         returnResult(album, toSearch, search);
         waitFor(() -> photoCount(album) == 1);
+    }
+
+    /** After the phone is turned, a tap on the picture still shows or hides the bars. */
+    @Test
+    public void detailsAnswerTapsAfterATurn() throws Exception {
+        MMAlbumActivity album = Robolectric.buildActivity(MMAlbumActivity.class).setup().get();
+        waitFor(() -> MMAlbumActivity.list.size() == 1);
+        album.onClickRecodeFileDetails(0);
+        ActivityController<MMImageDetailsActivity> details =
+                Robolectric.buildActivity(MMImageDetailsActivity.class, shadowOf(album).getNextStartedActivity()).setup();
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bars = details.get().findViewById(R.id.linearlayout_showimgview_titlemenu);
+        int before = bars.getVisibility();
+        PhotoView photo = details.get().findViewById(R.id.img_fragment_item);
+        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
+        assertTrue(before != bars.getVisibility());
     }
 
     private static Intent openFirstFound(MMSearchActivityActivity search) {

@@ -47,7 +47,16 @@ public class ImageViewPagerAdapter extends FragmentStatePagerAdapter implements 
 
     public Object instantiateItem(ViewGroup container, int position) {
         LogUtils.d("instantiateItem");
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ImageFragment) {
+            ((ImageFragment) item).setOnZoom(this);
+        }
+        return item;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
