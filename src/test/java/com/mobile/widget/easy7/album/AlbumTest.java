@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
@@ -53,6 +54,8 @@ public class AlbumTest {
     @Before
     public void seedSnapshot() throws Exception {
         picture = addSnapshot("Main gate", "ch-1");
+        // the album's list is static: a list left by an earlier case must not pass for this one's
+        MMAlbumActivity.list = new ArrayList<>();
     }
 
     private static int photoCount(MMAlbumActivity album) {
@@ -135,6 +138,20 @@ public class AlbumTest {
         search.onFinish(null);
         returnResult(album, toSearch, search);
         waitFor(() -> photoCount(album) == 1);
+    }
+
+    /** A file whose name carries no time in brackets opens in its details under its whole name. */
+    @Test
+    public void detailsShowANameWithoutTime() throws Exception {
+        Client_DVR_TIME time = new Client_DVR_TIME("2024-05-06 09:10:11");
+        TDDataSDK.getInstance().addRecordFile("Yard", picture.getPath(), time, time, 1, "ch-9", 1, picture.getPath());
+        MMAlbumActivity album = Robolectric.buildActivity(MMAlbumActivity.class).setup().get();
+        waitFor(() -> MMAlbumActivity.list != null && MMAlbumActivity.list.size() == 2);
+        int yard = "Yard".equals(MMAlbumActivity.list.get(0).getStrFileName()) ? 0 : 1;
+        album.onClickRecodeFileDetails(yard);
+        MMImageDetailsActivity detail = Robolectric.buildActivity(MMImageDetailsActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        assertEquals("Yard", ((TextView) detail.findViewById(R.id.filemanage_localplay_name)).getText().toString());
     }
 
     /** After the phone is turned, a tap on the picture still shows or hides the bars. */

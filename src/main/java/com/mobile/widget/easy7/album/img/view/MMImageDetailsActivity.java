@@ -116,8 +116,8 @@ public class MMImageDetailsActivity extends BaseFragmentActivity implements Imag
             dateText.setText(list.get(index).getStrStartDate() + " " + list.get(index).getStrStartTime());
             String name = list.get(index).getStrFileName();
             // Shows the name up to the first "(", so "cam1(2).jpg" gives "cam1". A name without
-            // "(" makes indexOf return -1, and substring then throws.
-            String newName = name.substring(0, name.indexOf("("));
+            // "(" is shown whole.
+            String newName = name.indexOf("(") < 0 ? name : name.substring(0, name.indexOf("("));
             nameText.setText(newName);
             // Type 0 entries keep both bars shown and hide the rotate button; any other type shows
             // it.
@@ -329,7 +329,7 @@ public class MMImageDetailsActivity extends BaseFragmentActivity implements Imag
             dateText.setText(list.get(position).getStrStartDate() + " "
                     + list.get(position).getStrStartTime());
             String name = list.get(position).getStrFileName();
-            String newName = name.substring(0, name.indexOf("("));
+            String newName = name.indexOf("(") < 0 ? name : name.substring(0, name.indexOf("("));
             nameText.setText(newName);
         }
     }
@@ -350,6 +350,7 @@ public class MMImageDetailsActivity extends BaseFragmentActivity implements Imag
 
             } else {
                 fileManageTurnLeftImg.setVisibility(View.VISIBLE);
+                fileManageShareImg.setVisibility(View.VISIBLE);
             }
         }
     }
