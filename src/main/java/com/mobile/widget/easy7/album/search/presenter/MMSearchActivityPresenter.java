@@ -33,6 +33,7 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
     private Context mContext;
     private List<Host> listHost;
     private ArrayList<RecodeFile> recodeFiles;
+    private Disposable mDisposable;
 
     public MMSearchActivityPresenter(MMSearchActivityContract.MMSearchActivityView view,Context context) {
         this.mView = view;
@@ -51,7 +52,10 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
 
     @Override
     public void onDetach() {
-
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
     }
 
     /**
@@ -102,6 +106,7 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<RecodeFile>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
                 mView.showMyProgressDialog();
             }
 
@@ -179,7 +184,7 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
      */
     @Override
     public boolean getCurrentTime(String startTime, String endTime) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = format.parse(startTime);
             Date date1 = format.parse(endTime);
