@@ -88,6 +88,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
     private String mEndTime;
     private String[] mHostInfo;
     private List<Host> mHosts;
+    private Disposable mSearchDisposable;
 
     @Override
     protected void initVariables() {
@@ -390,6 +391,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                             .subscribe(new Observer<List<RecodeFile>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    mSearchDisposable = d;
                                     showMyProgressDialog();
                                 }
 
@@ -408,6 +410,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                                 @Override
                                 public void onError(Throwable e) {
                                     hiddenProgressDialog();
+                                    ToastUtils.showShort(R.string.ek_remoteplay_query_failed);
                                 }
 
                                 @Override
@@ -506,6 +509,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                 .subscribe(new Observer<List<RecodeFile>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                         showMyProgressDialog();
                     }
 
@@ -527,6 +531,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                     @Override
                     public void onError(Throwable e) {
                         hiddenProgressDialog();
+                        ToastUtils.showShort(R.string.ek_remoteplay_query_failed);
                     }
 
                     @Override
@@ -563,6 +568,15 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
     @Override
     protected void onDetach() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchDisposable != null && !mSearchDisposable.isDisposed()) {
+            mSearchDisposable.dispose();
+        }
+        presenter.onDetach();
+        super.onDestroy();
     }
 
 
@@ -621,6 +635,9 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
         }
 
         for (Host host : mHosts) {
+            if (host.getChannels() == null) {
+                continue;
+            }
             for (Channel channel : host.getChannels()) {
                 if (channel.getStrId().equals(id)) {
                     return host;
