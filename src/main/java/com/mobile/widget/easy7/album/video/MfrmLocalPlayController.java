@@ -99,6 +99,9 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
 
         mTdLocalPlayer = TDEasySDK.getInstance().createLocalPlayer(fileType, mfrmLoaclPlayView.getPlayWindowFragment());
 
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+        }
         mediaAudioPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zhuatu);
 
         handler = new MyHandler();
@@ -450,6 +453,10 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
 
     }
 
@@ -732,14 +739,23 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
         int duration = 0;
         // Returns milliseconds. Any failure, including missing duration metadata that fails
         // parseInt, returns 0.
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(value);
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return duration;
