@@ -22,13 +22,13 @@ public class FileUtils {
     }
 
     /**
-     * @return the size of the file in bytes, 0 when it does not exist
+     * @return the size of the file in bytes, capped at Integer.MAX_VALUE, 0 when it does not exist
      */
     public static int getFileSize(String path) {
         if (!isFileExists(path)) {
             return 0;
         }
-        return (int) new File(path).length();
+        return (int) Math.min(new File(path).length(), Integer.MAX_VALUE);
     }
 
     /**
