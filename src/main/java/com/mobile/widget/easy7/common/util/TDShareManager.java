@@ -155,10 +155,11 @@ public class TDShareManager {
 								e.printStackTrace();
 							}
 
-							// Other types, "image/png" included, are shared through FileProvider.
+							// Other types, "image/png" included, and an "image/*" the media store did not
+							// take, are shared through FileProvider.
 							// The authority must match the provider declared as AppMacro.PAGERNAME
 							// + ".FileProvider".
-							if (!"image/*".equals(fileType)) {
+							if (contentUri == null) {
 								contentUri = FileProvider.getUriForFile(context,
 										AppMacro.PAGERNAME + ".FileProvider",
 										file);
