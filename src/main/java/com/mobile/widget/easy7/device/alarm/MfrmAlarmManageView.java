@@ -181,6 +181,7 @@ public class MfrmAlarmManageView extends BaseView implements OnRefreshListener,
     public void updateList(List<Alarm> alarmList) {
         this.alarmList = alarmList;
         alarmManageAdapter.setData(alarmList);
+        isAllSign = false;
         alarmManageAdapter.notifyDataSetChanged();
         alarmSwiperLayout.setEnableRefresh(false);
     }
