@@ -134,6 +134,12 @@ View.OnClickListener, View.OnLongClickListener {
         if (host == null)
         {
             // Listeners are already bound to this position before the early return.
+            viewHolder.deviceQrcodeimgView.setTag(R.id.device_manager_adapter_2, null);
+            Glide.clear(viewHolder.deviceQrcodeimgView);
+            viewHolder.deviceQrcodeimgView.setImageDrawable(null);
+            viewHolder.deviceCaptionTxt.setText("");
+            viewHolder.deviceTypeTxt.setText("");
+            viewHolder.deviceProductIdTxt.setText("");
             return view;
         }
 
@@ -143,10 +149,11 @@ View.OnClickListener, View.OnLongClickListener {
 
 
         viewHolder.deviceQrcodeimgView.setTag(R.id.device_manager_adapter_2, imagefile);
-        // The path depends only on strId, so the signature made from caption and username forces a
-        // reload when either changes.
+        // The path depends only on strId, so the signature made from caption, username, address and
+        // port forces a reload when any of them changes.
         Glide.with(context).load(imagefile)
-                .signature(new StringSignature(host.getStrCaption() + "_" + host.getUsername()))
+                .signature(new StringSignature(host.getStrCaption() + "_" + host.getUsername()
+                        + "_" + host.getAddress() + ":" + host.getiPort()))
                 .error(R.drawable.img_defult_2)
                 .into(viewHolder.deviceQrcodeimgView);
 
@@ -268,7 +275,7 @@ View.OnClickListener, View.OnLongClickListener {
         Integer index = (Integer) view.getTag(R.id.device_manager_adapter);
         // The index is checked against the current list because setList may have replaced it since
         // the row was bound.
-        if (index >= list.size()) {
+        if (index >= list.size() || list.get(index) == null) {
             return true;
         }
 
@@ -292,19 +299,19 @@ View.OnClickListener, View.OnLongClickListener {
             return;
         } else if (id == R.id.linearlayout_device_delete || id == R.id.imgbtn_device_delete) {
             index = (Integer) view.getTag();
-            if (index >= list.size()) {
+            if (index >= list.size() || list.get(index) == null) {
                 return;
             }
             this.delegate.onDeleteHost(index, list.get(index));
         } else if (id == R.id.linearlayout_device_edit || id == R.id.imgbtn_device_edit) {
             index = (Integer) view.getTag();
-            if (index >= list.size()) {
+            if (index >= list.size() || list.get(index) == null) {
                 return;
             }
             this.delegate.onEditHost(index, list.get(index));
         } else if (id == R.id.linearlayout_device_info || id == R.id.imgbtn_device_info) {
             index = (Integer) view.getTag();
-            if (index >= list.size()) {
+            if (index >= list.size() || list.get(index) == null) {
                 return;
             }
             this.delegate.onShowHostInfo(index, list.get(index));
