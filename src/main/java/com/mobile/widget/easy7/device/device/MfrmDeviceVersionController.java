@@ -106,14 +106,16 @@ public class MfrmDeviceVersionController extends BaseController implements MfrmD
                                 // The progress bar was already hidden in the first callback, so
                                 // this second request shows none. The returned object is passed
                                 // for both version arguments.
+                                newVersion = deviceVersion;
                                 mfrmDeviceVersion.showVersionInfo(devName, deviceVersion, deviceVersion);
                             }
 
                             @Override
                             public void onError(int errorCode) {
-                                // Failure is only logged. The user sees no notice and the version
-                                // info stays unfilled.
-                                LogUtils.e();
+                                // Failure is logged and the user is told. The version info stays
+                                // unfilled.
+                                LogUtils.e(errorCode);
+                                ToastUtils.showShort(R.string.device_get_device_version_fail);
                             }
                         });
     }
