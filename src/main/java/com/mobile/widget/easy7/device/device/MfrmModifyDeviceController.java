@@ -33,6 +33,8 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
 
     private Host host;
 
+    private int modifySuccessCount;
+
     @Override
     protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_modify_controller);
@@ -64,6 +66,7 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
      * 保存设备数据
      */
     private void devInfoSave() {
+        modifySuccessCount = 0;
         // Only P2P and DDNS hosts are sent. With any other connection type nothing is sent and the
         // screen stays open.
         if (host.getiConnType() == ConnType.P2P.getValue()) {
@@ -80,6 +83,7 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
                             int ret = object.getInt("ret");
                             switch (ret) {
                                 case 0:
+                                    onModifySuccess(2);
                                     break;
                                 case -30:
                                     T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_deviceName_exist);
@@ -101,12 +105,12 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
 
                 @Override
                 public void onFailed(int iStatus) {
-
+                    ToastUtils.showShort(R.string.device_error_default_syncfailed);
                 }
 
                 @Override
                 public void onFailed(int iStatus, String buf) {
-
+                    ToastUtils.showShort(R.string.device_error_default_syncfailed);
                 }
             });
 
@@ -118,6 +122,7 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
                 public void onSuccess(int buf) {
                     if (buf == 0) {
                         // 修改成功，无需提示
+                        onModifySuccess(2);
                     } else if (buf == -30) {
                         T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_deviceName_exist);
                     } else if (buf == -31) {
@@ -134,11 +139,8 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
                     ToastUtils.showShort(R.string.device_error_default_syncfailed);
                 }
             });
-            // The result is set and the screen closed right after both requests are issued,
-            // without waiting for their callbacks. The caller sees
-            // ACTIVE_RET_OPERATE_MODIFY_SUCCESS whatever the replies say.
-            setResult(ACTIVE_RET_OPERATE_MODIFY_SUCCESS);
-            finish();
+            // The result is set and the screen closed only once both requests have replied
+            // with success. The caller then sees ACTIVE_RET_OPERATE_MODIFY_SUCCESS.
         } else if (host.getiConnType() == ConnType.DDNS.getValue()) {
             // DDNS hosts need only this single host request. No separate caption call is made.
             TDDataSDK.getInstance().modifyDDNSHost(host, new TDDataSDKLisenter.listener() {
@@ -151,6 +153,7 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
                             int ret = object.getInt("ret");
                             switch (ret) {
                                 case 0:
+                                    onModifySuccess(1);
                                     break;
                                 case -30:
                                     T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_deviceName_exist);
@@ -172,9 +175,15 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
 
                 @Override
                 public void onFailed(int iStatus) {
-
+                    ToastUtils.showShort(R.string.device_error_default_syncfailed);
                 }
             });
+        }
+    }
+
+    private void onModifySuccess(int expected) {
+        modifySuccessCount++;
+        if (modifySuccessCount >= expected) {
             setResult(ACTIVE_RET_OPERATE_MODIFY_SUCCESS);
             finish();
         }
