@@ -215,10 +215,14 @@ public class MfrmModifyDeviceView extends BaseView {
         // The port must be all digits and strictly between DDNSPortMin and DDNSPortMax, so only 1
         // to 65534 pass. "host:" with an empty port returns 2, and DDNSAddress has already been
         // set even then.
-        if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port) && (DDNSPortMin < Integer.valueOf(port)) && (Integer.valueOf(port) < DDNSPortMax)) {
-            DDNSPort = Integer.valueOf(port);
-            return 1;
-        } else {
+        try {
+            if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port) && (DDNSPortMin < Integer.valueOf(port)) && (Integer.valueOf(port) < DDNSPortMax)) {
+                DDNSPort = Integer.valueOf(port);
+                return 1;
+            } else {
+                return 2;
+            }
+        } catch (NumberFormatException e) {
             return 2;
         }
     }
