@@ -33,6 +33,7 @@ import com.dranonix.bclloglibrary.core.BCLLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 推送消息详情
@@ -195,7 +196,8 @@ public class MfrmPushMessageController extends BaseController implements View.On
                     // changed here.
                     Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
                     if (host != null) {
-                        Channel channel = host.getChannels().get(alarm.getiChannelNum());
+                        Channel channel = (alarm.getiChannelNum() >= 0 && alarm.getiChannelNum() < host.getChannels().size())
+                                ? host.getChannels().get(alarm.getiChannelNum()) : null;
                         // Only a real-play auth value of exactly 1 lets the click through; a
                         // missing channel is treated as no auth.
                         if (channel == null || channel.getRmtRealplayAuth() != 1) {
@@ -301,13 +303,22 @@ public class MfrmPushMessageController extends BaseController implements View.On
      * cannot decode.
      */
     public static Bitmap getLoacalBitmap(String pathString) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(pathString);
+            fis = new FileInputStream(pathString);
             Bitmap b = BitmapFactory.decodeStream(fis);
             return b;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
