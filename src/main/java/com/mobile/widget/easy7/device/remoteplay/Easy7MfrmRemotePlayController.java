@@ -84,7 +84,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -546,8 +545,17 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
                 }
             }
         }
-        // A new player is created for every query and stored in the status. A null player means
-        // the device could not be created, and the search ends with no status shown.
+        // A new player is created for every query and stored in the status, after the previous
+        // player is stopped and destroyed. The device is kept: createEasyDevice reuses it, and
+        // other screens of the same host may play through it. A null player means the device
+        // could not be created, and the search ends with no status shown.
+        TDPlayer oldPlayer = playStatus.getTDPlayer();
+        if (oldPlayer != null && !oldPlayer.isDestroyed()) {
+            sdkHardplayStop(playStatus);
+            playStatus.setPlayFd(-1);
+            playStatus.setPlay(false);
+            TDEasySDK.getInstance().destroyPlayer(oldPlayer);
+        }
         TDPlayer tdPlayer = getTDPlayer(channel, mParaMs.module_s);//设置sdk需要的播放信息
         if (tdPlayer == null) {
             return;
@@ -864,43 +872,52 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Only the screen in focus is polled. This runs on the Timer thread, so the UI
-                // update goes through the main-thread handler.
-                PlayStatus playStatus = playStatusMap.get(curScreenIndex);// handler
-                if (null == playStatus) {
+                // Only the screen in focus is polled. The work is posted to the main-thread
+                // handler, where the map and statuses are also used.
+                if (handler == null) {
+                    BCLLog.e("handler = null");
                     return;
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PlayStatus playStatus = playStatusMap.get(curScreenIndex);// handler
+                        if (null == playStatus) {
+                            return;
+                        }
 
-                TDPlayer tdPlayer = playStatus.getTDPlayer();
-                if (tdPlayer == null) {
-                    return;
-                }
-                int curSecond[] = new int[1];
-                curSecond[0] = 0;
-                int ret = tdPlayer.updateHardPlay(curSecond);
-                if (ret != -1 && curSecond[0] != 0) {
-                    int secondTemp = curSecond[0];
+                        TDPlayer tdPlayer = playStatus.getTDPlayer();
+                        if (tdPlayer == null) {
+                            return;
+                        }
+                        int curSecond[] = new int[1];
+                        curSecond[0] = 0;
+                        int ret = tdPlayer.updateHardPlay(curSecond);
+                        if (ret != -1 && curSecond[0] != 0) {
+                            int secondTemp = curSecond[0];
 
-                    Calendar calendar = Calendar.getInstance();
-                    java.util.Date date = new java.util.Date();
-                    // The SDK returns epoch seconds. They are cast to long before multiplying by
-                    // 1000, because 1.7e9 × 1000 would overflow an int. A value of 0 is treated as
-                    // no position.
-                    date.setTime(((long) secondTemp) * 1000);
-                    calendar.setTime(date);
+                            Calendar calendar = Calendar.getInstance();
+                            java.util.Date date = new java.util.Date();
+                            // The SDK returns epoch seconds. They are cast to long before multiplying by
+                            // 1000, because 1.7e9 × 1000 would overflow an int. A value of 0 is treated as
+                            // no position.
+                            date.setTime(((long) secondTemp) * 1000);
+                            calendar.setTime(date);
 
-                    playStatus.setCurrentPlayTime(calendar);
-                    Message message = new Message();
-                    message.what = MESS_UPDATE_PLAY_TIME;
-                    message.obj = calendar;
-                    if (handler != null) {
-                        handler.sendMessage(message);
-                    } else {
-                        BCLLog.e("handler = null");
+                            playStatus.setCurrentPlayTime(calendar);
+                            Message message = new Message();
+                            message.what = MESS_UPDATE_PLAY_TIME;
+                            message.obj = calendar;
+                            if (handler != null) {
+                                handler.sendMessage(message);
+                            } else {
+                                BCLLog.e("handler = null");
+                            }
+                        } else {
+                            BCLLog.e("startUpdateProgressTimer error ret = " + ret + " outValue=" + curSecond[0]);
+                        }
                     }
-                } else {
-                    BCLLog.e("startUpdateProgressTimer error ret = " + ret + " outValue=" + curSecond[0]);
-                }
+                });
             }
         };
         // The first poll comes after 1 s, then one every second. A new call cancels the previous
@@ -2072,6 +2089,14 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
             initHostTimer.cancel();
             initHostTimer = null;
         }
+        if (showCaptureTimer != null) {
+            showCaptureTimer.cancel();
+            showCaptureTimer = null;
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
         // Only screens 0–3 are torn down on destroy.
         for (int i = 0; i < 4; i++) {
             onMoveUpDestroy(i);
@@ -2264,16 +2289,8 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
             ret = playStatus.getTDPlayer().updateHardPlay(back_second);
             Calendar calendar = Calendar.getInstance();
             if (ret != -1 && back_second[0] != 0) {
-                Date date = new Date();
-                TimeZone tz = TimeZone.getDefault();
-                int currDSC = tz.getOffset(date.getTime());
-                // The SDK's seconds value is shifted by the device time zone offset before saving.
-                // For UTC+8, currDSC is 28,800,000 ms and defDSC is 0, so fixDSC is 28,800 s and
-                // eight hours are subtracted. The progress timer applies no such shift.
-                int defDSC = TimeZone.getTimeZone("GMT0").getOffset(
-                        date.getTime());
-                int fixDSC = (currDSC - defDSC) / (1000);
-                back_second[0] = back_second[0] - fixDSC;
+                // The SDK's seconds value is read as epoch seconds, the same way as the progress
+                // timer reads it.
                 Date fixDate = new Date();
                 fixDate.setTime(((long) back_second[0]) * 1000);
                 calendar.setTime(fixDate);
