@@ -525,10 +525,13 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
         horCtrlFrame.clearTimeShaftLeftView();
         horCtrlFrame.clearTimeShaftRightView();
         horCtrlFrame.clearDatePickLeftView();
-        // The wheel is removed before it is added back for the same reason: this detaches it from
-        // whatever parent holds it, and removing a view that is not a child does nothing.
+        // The wheel and the time shaft root are removed before they are added back for the same
+        // reason: this detaches them from whatever parent holds them, and removing a view that is
+        // not a child does nothing.
         dateViewPickWheelBoxRl.removeView(dateViewPickWheel);
         dateViewPickWheelBoxRl.addView(dateViewPickWheel);
+        layoutTimeShaftBox.removeView(layoutTimeShaft);
+        layoutTimeShaftBox.addView(layoutTimeShaft);
         mdlgRemoteSettingStreamView.dissMissStream();
         setCaptureView();
         playbackTop.setVisibility(View.VISIBLE);
@@ -775,12 +778,12 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
         stepImgBtn.setBackgroundResource(R.mipmap.play_back_no_step);
         stepImgBtn.setEnabled(true);
         fastQuickImgBtn.setBackgroundResource(R.mipmap.play_back_no_slow);
-        fastQuickImgBtn.setEnabled(true);
+        fastQuickImgBtn.setEnabled(false);
         if(playBackHorTopMenu != null){
             playBackHorTopMenu.setBackwardBtnEnable(true);
         }
         fastForwardImgBtn.setBackgroundResource(R.mipmap.play_back_no_fast);
-        fastForwardImgBtn.setEnabled(true);
+        fastForwardImgBtn.setEnabled(false);
         if(playBackHorTopMenu != null){
             playBackHorTopMenu.setForwardBtnEnable(true);
         }
@@ -1195,16 +1198,16 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
 
     @Override
     public void sv_onClickSplitBtn(int splitCount) {
-        // The popup closes and the vertical menu button takes the new count before the alarm
-        // check. While alarm playback is active the pane count itself stays as it was.
+        // The popup closes first. While alarm playback is active the pane count and the vertical
+        // menu button stay as they were.
         if (playbackVerSplitView != null) {
             playbackVerSplitView.dismiss();
         }
-        if (playbackVerMenu != null) {
-            playbackVerMenu.setSplitBtnState(splitCount);
-        }
         if (((MfrmRemotePlayViewDelegate) delegate).isAlarmPlay()) {
             return;
+        }
+        if (playbackVerMenu != null) {
+            playbackVerMenu.setSplitBtnState(splitCount);
         }
         // The layout is rebuilt, and the delegate told, only when the count actually changes.
         if (splitCount != playbackScreenView.getScreenCount()) {

@@ -121,6 +121,9 @@ public class RemotePlayTest {
     @Test
     public void findsRecordsPlaysPausesSpeedsSeeksAndSnaps() throws Exception {
         openAndPlayMainGate();
+        // the date and time line over the portrait timeline is back in its box after the resume
+        android.view.View timeLine = playback.findViewById(R.id.linear_remoteplay_timeshaft_root);
+        assertTrue("the portrait timeline's date line shows", timeLine != null && timeLine.isShown());
         TextView playPause = playback.findViewById(R.id.play_back_pause_tv);
         String pauseText = playback.getString(R.string.ek_stop);
         assertEquals(pauseText, playPause.getText().toString());
