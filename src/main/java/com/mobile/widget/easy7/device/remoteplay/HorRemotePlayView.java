@@ -190,7 +190,7 @@ public class HorRemotePlayView implements View.OnClickListener {
         horStepImgBtn.setImageResource(open ? R.mipmap.play_back_step : R.mipmap.play_back_no_step);
         horFastQuickImgBtn.setImageResource(open ? R.mipmap.play_back_slow : R.mipmap.play_back_no_slow);
         horFastForwardImgBtn.setImageResource(open ? R.mipmap.play_back_fast : R.mipmap.play_back_no_fast);
-        horFastQuickImgBtn.setEnabled(true);
-        horFastForwardImgBtn.setEnabled(true);
+        horFastQuickImgBtn.setEnabled(open);
+        horFastForwardImgBtn.setEnabled(open);
     }
 }
