@@ -521,7 +521,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             return true;
         }
 
-        int action = event.getAction();
+        int action = event.getActionMasked();
         int xPosition = (int) event.getX();
         int yPosition = (int) event.getY();
         int xVideoSetionPosition = 0;// 视频绝对坐标 X
@@ -864,6 +864,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
     // 清除画面
     public void clearSurface(int IndexNum) {
         FrameLayout flOnlineSurfaceViewEx = videoplayScreens[IndexNum].videoplayGroupSV;
+        SurfaceViewEx surfaceViewEx = null;
         for (int j = 0; j < flOnlineSurfaceViewEx.getChildCount(); j++) {
             View view = (View) flOnlineSurfaceViewEx.getChildAt(j);
             if (view instanceof SurfaceView) {
@@ -1047,6 +1048,8 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             }
             xDownPosition = (int) e.getX();
             yDownPosition = (int) e.getY();
+            xRawPosition = (int) e.getRawX();
+            yRawPosition = (int) e.getRawY();
             isLongPress = true;
         }
 
