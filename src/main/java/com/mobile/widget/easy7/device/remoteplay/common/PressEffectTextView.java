@@ -153,7 +153,7 @@ public class PressEffectTextView extends TextView {
         // Drawable height, plus the gap, plus one line of text measured by text size rather than
         // line height.
         float totalHeight = drawable.getIntrinsicHeight() + getCompoundDrawablePadding() + getPaint().getTextSize();
-        setPadding(0, (int) (getHeight() - totalHeight)-30, 0, 0);
+        setPadding(0, (int) (getHeight() - totalHeight)-30, drawables[0] != null || drawables[2] != null ? getPaddingRight() : 0, 0);
 
         canvas.translate(0, (totalHeight - getHeight()) / 2);
     }
