@@ -150,7 +150,8 @@ public class CWTimeShaft extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isOpen) {
+        int action = event.getActionMasked();
+        if (!isOpen && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         }
         switch (event.getActionMasked()) {
