@@ -338,11 +338,10 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
             changeLevitationView();
 
         } else if (i == R.id.iv_rm_hor_record) {//横屏->录像
-            // The flag is flipped before the call, so the delegate receives the requested new
-            // state.
-            isRecordState = !isRecordState;
+            // The delegate receives the requested new state; the flag changes only when the
+            // delegate reports the result back through setRecordState.
             if (delegate instanceof MfrmVideoPlayDelegate) {
-                ((MfrmVideoPlayDelegate) delegate).onClickRecord(isRecordState,
+                ((MfrmVideoPlayDelegate) delegate).onClickRecord(!isRecordState,
                         videoScreenView.getCurSelectScreenNum());
             }
         } else if (i == R.id.iv_rm_hor_sound_open) {//横屏 --->声音
@@ -352,10 +351,10 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
                         R.string.device_videoplay_nostartplay);
                 return;
             }
-            isSoundState = !isSoundState;
             if (!checkTimeOfTheSoundClick()) {
                 return;
             }
+            isSoundState = !isSoundState;
             if (delegate instanceof MfrmVideoPlayDelegate) {
                 ((MfrmVideoPlayDelegate) delegate).onClickSound(isSoundState,
                         videoScreenView.getCurSelectScreenNum());
@@ -1155,7 +1154,7 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
         int currentPosition = videoScreenView.getScreenCount() == 1 ? videoScreenView
                 .getCurSelectScreenNum() : 0;
         ((MfrmVideoPlayDelegate) delegate).onClickStartPlayFavoutite(channels,
-                currentPosition, videoScreenView.getCurSelectScreenNum(),
+                currentPosition, videoScreenView.getScreenCount(),
                 videoScreenView.getShowScreenSurfaceView());
 
     }
@@ -1558,9 +1557,8 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
 
     @Override
     public void onClickRecord() {
-        isRecordState = !isRecordState;
         if (delegate instanceof MfrmVideoPlayDelegate) {
-            ((MfrmVideoPlayDelegate) delegate).onClickRecord(isRecordState,
+            ((MfrmVideoPlayDelegate) delegate).onClickRecord(!isRecordState,
                     videoScreenView.getCurSelectScreenNum());
         }
 
@@ -1573,10 +1571,10 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
                     R.string.device_videoplay_nostartplay);
             return;
         }
-        isSoundState = !isSoundState;
         if (!checkTimeOfTheSoundClick()) {
             return;
         }
+        isSoundState = !isSoundState;
         if (delegate instanceof MfrmVideoPlayDelegate) {
             ((MfrmVideoPlayDelegate) delegate).onClickSound(isSoundState,
                     videoScreenView.getCurSelectScreenNum());

@@ -211,6 +211,8 @@ public class VideoPlayTest {
 
     @Test
     public void ptzTalkSoundSnapshotAndRecord() throws Exception {
+        // a record tap before anything plays is refused, so the later taps still start and stop
+        live.findViewById(R.id.ll_record).performClick();
         playFromTree("Main gate");
 
         live.findViewById(R.id.ll_ptz_control).performClick();
@@ -230,6 +232,11 @@ public class VideoPlayTest {
         Thread.sleep(600);
         live.findViewById(R.id.iv_sound).performClick();
         assertEquals(R.mipmap.rm_volum_muse, icon(live.findViewById(R.id.iv_sound)));
+        // a second tap within 500 ms is ignored, so the next one opens the sound again
+        live.findViewById(R.id.iv_sound).performClick();
+        Thread.sleep(600);
+        live.findViewById(R.id.iv_sound).performClick();
+        assertEquals(R.mipmap.rm_volum_open, icon(live.findViewById(R.id.iv_sound)));
 
         live.findViewById(R.id.ll_talk).performClick();
         AlertDialog micDialog = ShadowAlertDialog.getLatestAlertDialog();
