@@ -185,10 +185,10 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         // The orientation layout is re-applied on resume except when coming back with flag 4 or
         // 22.
         if (FROM_WHERE_SWITCH != 4 && FROM_WHERE_SWITCH != 22) {
-            if (ScreenUtils.getScreenWidth(this) < ScreenUtils.getStatusHeight(this)) {
-                toLand();
-            } else {
+            if (ScreenUtils.getScreenWidth(this) < ScreenUtils.getScreenHeight(this)) {
                 toPort();
+            } else {
+                toLand();
             }
         }
 
@@ -2532,7 +2532,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
 
             if (playStatusMap.get(doubleClickIndex) != null) {
                 if (playStatusMap.get(doubleClickIndex).isRecordStatus()) {
-                    onClickRecord(true, doubleClickIndex);
+                    videoPlayView.setRecordState(true, doubleClickIndex);
                 }
                 onClickSound(playStatusMap.get(doubleClickIndex).isOpenSound(), doubleClickIndex);
             }
@@ -2591,12 +2591,14 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         if (host == null || channel == null) {
             return;
         }
-        if (decodeType != ps.getStreamType()) {
+        if (decodeType != ps.getDecoderType()) {
             TDPlayer player = ps.getTDPlayer();
             player.stopRealPlay();
+            player.setVideoDecoderType(decodeType);
             player.getFrameLayout().setVisibility(FrameLayout.GONE);
             player.getFrameLayout().setVisibility(FrameLayout.VISIBLE);
             player.refreshSufaceView();
+            ps.setPlay(false);
             startPlay(ps.getIndex(), ps.getHost(), ps.getChannel(), ps.getSurface(), ps.getStreamType(), decodeType);
             ps.setDecoderType(decodeType);
         }
@@ -2662,6 +2664,10 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
         }
         if (mOrientationEventListener != null) {
             mOrientationEventListener.disable();
@@ -2992,7 +2998,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             if (easy7SubNode.getSId().equals(chDeviceVideoPlayInfo.getChId())) {
                 // The matching ptChannels entry is replaced at the position given by its own
                 // index, so index and position must agree.
-                for (int i = 0; i < ptChannels.size(); i++) {
+                for (int i = 0; ptChannels != null && i < ptChannels.size(); i++) {
                     if (easy7SubNode.getSId().equals(ptChannels.get(i).getStrId())) {
                         channel.setIndex(ptChannels.get(i).getIndex());
                         ptChannels.set(ptChannels.get(i).getIndex(), channel);

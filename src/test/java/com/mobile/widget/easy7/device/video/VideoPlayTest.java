@@ -171,6 +171,17 @@ public class VideoPlayTest {
         snapshot();
     }
 
+    /** The decoder switch restarts the pane with the chosen decoder; back on software decoding it snaps again. */
+    @Test
+    public void decoderSwitchRestartsThePane() throws Exception {
+        playFromTree("Main gate");
+        view.onClickHardwareDecode(true);
+        waitFor(() -> live.videoIsPlay(0) && screens.getVideoplayOnline() == 2);
+        view.onClickHardwareDecode(false);
+        waitFor(() -> live.videoIsPlay(0) && screens.getVideoplayOnline() == 2);
+        snapshot();
+    }
+
     /** Takes a snapshot that is saved; waits until its thumbnail hides (3 s later), so the hide cannot reach the next test. */
     private void snapshot() throws Exception {
         int pictures = files(1);
