@@ -115,11 +115,12 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener 
                 if (mPTZRockerViewDelegate == null)
                     return;
 
-                // The stop event is sent on every direction change, even when the move that
-                // follows is dropped by the throttle below.
+                // The stop event is sent on every direction change, and the move that follows
+                // is not dropped by the throttle below.
                 if (oldDirection == null || !oldDirection.equals(direction)) {
                     mPTZRockerViewDelegate.onMoveRockerEventPTZ(0);
                     oldDirection = direction;
+                    lastTime = 0L;
                 }
                 // Moves closer than 500 ms to the last sent move are dropped. For example, moves
                 // at 1000, 1300 and 1600 ms send at 1000 and 1600 only. lastTime advances only
