@@ -25,7 +25,7 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener {
     private JoyStick mJoystick;
     private LinearLayout mLl;
     /**
-     * currentTime and lastTime throttle joystick moves to one per 500 ms. lastTime starts at 0, so
+     * currentTime and lastTime throttle repeated joystick moves to one per 500 ms. lastTime starts at 0, so
      * the first direction always passes.
      */
     private Long currentTime = 0L;
@@ -112,12 +112,12 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener {
             public void direction(JoyStick.Direction direction) {
                 if (mPTZRockerViewDelegate != null) {
                     // The reset to code 0 and the new oldDirection happen before the throttle, so
-                    // they are never dropped. Example: a move is accepted at t=0 and the direction
-                    // changes at t=300. Only 0 is sent then, and the new move code waits for a
-                    // callback at t≥500.
+                    // they are never dropped. A change of direction also clears lastTime, so the
+                    // new move code is sent right after 0 even within 500 ms of the last move.
                     if (oldDirection == null || !oldDirection.equals(direction)) {
                         mPTZRockerViewDelegate.onMoveRockerEventPTZ(0);
                         oldDirection = direction;
+                        lastTime = 0L;
                     }
                     currentTime = System.currentTimeMillis();
                     // abs() also holds back moves when the clock steps back by less than 500 ms.
