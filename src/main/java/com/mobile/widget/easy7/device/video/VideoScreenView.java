@@ -214,6 +214,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             // The ids 100+i let onClick match FULL_SCREEN to button 0 and HARDWARE_DECODE to
             // button 4.
             videoplaylevitationIV[i].setId(100 + i);
+            videoplaylevitationIV[i].setOnClickListener(this);
         }
     }
 
@@ -810,7 +811,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             int changeX = 0;
             int changeY = 0;
             changeX = nowX + x;
-            changeY = nowY - y;
+            changeY = nowY + y;
 
             if (changeX >= 0) {
                 changeX = 0;
@@ -1160,8 +1161,8 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
         surfaceViewEx.setOpenZoom(isOpenZoom);
         SW_VideoPlayerByOpenGL sw_videoPlayerByOpenGL = surfaceViewEx.getSw_videoPlayerByOpenGL();
         if (sw_videoPlayerByOpenGL != null) {
-            sw_videoPlayerByOpenGL.updateSurfaceChange(scaleWidth, scaleHight, 0, 0);
-            LogUtils.i(scaleWidth, scaleHight, 0, 0);
+            sw_videoPlayerByOpenGL.updateSurfaceChange(width, height, 0, 0);
+            LogUtils.i(width, height, 0, 0);
         }
         return true;
     }
@@ -1427,13 +1428,13 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             if (scaleWidth < videoWindownAL.getLayoutParams().width + 10) {
                 scaleWidth = videoWindownAL.getLayoutParams().width;
                 scaleHight = videoWindownAL.getLayoutParams().height;
-                isOpenZoom = false;
                 SW_VideoPlayerByOpenGL sw_videoPlayerByOpenGL = surfaceViewEx.getSw_videoPlayerByOpenGL();
                 if (sw_videoPlayerByOpenGL != null) {
                     sw_videoPlayerByOpenGL.updateSurfaceChange(scaleWidth, scaleHight, 0, 0);
                     LogUtils.i(scaleWidth, scaleHight, 0, 0);
                 }
                 closeZoomBig();
+                isOpenZoom = false;
             } else if (scaleWidth > videoWindownAL.getLayoutParams().width * 4) {
                 scaleWidth = videoWindownAL.getLayoutParams().width * 4;
                 scaleHight = videoWindownAL.getLayoutParams().height * 4;
