@@ -144,7 +144,7 @@ public class ManualActivity extends Activity implements View.OnClickListener,Tin
 				// walk back through it.
 				view.loadUrl(url);
 
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override
