@@ -16,8 +16,7 @@ import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
+
 
 /**
  * description: 控制结构面包屑
@@ -58,7 +57,7 @@ public class MfrmMsCrumbsView extends HorizontalScrollView {
         this.addView(mContainer);
         onBackMenu = new OnBackMenu();
         // The Handler binds to the Looper of the thread building the view, so fullScroll always
-        // runs on that thread, not on the Timer thread.
+        // runs on that thread.
         handler = new MyHandler();
     }
 
@@ -98,12 +97,7 @@ public class MfrmMsCrumbsView extends HorizontalScrollView {
         }
 
         //用于实现自动滑动至末尾
-        new Timer().schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.sendEmptyMessage(1);
-            }
-        }, 100);
+        handler.sendEmptyMessageDelayed(1, 100);
     }
 
     /**
