@@ -109,6 +109,19 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void getBundleData() {
         Intent intent = getIntent();
         // The intent must carry the record under "bundleRecord". A missing one is only logged
@@ -126,8 +139,9 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
 
     @Override
     public void onClickStepping() {
-        if (playFd != -1) {
-            BCLLog.e("playFd != -1");
+        if (playFd == -1) {
+            BCLLog.e("playFd == -1");
+            return;
         }
 
         int iRet = BusinessController.getInstance().sdkPlayStep(playFd);
@@ -138,8 +152,9 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
 
     @Override
     public void onClickFastBackward() {
-        if (playFd != -1) {
-            BCLLog.e("playFd != -1");
+        if (playFd == -1) {
+            BCLLog.e("playFd == -1");
+            return;
         }
         if (isPlayBackward) {
             T.showShort(this, getResources().getString(R.string.filemanage_localplay_backward_already));
@@ -156,8 +171,9 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
 
     @Override
     public void onClickFastForward() {
-        if (playFd != -1) {
-            BCLLog.e("playFd != -1");
+        if (playFd == -1) {
+            BCLLog.e("playFd == -1");
+            return;
         }
         // Speed steps stop at 3, so the fastest rate is 2^3.
         if (playSpeed + 1 > 3) {
