@@ -321,6 +321,7 @@ public class MfrmShowImageController extends BaseFragmentActivity implements Ima
             return;
         }
         index = newId;
+        fileManageShowImgTimeTxt.setText(list.get(index).getStrStartDate() + " " + list.get(index).getStrStartTime());
         if (list.get(index).getiFileType() == 0){
             fileManageShowImgTitleTxt.setText(list.get(index).getStrFileName());
             fileManageShowImgTitleRL.setVisibility(View.VISIBLE);
