@@ -21,6 +21,7 @@ public class DlgAreaSelectInfo extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCEL, new Intent());
         setContentView(R.layout.dlg_area_select_info);
         final String[] areas = getResources().getStringArray(R.array.mainframe_area_select_areas);
         ListView listView = findViewById(R.id.lv_area_select_info);
