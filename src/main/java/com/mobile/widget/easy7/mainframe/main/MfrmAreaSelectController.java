@@ -51,8 +51,8 @@ public class MfrmAreaSelectController extends BaseController implements MfrmArea
         if (AlREADYCLICK == 0) {
             Intent intent = new Intent();
             intent.setClass(MfrmAreaSelectController.this, DlgAreaSelectInfo.class);
-            // While AlREADYCLICK is 1, further taps are ignored. Only a result with non-null data
-            // and resultCode 0 or 1 resets it.
+            // While AlREADYCLICK is 1, further taps are ignored. A result without data, or one
+            // with resultCode 0 or 1, resets it.
             startActivityForResult(intent, resultNum);
 
             // Stores the "HAD" marker each time the dialog is opened.
@@ -74,9 +74,10 @@ public class MfrmAreaSelectController extends BaseController implements MfrmArea
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Returning here leaves AlREADYCLICK unchanged.
+        // Returning here unlocks the selector without changing the area text.
         if (data == null) {
             BCLLog.i("data == null");
+            AlREADYCLICK = 0;
             return;
         }
 
