@@ -148,11 +148,11 @@ public class MfrmEditFGChannelController extends BaseController implements MfrmE
                 }
             }
             if (!isExist) {
-                // The index is i plus the list size; with 3 picked devices the indices are 3, 4
-                // and 5.
+                // The index is the group's current channel count, so each new channel goes after
+                // those already in the group.
                 TDDataSDK.getInstance().addFavouriteGroupWithIDAndIndex(
-                        favourite.getGroupId(), devices.get(i).getsId(), i
-                                + devices.size(), devices.get(i).getCaption());
+                        favourite.getGroupId(), devices.get(i).getsId(),
+                        favoriteGroup.getChannels().size(), devices.get(i).getCaption());
             }
         }
     }

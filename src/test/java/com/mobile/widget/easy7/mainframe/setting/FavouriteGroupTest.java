@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.mstree.manager.OrgTypeManager;
 import com.mobile.support.common.po.Easy7Device;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.pt.device.PT_Easy7DeviceListAdapter;
 import com.mobile.widget.easy7.pt.device.PT_Easy7MfrmDeviceListController;
@@ -29,8 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import platform.PlatformServer;
 
@@ -100,5 +108,30 @@ public class FavouriteGroupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, channelList.getAdapter().getCount());
+    }
+
+    /**
+     * A channel picked for a group that already holds three goes after them, not among them.
+     */
+    @Test
+    public void pickedChannelGoesAfterTheGroupsChannels() throws Exception {
+        String tag = "tag-order";
+        TDDataSDK.getInstance().addFavouriteGroupWithNameAndTag(tag, "Yard",
+                "{\"channel_ids\":[\"a\",\"b\",\"c\"],\"channel_captions\":[\"A\",\"B\",\"C\"]}");
+        FavouriteGroup group = TDDataSDK.getInstance().getFavoriteGroupByGroupTagEx(tag).get(0);
+        Easy7Device picked = new Easy7Device();
+        picked.setsId("d");
+        picked.setCaption("D");
+        MfrmEditFGChannelController.setDevices(Collections.singletonList(picked));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MfrmEditFGChannelController.class);
+        intent.putExtra("FavouriteGroup", group);
+        MfrmEditFGChannelController channels = Robolectric.buildActivity(MfrmEditFGChannelController.class, intent).setup().get();
+        ListView channelList = channels.findViewById(R.id.list_pt_device_list);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < channelList.getAdapter().getCount(); i++) {
+            ids.add(((Channel) channelList.getAdapter().getItem(i)).getStrId());
+        }
+        assertEquals(Arrays.asList("a", "b", "c", "d"), ids);
     }
 }
