@@ -106,7 +106,7 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 			mainFarmSettingView.initData(CommonMacro.NO_PASSWORD);
 		}
 		// If the config is null this returns early, and every later setter that touches sysConfig
-		// relies on it being loaded here.
+		// then shows a failure toast and saves nothing.
 		getSysData();
 	}
 
@@ -443,6 +443,11 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 	public void setScreenshotsData(int screenshotsNumber) {
 		// The whole sysConfig object is written back, so all of its fields are saved together, not
 		// just this one.
+		if (sysConfig == null) {
+			T.showShort(MfrmLocalSettingController.this,
+					getResources().getString(R.string.cloud_account_management_save_failed));
+			return;
+		}
 		sysConfig.setScreenshots_number(screenshotsNumber);
 		setScreenshots = TDEasySDKServiceProvider.setSystemConfig(sysConfig);
 		if (setScreenshots == -1) {
@@ -453,6 +458,11 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 
 	// 设置磁盘保留空间
 	public void setDiskReservedSpaceData(int diskReservedSpace) {
+		if (sysConfig == null) {
+			T.showShort(MfrmLocalSettingController.this,
+					getResources().getString(R.string.cloud_account_management_save_failed));
+			return;
+		}
 		sysConfig.setDisk_reserved_space(diskReservedSpace);
 		setdiskReservedSpace = TDEasySDKServiceProvider.setSystemConfig(sysConfig);
 		if (setdiskReservedSpace == -1) {
@@ -473,6 +483,11 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 			setConfigInt = 1;
 		} else {
 			setConfigInt = 0;
+		}
+		if (sysConfig == null) {
+			T.showShort(MfrmLocalSettingController.this,
+					getResources().getString(R.string.cloud_account_management_save_failed));
+			return;
 		}
 		sysConfig.setAlarm_push(setConfigInt);
 		// The result goes into setScreenshots. Push is resumed or stopped whether or not the save
@@ -498,6 +513,11 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		} else {
 			setConfigInt = 0;
 		}
+		if (sysConfig == null) {
+			T.showShort(MfrmLocalSettingController.this,
+					getResources().getString(R.string.cloud_account_management_save_failed));
+			return false;
+		}
 		sysConfig.setSplit_snap(setConfigInt);
 		setSplitSnap = TDEasySDKServiceProvider.setSystemConfig(sysConfig);
 		if (setSplitSnap == -1) {
@@ -511,6 +531,12 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 
 	@Override
 	public void onClickDownLoadPicture(Boolean enabled) {
+		if (sysConfig == null) {
+			T.showShort(MfrmLocalSettingController.this,
+					getResources().getString(R.string.device_videoplay_videoparamset_fail));
+			mainFarmSettingView.setDownLoadPictureState(!enabled);
+			return;
+		}
 		if (enabled) {
 			sysConfig.setDownload_picture(1);
 			// downLoadPicture now holds the save return code, not the 0/1 flag. On failure the
