@@ -49,8 +49,8 @@ public class MfrmLoginDeviceController extends BaseController implements MfrmLog
 
     @Override
     public void onClickShowMyDeviceList() {
-        // The host list is loaded only when the device list is opened. A login before that sees an
-        // empty list and gets the not-exist tip.
+        // The host list is loaded when the device list is opened. A login before that loads it
+        // itself if the list is still empty.
         hostlist = TDDataSDK.getInstance().getAllHostsBySortType(0);
         mfrmLoginDeviceView.updataMyDeviceListView(hostlist);
     }
@@ -58,6 +58,9 @@ public class MfrmLoginDeviceController extends BaseController implements MfrmLog
     @Override
     public void onClickLogin(String DeviceId, String UserName, String UserPassword) {
         Host gethost = new Host();
+        if (hostlist == null || hostlist.size() == 0) {
+            hostlist = TDDataSDK.getInstance().getAllHostsBySortType(0);
+        }
         if (hostlist == null || hostlist.size() == 0) {
             T.showShort(this, getResources().getString(R.string.setting_login_device_not_exist_tip));
             return;
