@@ -168,8 +168,12 @@ public class Easy7WebManager {
         Easy7WebModel.getInstance().getDeviceStatusWithDevSidList(akUser, content, new NetCallback<BaseBean<List<Easy7DeviceTotal>>>() {
             @Override
             public void onSuccessed(BaseBean<List<Easy7DeviceTotal>> result) {
+                if (result == null || result.getContent() == null) {
+                    view.getFaild();
+                    return;
+                }
                 List<Easy7DeviceTotal> content1 = result.getContent();
-                for (int i = 0; i < content1.size(); i++) {
+                for (int i = 0; i < content1.size() && i < content.size(); i++) {
                     Easy7Device easy7Device = content.get(i);
                     Easy7DeviceTotal totalbean = content1.get(i);
                     easy7Device.setDevOffLineCount(totalbean.getOffNum());
@@ -305,7 +309,7 @@ public class Easy7WebManager {
                         List<Easy7DeviceTotal> content1 = result1.getContent();
                         // Totals are matched to the found devices by index, in the order the
                         // devices were sent.
-                        for (int i = 0; i < content1.size(); i++) {
+                        for (int i = 0; i < content1.size() && i < content.size(); i++) {
                             Easy7Device easy7Device = content.get(i);
                             Easy7DeviceTotal totalbean = content1.get(i);
                             easy7Device.setDevOffLineCount(totalbean.getOffNum());
@@ -441,7 +445,7 @@ public class Easy7WebManager {
                     return;
                 }
                 final List<Easy7Device> content = result.getContent();
-                if (isRoot) {
+                if (isRoot && !content.isEmpty()) {
                     // An empty root list leaves no first node to read.
                     Easy7Device easy7Device = (Easy7Device) content.get(0);
 
@@ -468,7 +472,7 @@ public class Easy7WebManager {
                                             int offLineCount = 0;
                                             // Each child receives the totals at its own index
                                             // before the counts are summed.
-                                            for (int i = 0; i < content2.size(); i++) {
+                                            for (int i = 0; i < content2.size() && i < content1.size(); i++) {
                                                 Easy7Device easy7Device = content1.get(i);
                                                 Easy7DeviceTotal totalbean = content2.get(i);
                                                 easy7Device.setDevOffLineCount(totalbean.getOffNum());
