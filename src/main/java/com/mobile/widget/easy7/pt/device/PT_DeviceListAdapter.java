@@ -426,7 +426,13 @@ public class PT_DeviceListAdapter extends BaseAdapter {
      */
 	public void clearAllCheck() {
 		setUncheckItemAll();
+		for (PT_Device device : devicesAll) {
+			device.setSelect(false);
+		}
+		notifyDataSetChanged();
 		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.onNotAllCheck();
+		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.isHasSelected(false);
+		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.onCheckCountChange(0);
 	}
 	
     /**
