@@ -98,7 +98,8 @@ public class PT_Easy7DeviceListAdapter extends BaseQuickAdapter<Easy7Device, PT_
 			if (device.isSelect()) {
 				Glide.with(context).load(R.mipmap.img_pt_manager_select).into(viewHolder.img_item_listview_pt_devicelist_check);
 			}else {
-				viewHolder.img_item_listview_pt_devicelist_check.setImageResource(-1);
+				Glide.clear(viewHolder.img_item_listview_pt_devicelist_check);
+				viewHolder.img_item_listview_pt_devicelist_check.setImageDrawable(null);
 			}
 		}else{
 			viewHolder.img_item_listview_pt_devicelist_check.setVisibility(View.GONE);
@@ -404,9 +405,14 @@ public class PT_Easy7DeviceListAdapter extends BaseQuickAdapter<Easy7Device, PT_
      * 清除所有选择
      */
 	public void clearAllCheck() {
-		// No redraw and no onCheckCountChange. The caller refreshes the list.
+		// Clears devices of every mode. No redraw: the caller refreshes the list.
 		setUncheckItemAll();
+		for (Easy7Device device : devicesAll) {
+			device.setSelect(false);
+		}
 		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.onNotAllCheck();
+		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.isHasSelected(false);
+		if(oncCheckItemChangeListener != null) oncCheckItemChangeListener.onCheckCountChange(0);
 	}
 	
     /**
