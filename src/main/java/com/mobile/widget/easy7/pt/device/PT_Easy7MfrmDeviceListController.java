@@ -75,8 +75,8 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
     private static String currentUserId = "";
 
     /**
-     * The constructor stores each new instance, so this returns the most recently constructed
-     * controller.
+     * The constructor stores each new instance and onDestroy drops it again, so this returns the
+     * most recently constructed controller that is not destroyed.
      */
     public static PT_Easy7MfrmDeviceListController getInstance() {
         if (null == singleton) {
@@ -130,6 +130,7 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
     private List<Easy7SubNode> nodeList = new ArrayList<>(); //设备节点列表
     private List<Easy7Device> easy7Devices = new ArrayList<>(); //选中的channel设备列表
     private List<Easy7DeviceVideoPlayInfo> playInfoList = new ArrayList<>(); //播放实体类集合
+    private int playInfoFailCount = 0;
     private int orgNumber = 0;
 
     @Override
@@ -277,6 +278,9 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
         stopTimer();
         stopAllTask();
         from = null;
+        if (singleton == this) {
+            singleton = null;
+        }
         if (null != orgTypeInfoList) {
             orgTypeInfoList = null;
         }
@@ -430,6 +434,7 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
     private void getAllDeviceDetailsForPlay(List<Easy7Device> selectDevices) {
         nodeList.clear();
         playInfoList.clear();
+        playInfoFailCount = 0;
         if (akUser == null) {
             return;
         }
@@ -524,6 +529,9 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
                 node.setSId(device.getsId());
                 node.setSExtendInfo(device.getsExtendInfo());
                 // This reply is counted against nodeList in getPlayInfoSuccess.
+                nodeList.clear();
+                playInfoList.clear();
+                playInfoFailCount = 0;
                 nodeList.add(node);
                 Easy7WebManager.getInstance().getDeviceVideoPlayBySid(this, akUser, node);
             } else if (from.equals(FROM_FAVORATE)) {//选择通道标记Flag
@@ -733,14 +741,12 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
         if (null != videoPlayInfo) {
             playInfoList.add(videoPlayInfo);
         } else {
-            if (!nodeList.isEmpty() && playInfoList.size() > 0) {
-                playInfoList.remove(0);
-            }
+            playInfoFailCount++;
         }
 
-        // Playback starts only once there is one play info per node in nodeList. Infos are then
+        // Playback starts only once every node in nodeList has replied. Infos are then
         // ordered like the selection, given hostSubType, converted and handed on.
-        if (!playInfoList.isEmpty() && playInfoList.size() == nodeList.size()) {
+        if (!playInfoList.isEmpty() && playInfoList.size() + playInfoFailCount == nodeList.size()) {
             playInfoList = sortById();
             setHostSubType();
             jumpToVideoView(changeModelWith(playInfoList));

@@ -1,5 +1,6 @@
 package com.mobile.widget.easy7.pt.device;
 
+import static com.mobile.widget.easy7.Easy7TestSupport.record;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.startPlatform;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
@@ -85,6 +86,22 @@ public class DeviceTreeTest {
         throw new AssertionError("no " + caption + " in " + captions(tree));
     }
 
+    /** A channel removed from the platform after the list showed it: it gets no play info. */
+    private static Easy7Device removedChannel() {
+        Easy7Device channel = new Easy7Device();
+        channel.setDeviceType(5);
+        channel.setsId("ch-removed");
+        channel.setCaption("Removed camera");
+        return channel;
+    }
+
+    /** Waits until the play info was asked for the given number of times and the answers are in. */
+    private static void answered(List<String> asked, int count) throws Exception {
+        waitFor(() -> asked.size() == count);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void browsesAndHandsAChannelBack() throws Exception {
         PT_Easy7MfrmDeviceListController tree = open(PT_Easy7MfrmDeviceListController.FROM_REMOTEPLAY);
@@ -99,6 +116,10 @@ public class DeviceTreeTest {
         // playback picks video channels only: the alarm input of the same organisation is left out
         assertTrue(!captions(tree).contains("Door alarm input"));
 
+        // a pick that gets no play info does not hold up the next one
+        List<String> asked = record(server, request -> request.param("sId"), "/pangu/appmanage/queryDeviceInfoForVideoPlay");
+        tree.onListItemClick(removedChannel());
+        answered(asked, 1);
         tree.onListItemClick(find(tree, "Main gate"));
         waitFor(tree::isFinishing);
         ShadowActivity shadow = shadowOf(tree);
