@@ -410,8 +410,10 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
         if(channels == null || channels.size() < 1){
             return;
         }
-        // Cleared first so details from an earlier play request are not sent along with this one.
+        // Cleared first so details and replies from an earlier play request are not counted
+        // with this one.
         channelsDetailsWaitForPlay.clear();
+        queryAllDetailsFdCount = 0;
         for (int i = 0; i < channels.size(); i++) {
             PT_Device channel = channels.get(i);
             // An item without an objId is queried by its id, and that id is written back into the
@@ -422,6 +424,7 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
             TDDataSDK.getInstance().ptGetItemByIdEx(user.getUserId(), channel.getObjId(), new TDDataSDKLisenter.PtGetItemByIdExListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
+                    queryAllDetailsFdCount++;
                     try {
                         if(response.has("ret") && response.getInt("ret") == 0){
                             PT_DeviceDetails info = PT_DeviceDetailsFormatUtils.formatDetailsFromJson(response.getJSONObject("content"));
@@ -451,6 +454,10 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
                 }
                 @Override
                 public void onFailed() {
+                    mfrmDeviceListView.circleProgressBarView.hideProgressBar();
+                    queryAllDetailsFdCount = 0;
+                    queryAllDetailsFdCountFinal = 0;
+                    ToastUtils.showShort(R.string.ek_remoteplay_query_failed);
                 }
             });
         }
@@ -514,7 +521,9 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
             }else if(from.equals(IS_FROM_YL_FG_CHANNEL)){
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("pt_device_list", (Serializable) channelsForWaitPlay);
+                List<PT_Device> list = new ArrayList<PT_Device>();
+                list.add(device);
+                bundle.putSerializable("pt_device_list", (Serializable) list);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -649,13 +658,14 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
 
         if(channels.size() < 1){
                 // Reached when every selected item was a channel, so no area queries are needed.
-                // For video play nothing more happens here after the empty check.
+                // For video play the channels are sent for details after the empty check.
                 final boolean isVideoFrom = from.equals(FROM_VIDEOPLAY) ? true : false;
                 if(isVideoFrom){
                     if(channelsForWaitPlay == null || channelsForWaitPlay.size() < 1){
                         T.showShort(this, R.string.pt_device_list_select_channel);
                         return;
                     }
+                    getAllDeviceDetailsForPlay(channelsForWaitPlay);
                 }else{
                     if(channelsForWaitPlay == null || channelsForWaitPlay.size() < 1){
                         T.showShort(this, R.string.pt_device_list_select_channel);
@@ -682,7 +692,7 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
                             try {
                                 if (response.has("ret") && response.getInt("ret") == 0) {
                                     JSONArray channelJson = response.getJSONArray("content");
-                                    PT_DeviceFormatUtils.formatListFromJsonArray(channelJson);
+                                    channelsForWaitPlay.addAll(PT_DeviceFormatUtils.formatListFromJsonArray(channelJson));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -712,7 +722,7 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
                                         ToastUtils.showShort(R.string.pt_device_list_select_channel);
                                         return;
                                     }
-                                    finish();
+                                    getAllDeviceDetailsForPlay(channelsForWaitPlay);
                                 }else{
                                     if(channelsForWaitPlay == null || channelsForWaitPlay.size() < 1){
                                         ToastUtils.showShort(R.string.pt_device_list_select_channel);
@@ -729,15 +739,16 @@ public class PT_MfrmDeviceListController extends BaseController implements PT_Mf
                         }
                         @Override
                         public void onFailed() {
+                            onSuccess(new JSONObject());
                         }
                     });
 
         }
-        // The total is set only after all requests have been issued. Each successful reply
-        // increments queryAllChannelFdCount. The reply that brings the count to the total hides
-        // the progress bar, resets both counters and goes on with the channels collected before
-        // the loop. With 3 containers, the third success triggers this. onFailed does not
-        // increment, so a failed reply keeps the total from being reached.
+        // The total is set only after all requests have been issued. Each reply increments
+        // queryAllChannelFdCount. The reply that brings the count to the total hides
+        // the progress bar, resets both counters and goes on with the channels collected so
+        // far. With 3 containers, the third reply triggers this. onFailed counts as a reply
+        // that adds no channels.
         queryAllChannelFdCountFinal = channels.size();
         mfrmDeviceListView.circleProgressBarView.showProgressBar();
     }
