@@ -437,8 +437,11 @@ public class Easy7Device implements Serializable, Comparable<Easy7Device> {
      * @param: str2 待比较的字符串
      */
     private static int compareWith(String str1,String str2){
-    	   // Both captions must be non-null, since trim is called on each. Trimmed-equal captions
-    	   // such as "a " and "a" give 0 without consulting pinyin.
+    	   // A null caption sorts before any non-null caption, and two null captions give 0.
+    	   // Trimmed-equal captions such as "a " and "a" give 0 without consulting pinyin.
+    	   if (str1 == null || str2 == null) {
+    	       return str1 == null ? (str2 == null ? 0 : -1) : 1;
+    	   }
     	   if(str1.trim().equals(str2.trim())){//判断组件的名字 是否相等
                return 0;
            }else {//按照组件名称的拼音进行比较排序
