@@ -269,8 +269,10 @@ public class RabbitMQThread extends Thread{
                 return;
             }
 
-            // With no factory, one is built now and the connection is retried after 5 s.
+            // With no factory, one is built now and the connection is retried after 5 s. A
+            // connection left by an earlier attempt is closed before the new one replaces it.
             if (factory != null) {
+                closeSendHeartConnection();
                 connectionSend = factory.newConnection();
                 channelSend = connectionSend.createChannel();
                 // Starts the heartbeat cycle: the first SEND comes 3 minutes after connecting.
@@ -629,20 +631,28 @@ public class RabbitMQThread extends Thread{
 
     public void cancelAlarm() {
         connectAlarmTimes = 0;
-        myHander.sendEmptyMessage(ALARM_CHANNEL_QUIT);
+        Handler handler = myHander;
+        if (handler != null) {
+            handler.sendEmptyMessage(ALARM_CHANNEL_QUIT);
+        }
     }
 
     public void cancelSend() {
         connectSendTimes = 0;
-        myHander.sendEmptyMessage(SEND_HEART_QUIT);
+        Handler handler = myHander;
+        if (handler != null) {
+            handler.sendEmptyMessage(SEND_HEART_QUIT);
+        }
     }
 
     /**
      * Each SEND publishes and then schedules the next one 180000 ms later, so a heartbeat goes out
-     * every 3 minutes until QUIT removes pending messages.
+     * every 3 minutes until QUIT removes pending messages. A pending SEND is replaced, so a
+     * reconnect does not start a second chain.
      */
     public void publishHeaterToAMPQ() {
         if (myHander == null) return;
+        myHander.removeMessages(SEND);
         myHander.sendEmptyMessageDelayed(SEND, 180000L);
     }
 }
