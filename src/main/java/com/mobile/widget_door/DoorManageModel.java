@@ -67,7 +67,7 @@ public class DoorManageModel extends BaseModelContract implements DoorManageCont
         headers.put("token", token);
         params.put("iDeviceType", iDeviceType);
         params.put("sOrgIdList", sOrgIdList);
-        params.put("isPage", "false");
+        params.put("isPage", String.valueOf(isPage));
         params.put("sName", sName);
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -103,7 +103,7 @@ public class DoorManageModel extends BaseModelContract implements DoorManageCont
         headers.put("token", token);
         params.put("doorControlId", doorControlId);
         params.put("userId", userId);
-        params.put("personNo", 1111);
+        params.put("personNo", personNo);
         tool.doPostByJsonType(url, headers, params, new MyHttpCallback<BaseBean>() {
             @Override
             public void onFailure(Call call, IOException e) {
