@@ -54,10 +54,10 @@ public class ImgUtil {
         } else if (mStoragePath.contains("/image/data")) {
             mStoragePath = mStoragePath.replace("http:", AKAuthManager.getInstance().getBaseUrl());
         } else {
-            if (mStoragePath.contains(":" + FILE_SAVE_SERVER_PORT)) {
+            if (mStoragePath.contains(FILE_SAVE_SERVER_PORT)) {
                 String httpIp = mStoragePath.substring(0, mStoragePath.indexOf(
-                        ":" + FILE_SAVE_SERVER_PORT));
-                mStoragePath = mStoragePath.replace(httpIp + ":" + FILE_SAVE_SERVER_PORT, AKAuthManager.getInstance().getBaseUrl());
+                        FILE_SAVE_SERVER_PORT));
+                mStoragePath = mStoragePath.replace(httpIp + FILE_SAVE_SERVER_PORT, AKAuthManager.getInstance().getBaseUrl());
             } else {
                 mStoragePath = mStoragePath.replace("http:", AKAuthManager.getInstance().getBaseUrl());
             }
