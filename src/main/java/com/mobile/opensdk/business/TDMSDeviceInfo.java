@@ -1756,11 +1756,11 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             int counts = getiChannelCount() / 32;
             setGetAudioSampleRateCounts(getiChannelCount() % 32 > 0 ? counts + 1 : counts);
         }
-        // Holds the channels left from the current batch onward. With 70 channels this is 70 for
-        // batch 0 and 38 for batch 1.
-        int chnNum = getiChannelCount() - getGetAudioSampleRateCurCounts() * 32;
-        // Gives 0 for the first batch and cur*32-1 after it, so 31 for the second batch.
-        int chnStart = getGetAudioSampleRateCurCounts() * 32 > 0 ? getGetAudioSampleRateCurCounts() * 32 - 1 : 0;
+        // Holds at most 32 of the channels left from the current batch onward. With 70 channels
+        // this is 32 for batches 0 and 1 and 6 for batch 2.
+        int chnNum = Math.min(32, getiChannelCount() - getGetAudioSampleRateCurCounts() * 32);
+        // Gives cur*32, so 32 for the second batch.
+        int chnStart = getGetAudioSampleRateCurCounts() * 32;
         AdecConfig adecConfig = new AdecConfig();
         adecConfig.setChnStart(chnStart);
         adecConfig.setChnNum(chnNum);
@@ -4872,6 +4872,12 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         long task = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), chn, 75, req, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
             @Override
             public void MessageNotify(long task, String buf, int ret, int flag) {
+                BusinessController.getInstance().stopTaskEx(task);
+                if (null == buf || "".equals(buf)) {
+                    L.e("MessageNotify buf == null");
+                    tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(buf);
                     if (jsonObject.getInt("ret") == 0) {
@@ -4912,6 +4918,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }));
         if (task == -1) {
             tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
         }
 
         long _ret = BusinessController.getInstance().startTask(task);
@@ -4994,6 +5001,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }));
         if (task == -1) {
             getDevCloudupdateGetVersionInfoCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
         }
 
         long _ret = BusinessController.getInstance().startTask(task);
