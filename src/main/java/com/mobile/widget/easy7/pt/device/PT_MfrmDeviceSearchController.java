@@ -73,6 +73,7 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
     private String from = null;//模块来源
     private List<Easy7SubNode> nodeList = new ArrayList<>();
     private List<Easy7DeviceVideoPlayInfo> playInfoList = new ArrayList<>();
+    private int playInfoFailCount = 0;
     private int orgNumber = 0;//当前为服务器时，服务器下的组织数量
 
     private List<Easy7Device> easy7Devices = new ArrayList<>();
@@ -215,6 +216,9 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
             if (from.equals(FROM_VIDEOPLAY) || from.equals(FROM_REMOTEPLAY)) {
                 Easy7SubNode easy7SubNode = new Easy7SubNode();
                 easy7SubNode.setSId(device.getsId());
+                this.nodeList.clear();
+                this.playInfoList.clear();
+                this.playInfoFailCount = 0;
                 this.nodeList.add(easy7SubNode);
                 Easy7WebManager.getInstance().getSearchDeviceVideoPlayBySid(this, user, easy7SubNode);
             } else {
@@ -293,6 +297,9 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
         this.easy7Devices = devices;
 
         this.channelsDetailsWaitForPlay.clear();
+        this.nodeList.clear();
+        this.playInfoList.clear();
+        this.playInfoFailCount = 0;
         List<Easy7Device> channelList = new ArrayList<>();
         for (int i = 0; i < devices.size(); i++) {
             Easy7Device easy7Device = devices.get(i);
@@ -398,13 +405,11 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
         if (playInfo != null) {
             playInfoList.add(playInfo);
         } else {//当getPlayInfo没获取到数据时
-            if (!nodeList.isEmpty()) {
-                playInfoList.remove(0);
-            }
+            playInfoFailCount++;
         }
-        // The jump waits until one play info per queued sub node has arrived, because each node is
+        // The jump waits until every queued sub node has answered, because each node is
         // requested separately and answers come back one at a time.
-        if (playInfoList != null && !playInfoList.isEmpty() && playInfoList.size() == nodeList.size()) {
+        if (playInfoList != null && !playInfoList.isEmpty() && playInfoList.size() + playInfoFailCount == nodeList.size()) {
             mfrmDeviceSearchView.circleProgressBarView.hideProgressBar();
             // Answers can arrive in any order, so they are put back into the order of nodeList
             // before building the play list.

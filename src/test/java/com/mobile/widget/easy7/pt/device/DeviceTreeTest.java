@@ -156,5 +156,11 @@ public class DeviceTreeTest {
         ListView list = search.findViewById(R.id.list_pt_search_device);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Main gate", ((Easy7Device) list.getAdapter().getItem(0)).getCaption());
+
+        // a found channel that gets no play info leaves the search usable
+        List<String> asked = record(server, request -> request.param("sId"), "/pangu/appmanage/queryDeviceInfoForVideoPlay");
+        search.onListItemClick(removedChannel());
+        answered(asked, 1);
+        assertTrue(!search.isFinishing());
     }
 }
