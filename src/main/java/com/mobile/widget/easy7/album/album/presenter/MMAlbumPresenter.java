@@ -36,6 +36,7 @@ public class MMAlbumPresenter implements MMAlbumContract.MMAlbumPresenter {
     private MMAlbumContract.MMAlbumView mView;
     private final int PIC = 1;
     private Timer mTimer;
+    private Disposable mDisposable;
     private ArrayList<RecodeFile> files;
     private ArrayList<RecodeFile> videos;
     private List<Host> listHost;
@@ -57,6 +58,10 @@ public class MMAlbumPresenter implements MMAlbumContract.MMAlbumPresenter {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
         }
     }
 
@@ -183,6 +188,7 @@ public class MMAlbumPresenter implements MMAlbumContract.MMAlbumPresenter {
                 .subscribe(new Observer<List<RecodeFile>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         mView.showMyProgressDialog();
                     }
 
