@@ -67,7 +67,7 @@ public class FaceAreaListView extends LinearLayout implements
         // rootViewRl
         rootViewRl = (RelativeLayout) findViewById(R.id.rl_root_view);
         // Runs from the constructor, before setbtnRlVisibility can set flag, so flag is still
-        // false here. Setting flag later does not change this background or the one on btnRl.
+        // false here. setbtnRlVisibility sets this background and the one on btnRl again.
         rootViewRl.setBackgroundResource(flag == true ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
 
         cancelTxt = (TextView) findViewById(R.id.com_area_list_cancel);
@@ -109,6 +109,8 @@ public class FaceAreaListView extends LinearLayout implements
     public void setbtnRlVisibility(boolean flag) {
         // Exactly one bar is visible: btnRl (reset/confirm) when true, bottomBtnRl when false.
         this.flag = flag;
+        rootViewRl.setBackgroundResource(flag == true ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
+        btnRl.setBackgroundResource(flag == true ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
         btnRl.setVisibility(flag ? View.VISIBLE : View.GONE);
         bottomBtnRl.setVisibility(flag ? View.GONE : View.VISIBLE);
     }
