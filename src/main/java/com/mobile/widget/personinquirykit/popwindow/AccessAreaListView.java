@@ -86,6 +86,8 @@ public class AccessAreaListView extends LinearLayout implements AdapterView.OnIt
      */
     public void setbtnRlVisibility(boolean flag) {
         this.flag=flag;
+        rootViewRl.setBackgroundResource(flag ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
+        btnRl.setBackgroundResource(flag ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
         btnRl.setVisibility(flag ? VISIBLE : GONE);
         bottomBtnRl.setVisibility(flag ? GONE : VISIBLE);
     }
