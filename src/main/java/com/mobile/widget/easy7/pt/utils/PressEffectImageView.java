@@ -74,7 +74,7 @@ public class PressEffectImageView extends ImageView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if(getDrawable()!=null){
-                    if (colorFilter != null){
+                    if (colorFilter != null || unSelectedDrawableColor != Color.WHITE){
                         if (unSelectedDrawableColor != Color.WHITE){
                             getDrawable().setColorFilter(new PorterDuffColorFilter(unSelectedDrawableColor,PorterDuff.Mode.SRC_ATOP));
                         }else{
