@@ -61,14 +61,14 @@ public class PressEffectTextView extends TextView {
         enableDrawableColor=unSelectedDrawableColor;
         unableDrawableColor=selectedDrawableColor;
         typedArray.recycle();
-        setTextColor(useActionColor?actionColor:enableTextColor);
+        setTextColor(isEnabled()?(useActionColor?actionColor:enableTextColor):unableTextColor);
         Drawable[] drawables =getCompoundDrawables();
 
         for (Drawable drawable:drawables){
             if (drawable!=null){
                 // SRC_ATOP paints the color only over the drawable's opaque pixels, so the icon
                 // keeps its shape.
-                drawable.setColorFilter(useActionColor?actionColor:enableDrawableColor, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(isEnabled()?(useActionColor?actionColor:enableDrawableColor):unableDrawableColor, PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -139,9 +139,8 @@ public class PressEffectTextView extends TextView {
 
         y = getHeight() - textHeight;
 
-        // setPadding replaces all four sides. When both a horizontal and a vertical drawable
-        // exist, this drops the right padding set by getTopCanvas just before it.
-        setPadding(0, (int) y-30, 0, 0);
+        // The left and right padding are kept, so the right padding set by getTopCanvas stays.
+        setPadding(getPaddingLeft(), (int) y-30, getPaddingRight(), 0);
 
         canvas.translate(0, (textHeight - getHeight()) / 2);
     }
@@ -164,7 +163,7 @@ public class PressEffectTextView extends TextView {
         //控件的宽度和文字宽度的差就是距离
         x = getWidth() - bodyWidth;
 
-        setPadding(0, 0, (int) x, 0);
+        setPadding(0, getPaddingTop(), (int) x, getPaddingBottom());
         canvas.translate(x / 2, 0);
 
         return canvas;
