@@ -1345,12 +1345,12 @@ public class TDDataSDKManager {
                 List<Channel> channels = new ArrayList<>();
                 if (allChannels != null) {
                     for (Channel item : allChannels) {
-                        if (item != null && !android.text.TextUtils.isEmpty(item.getStrId())) {
+                        if (item != null && !TextUtils.isEmpty(item.getStrId())) {
                             channels.add(item);
                         }
                     }
                 }
-                if (channels != null && channels.size() > 0) {
+                if (channels.size() > 0) {
                     // The count is held in a one-element array so the anonymous callbacks can
                     // decrement it. The device binding is removed only after every channel has
                     // replied 200.

@@ -389,9 +389,6 @@ public class TDServerManage implements BusinessController.MainNotifyListener,
 
         if (sipArray == null || sipArray.size() == 0) {
             sipArray = new ArrayList<>();
-            if (sipArray == null || sipArray.size() == 0) {
-                sipArray = new ArrayList<>();
-            }
         }
         // Deletions are applied after additions, against the list as refreshed above.
         sipArray.addAll(listNeedAdd);

@@ -443,9 +443,7 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 	public void setScreenshotsData(int screenshotsNumber) {
 		// The whole sysConfig object is written back, so all of its fields are saved together, not
 		// just this one.
-		if (sysConfig == null) {
-			T.showShort(MfrmLocalSettingController.this,
-					getResources().getString(R.string.cloud_account_management_save_failed));
+		if (sysConfigMissing()) {
 			return;
 		}
 		sysConfig.setScreenshots_number(screenshotsNumber);
@@ -456,11 +454,22 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		}
 	}
 
+	/**
+	 * Without a loaded config, shows the save failure and returns true; the caller then saves
+	 * nothing.
+	 */
+	private boolean sysConfigMissing() {
+		if (sysConfig != null) {
+			return false;
+		}
+		T.showShort(MfrmLocalSettingController.this,
+				getResources().getString(R.string.cloud_account_management_save_failed));
+		return true;
+	}
+
 	// 设置磁盘保留空间
 	public void setDiskReservedSpaceData(int diskReservedSpace) {
-		if (sysConfig == null) {
-			T.showShort(MfrmLocalSettingController.this,
-					getResources().getString(R.string.cloud_account_management_save_failed));
+		if (sysConfigMissing()) {
 			return;
 		}
 		sysConfig.setDisk_reserved_space(diskReservedSpace);
@@ -484,9 +493,7 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		} else {
 			setConfigInt = 0;
 		}
-		if (sysConfig == null) {
-			T.showShort(MfrmLocalSettingController.this,
-					getResources().getString(R.string.cloud_account_management_save_failed));
+		if (sysConfigMissing()) {
 			return;
 		}
 		sysConfig.setAlarm_push(setConfigInt);
@@ -513,9 +520,7 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		} else {
 			setConfigInt = 0;
 		}
-		if (sysConfig == null) {
-			T.showShort(MfrmLocalSettingController.this,
-					getResources().getString(R.string.cloud_account_management_save_failed));
+		if (sysConfigMissing()) {
 			return false;
 		}
 		sysConfig.setSplit_snap(setConfigInt);

@@ -154,7 +154,7 @@ public class CWTimeShaft extends View {
         if (!isOpen && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         }
-        switch (event.getActionMasked()) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
                 moved = false;
