@@ -106,6 +106,8 @@ public class PT_SearchViewAdapter extends BaseAdapter {
                 }
             } else if (OrgTypeManager.getInstance().isOrg(easy7Device.getTypeId())) {//子组织
                 holder.deviceTypeImageView.setImageResource(R.mipmap.device_list_location);
+            } else {
+                holder.deviceTypeImageView.setImageDrawable(null);
             }
             //选择(如果长按才设置)
             if (isLongPress) {
