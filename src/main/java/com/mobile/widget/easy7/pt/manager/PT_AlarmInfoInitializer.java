@@ -122,7 +122,7 @@ public final class PT_AlarmInfoInitializer {
 
             @Override
             public void getMQInfoFailed() {
-
+                BCLLog.e("getMQInfoFailed");
             }
         });
     }
