@@ -180,6 +180,7 @@ public class PT_MfrmManagerView extends BaseView implements PT_DeviceListAdapter
             managerListAdapter.setCheckIsOpen(true);
             layoutTitlePTDeviceListNormal.setVisibility(View.GONE);
             layoutTitlePTDeviceListCheck.setVisibility(View.VISIBLE);
+            rlManagerDelete.setVisibility(View.VISIBLE);
 
             onCheckCountChange(0);
             managerListAdapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 
@@ -80,6 +81,8 @@ public class PlatformManagerTest {
         assertEquals(2, list.getAdapter().getCount());
         PTLoginInfo branch = (PTLoginInfo) list.getAdapter().getItem(1);
         assertEquals("Branch office", branch.getStrName());
+        manager.findViewById(R.id.rl_multiple_choice).performClick();
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.rl_delete_manager).getVisibility());
 
         manager.onClickItemChange(branch);
         ((CommomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ok).performClick();
