@@ -121,6 +121,9 @@ public class PT_MfrmLocalSettingView extends MfrmLocalSettingView {
         if (vid == R.id.pt_txt_localsetting_exit_login) {
             showExitLoginDialog(context.getResources().getString(
                     R.string.setting_sure_to_exit_login), 0);
+        } else if (vid == R.id.pt_txt_localsetting_logout) {
+            showExitLoginDialog(context.getResources().getString(
+                    R.string.setting_sure_to_exit_login), 1);
         } else if (vid == R.id.pt_imgbtn_localsetting_incognito_enableswitch) {
             // 隐身快拍开关
             if (super.delegate instanceof PT_MfrmLocalSettingViewDelegate) {
@@ -221,14 +224,16 @@ public class PT_MfrmLocalSettingView extends MfrmLocalSettingView {
         commomEditDialog = new CommomEditDialog(context, R.style.dialog, getDeviceIdTxt(), new CommomEditDialog.OnCloseListener() {
             @Override
             public void onClick(EditText editText, String deviceId) {
+                // Removes every ASCII space, e.g. "ab 12 c" becomes "ab12c". Other whitespace is
+                // kept.
+                if (deviceId != null) {
+                    deviceId = deviceId.replaceAll(" ", "");
+                }
                 // Empty input keeps the dialog open and shows a toast instead of saving.
                 if (TextUtils.isEmpty(deviceId)) {
                     T.showShort(context, R.string.device_input_can_not_be_empty);
                     return;
                 }
-                // Removes every ASCII space, e.g. "ab 12 c" becomes "ab12c". Other whitespace is
-                // kept.
-                deviceId = deviceId.replaceAll(" ", "");
                 saveInputDeviceTxt(deviceId);
                 // The keyboard is closed, the dialog dismissed and the log sent whether or not the
                 // delegate accepted the id.
