@@ -33,6 +33,7 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
     private OnCloseListener listener;
     private OnLeftClickListener leftClickListener;//左边 取消 按钮点击事件
     private String titleInfo;//标题提示信息
+    private Boolean negativeShow;//取消按钮是否显示
 
 
     public interface OnCloseListener {
@@ -75,7 +76,9 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
 
     public CommomTipDialog setTitle(String title) {
         this.title = title;
-        titleTxt.setText(this.title);
+        if (titleTxt != null) {
+            titleTxt.setText(this.title);
+        }
         return this;
     }
 
@@ -86,7 +89,9 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
 
     public CommomTipDialog setTitleInfo(String titleInfo) {
         this.titleInfo = titleInfo;
-        titleInfoTxt.setText(titleInfo);
+        if (titleInfoTxt != null) {
+            titleInfoTxt.setText(titleInfo);
+        }
         return this;
     }
 
@@ -124,6 +129,10 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
 
 
     public CommomTipDialog setNegativeButtonShow(boolean isShow) {
+        this.negativeShow = isShow;
+        if (cancelTxt == null || submitTxt == null || lineView == null) {
+            return this;
+        }
         if (isShow) {
             cancelTxt.setVisibility(View.VISIBLE);
             submitTxt.setBackground(getContext().getResources().getDrawable(R.drawable.bg_common_dialog_right));
@@ -143,14 +152,18 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
 
     public CommomTipDialog setPositiveButton(java.lang.String positive) {
         this.positiveName = positive;
-        submitTxt.setText(positiveName);
+        if (submitTxt != null) {
+            submitTxt.setText(positiveName);
+        }
         return this;
     }
 
 
     public CommomTipDialog setNegativeButton(java.lang.String negative) {
         this.negativeName = negative;
-        cancelTxt.setText(negativeName);
+        if (cancelTxt != null) {
+            cancelTxt.setText(negativeName);
+        }
 
         return this;
     }
@@ -183,6 +196,12 @@ public class CommomTipDialog extends Dialog implements View.OnClickListener {
 
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
+        }
+        if (!TextUtils.isEmpty(titleInfo)) {
+            titleInfoTxt.setText(titleInfo);
+        }
+        if (negativeShow != null) {
+            setNegativeButtonShow(negativeShow);
         }
 
     }
