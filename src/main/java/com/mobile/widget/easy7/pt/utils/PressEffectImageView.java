@@ -101,7 +101,9 @@ public class PressEffectImageView extends ImageView {
         super.setEnabled(enabled);
 
         if(getDrawable()!=null){
-            if (enabled) {
+            if (enabled && unSelectedDrawableColor != Color.WHITE) {
+                getDrawable().setColorFilter(unSelectedDrawableColor, PorterDuff.Mode.SRC_ATOP);
+            } else if (enabled) {
                 getDrawable().clearColorFilter();
             } else {
                 getDrawable().setColorFilter(selectedDrawableColor,
