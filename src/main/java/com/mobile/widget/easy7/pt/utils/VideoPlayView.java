@@ -123,8 +123,15 @@ public class VideoPlayView extends RelativeLayout {
     }
     private void initMediaPlayer(){
         pauseView.setImageResource(R.drawable.pause_s);
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
         // create returns an already prepared player, so start can follow directly.
         mediaPlayer = MediaPlayer.create(context, fileUri);
+        if (mediaPlayer==null){
+            return;
+        }
         mediaPlayer.setSurface(surface);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -151,7 +158,7 @@ public class VideoPlayView extends RelativeLayout {
             if (mediaPlayer!=null){
                 isPause=true;
                 mediaPlayer.pause();
-                mediaPlayer.start();
+                mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer=null;
             }
