@@ -22,15 +22,15 @@ public class AudioController {
     // 缓存区
     private int bufferSizeInBytes = 0;
     // 录音对象
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     /**
      * 当前是否开始录音
      */
-    private boolean isAudioOpen = false;
+    private volatile boolean isAudioOpen = false;
 
     private Thread audioRecordThread;
 
-    private boolean isConnectAudioRecord = false;
+    private volatile boolean isConnectAudioRecord = false;
 
     private static AudioController instance;
 
@@ -99,16 +99,16 @@ public class AudioController {
         //开始录音
         try {
             audioRecord.startRecording();
+            isAudioOpen = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isAudioOpen = true;
     }
 
     /**
      * 关闭录音
      */
-    public void closeAudio() {
+    public synchronized void closeAudio() {
         //停止录音
         try {
             if (audioRecord != null) {
@@ -143,9 +143,12 @@ public class AudioController {
                     continue;
                 }
                 //设备语音发送
-                int resultSize =  audioRecord.read(tempBuffer, 0, 640);
-                // A read result of -3 is dropped without sending.
-                if (-3 == resultSize){
+                int resultSize;
+                synchronized (AudioController.this) {
+                    resultSize = (audioRecord != null && isAudioOpen) ? audioRecord.read(tempBuffer, 0, 640) : -3;
+                }
+                // A negative read result (an error code) is dropped without sending.
+                if (resultSize < 0){
                     continue;
                 }
                 int deviceHandle =  0;
