@@ -19,7 +19,7 @@ public class AudioTrackUtil extends Thread {
 
     private static AudioTrackUtil m_Instance = null;
 
-    private boolean m_blAudioIsPlay = false;
+    private volatile boolean m_blAudioIsPlay = false;
 
     /**
      * Defaults are 8000 Hz and one channel. The third init value is only stored for IsEqualSize;
@@ -121,6 +121,8 @@ public class AudioTrackUtil extends Thread {
 
     @Override
     public void run() {
+        if (null == m_audio_trk)
+            return;
         m_audio_trk.play();
         while (m_blAudioIsPlay) {
             try {
