@@ -356,8 +356,8 @@ public class MfrmVideoCollectionController extends BaseController implements
         VideoHeader videoHeader = new VideoHeader();
         videoHeader.ChannelNO = 0;
         videoHeader.StreamNO = 0;
-        videoHeader.Width = m_iCameraWidth;
-        videoHeader.Height = m_iCameraHeight;
+        videoHeader.Width = direction == 0 ? m_iCameraHeight : m_iCameraWidth;
+        videoHeader.Height = direction == 0 ? m_iCameraWidth : m_iCameraHeight;
         videoHeader.FrameRate = frameRate;
         videoHeader.Mode = 21;
         videoHeader.IsAudio = 1;
@@ -377,8 +377,8 @@ public class MfrmVideoCollectionController extends BaseController implements
      * or mHandler, so it does not depend on the calling thread.
      */
     public void NetDeviceMainNotify(String json) {
-        // isCancel is set by closeView and onSaveInstanceState. After that, every notification is
-        // dropped.
+        // isCancel is set by closeView and onSaveInstanceState and cleared by onResume. Until then,
+        // every notification is dropped.
         if (isCancel) return;
 
         int type = -1;
@@ -487,6 +487,10 @@ public class MfrmVideoCollectionController extends BaseController implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
 
     }
 
@@ -772,7 +776,7 @@ public class MfrmVideoCollectionController extends BaseController implements
 
     /**
      * Does nothing without a camera. Errors from the camera are ignored, and the view's light
-     * state is set before the parameters are applied.
+     * state is set only after the parameters are applied.
      */
     public void lightControl(boolean flag) {
         if (null == m_camera) {
@@ -785,8 +789,8 @@ public class MfrmVideoCollectionController extends BaseController implements
             } else {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             }
-            mfrmVideoCollectionView.setLight(flag);
             m_camera.setParameters(parameters);
+            mfrmVideoCollectionView.setLight(flag);
         } catch (Exception e) {
         }
     }
@@ -794,6 +798,9 @@ public class MfrmVideoCollectionController extends BaseController implements
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        if (m_camera == null || !isOpenCamera) {
+            return;
+        }
 
         m_camera.autoFocus(new Camera.AutoFocusCallback() {
             public void onAutoFocus(boolean success, Camera camera) {
@@ -846,6 +853,7 @@ public class MfrmVideoCollectionController extends BaseController implements
     @Override
     public void onResume() {
         super.onResume();
+        isCancel = false;
         if (audioController == null) {
             initAudio();
         }
@@ -883,6 +891,7 @@ public class MfrmVideoCollectionController extends BaseController implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            m_camera = null;
         }
     }
 
@@ -1084,7 +1093,9 @@ public class MfrmVideoCollectionController extends BaseController implements
                     return;
                 }
                 KeyBoardUtils.closeKeybord(editView, MfrmVideoCollectionController.this);
-                queue = NoHttp.newRequestQueue();
+                if (queue == null) {
+                    queue = NoHttp.newRequestQueue();
+                }
                 if (isVideo) {
                     updateFile(1, content);
                 } else {
@@ -1181,8 +1192,8 @@ public class MfrmVideoCollectionController extends BaseController implements
         VideoHeader videoHeader = new VideoHeader();
         videoHeader.ChannelNO = 0;
         videoHeader.StreamNO = 0;
-        videoHeader.Width = m_iCameraWidth;
-        videoHeader.Height = m_iCameraHeight;
+        videoHeader.Width = direction == 0 ? m_iCameraHeight : m_iCameraWidth;
+        videoHeader.Height = direction == 0 ? m_iCameraWidth : m_iCameraHeight;
         videoHeader.FrameRate = frameRate;
         videoHeader.Mode = 21;
         videoHeader.IsAudio = 1;
