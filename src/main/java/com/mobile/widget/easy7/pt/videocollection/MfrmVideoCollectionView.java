@@ -240,7 +240,7 @@ public class MfrmVideoCollectionView extends BaseView implements View.OnTouchLis
 
     /**
      * Removing the camera surface and lowering its Z order lets the playback surface draw on top.
-     * The false branch does not add it back; the exit handler does.
+     * The false branch does not add it back; the exit and cancel handlers do.
      */
     public void showUploadVideoView(boolean isUpload) {
         if (isUpload) {
@@ -404,7 +404,7 @@ public class MfrmVideoCollectionView extends BaseView implements View.OnTouchLis
 
         }
         else if(vId == R.id.video_collection_update_cancel){
-            // Unlike exit, cancel does not add the camera surface back and keeps isVideo.
+            // Unlike exit, cancel keeps isVideo.
             if (isVideo) {
                 if (delegate instanceof MfrmVideoCollectionViewDelegate) {
                     ((MfrmVideoCollectionViewDelegate) delegate).onClickStopPlay();
@@ -412,11 +412,16 @@ public class MfrmVideoCollectionView extends BaseView implements View.OnTouchLis
                 setRecordTimeState(true);
                 setRecordState(false);
                 showUploadVideoView(false);
+                rl_suf.removeView(surfaceView);
+                rl_suf.addView(surfaceView);
+                showVideoViewSurface.setZOrderMediaOverlay(false);
+                surfaceView.setZOrderMediaOverlay(true);
                 setIsVideoImage(false);
                 showUploadPicView(null, false);
                 resertTime();
             } else {
                 showUploadPicView(null, false);
+                isPicture = false;
             }
         }
         else if(vId == R.id.video_collection_update){
