@@ -281,12 +281,14 @@ public class MfrmFaceAlarmPlayBackController extends BaseController
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                VIDEO_TYPE = 1;
                                 startplay(1);
                             }
                         }
 
                         @Override
                         public void onFailed(int errorCode) {
+                            VIDEO_TYPE = 1;
                             startplay(1);
                         }
                     });
@@ -315,12 +317,14 @@ public class MfrmFaceAlarmPlayBackController extends BaseController
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                VIDEO_TYPE = 1;
                                 startplay(1);
                             }
                         }
 
                         @Override
                         public void onFailed(int errorCode) {
+                            VIDEO_TYPE = 1;
                             startplay(1);
                         }
                     });
@@ -691,6 +695,10 @@ public class MfrmFaceAlarmPlayBackController extends BaseController
         if (playFd != -1) {
             sdkHardplayStop(playFd);
         }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
     }
 
     /**
@@ -751,12 +759,13 @@ public class MfrmFaceAlarmPlayBackController extends BaseController
                 faceAlarmPlayBackView.setPlayTime(time);
                 if (time <= 0) {
                     stopTimer();
-                    if (sdkHardplayStop(playFd) == 0) {
-                        // isStoping is set only when the stop succeeds. Only then does the play
-                        // button start a new playback instead of sending controls to a closed
-                        // handle.
-                        isStoping = true;
+                    if (sdkHardplayStop(playFd) != 0) {
+                        BCLLog.e("sdkHardplayStop_fail");
                     }
+                    // The handle is cleared even when the stop fails, so isStoping is always set
+                    // and the play button starts a new playback instead of sending controls to a
+                    // closed handle.
+                    isStoping = true;
                     // Clearing currentTime makes the next tick take a fresh base, and makes a
                     // restart begin again 30 s before the alarm.
                     currentTime = 0;
