@@ -227,13 +227,15 @@ public class MfrmFaceAlarmPlayBackView extends BaseView implements SplashView.Md
 
     public void setPlayTime(int time) {
         // Zero and negative values both show "00:00". Values 1 to 9 are zero-padded, so 5 gives
-        // "00:05". Values of 10 and up are appended unchanged, so 42 gives "00:42".
+        // "00:05". Values of 10 and up are split into minutes and seconds, so 42 gives "00:42".
         if (time <= 0) {
             showFlowInfoLeft.setText("00:00");
         } else if (time > 0 && time < 10) {
             showFlowInfoLeft.setText("00:0" + time);
         } else {
-            showFlowInfoLeft.setText("00:" + time);
+            int minutes = time / 60;
+            int seconds = time % 60;
+            showFlowInfoLeft.setText((minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds);
         }
     }
 
