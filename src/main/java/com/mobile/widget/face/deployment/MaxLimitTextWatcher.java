@@ -62,6 +62,13 @@ public class MaxLimitTextWatcher implements TextWatcher {
 					else if (chars[i] >= '\u0080' && chars[i] <= '\u07ff') {
 						sum += 2;
 					}
+					else if (Character.isHighSurrogate(chars[i]) && i + 1 < chars.length
+							&& Character.isLowSurrogate(chars[i + 1])) {
+						sum += 4;
+						if (sum <= maxBytes) {
+							i++;
+						}
+					}
 					else {
 						sum += 3;
 					}
