@@ -21,6 +21,8 @@ import com.mobile.widget.face.R;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user take a photo or pick one from the gallery. The result is scaled down and saved
@@ -71,6 +73,9 @@ public class MfrmChoosePicController extends BaseController implements MfrmChoos
         // The held camera is freed first so the probe's Camera.open is not refused by this
         // activity.
         releaseCamera();
+        if (!requestCameraPermission()) {
+            return;
+        }
         if (!cameraIsCanUse()) {
             T.showShort(this, R.string.can_not_take_photo);
             finish();
@@ -164,8 +169,21 @@ public class MfrmChoosePicController extends BaseController implements MfrmChoos
                 if (resultCode != RESULT_CANCELED && data != null) {
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                                data.getData()));
+                        InputStream in = getContentResolver().openInputStream(data.getData());
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                        if (bitmap == null) {
+                            break;
+                        }
 
                         int be;
                         be = BitmapUtil.reckonThumbnail(bitmap.getWidth(), bitmap.getHeight(),
