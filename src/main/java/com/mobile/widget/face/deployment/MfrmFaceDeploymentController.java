@@ -517,6 +517,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
         super.onDestroy();
 
         queue.cancelAll();
+        queue.stop();
     }
 
     @Override
@@ -583,8 +584,8 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                     description = new JSONArray();
                     for (int i = 0; i < picCompressUrlList.size(); i++) {
                         JSONObject resultJson = new JSONObject();
-                        resultJson.put("picUrl", picUrlList.size() > i ? picUrlList.get(i) : "");
-                        resultJson.put("picCompressUrl", picCompressUrlList.get(i));
+                        resultJson.put("picUrl", picUrlList.size() > i ? picUrlList.get(i).getAsString() : "");
+                        resultJson.put("picCompressUrl", picCompressUrlList.get(i).getAsString());
                         resultJson.put("isAdd", 1);
                         description.put(resultJson);
                     }
