@@ -631,7 +631,7 @@ public class MfrmFaceDeploymentView extends BaseView implements TimeSelectWindow
         typeSelect = -1;
         deploymentTypeText.setText("");
         deploymentNameText.setText("");
-        selectSex = TYPE_TARGET_SEX_MAN;
+        setDeploymentSexText(TYPE_TARGET_SEX_MAN);
         deploymentCardIdText.setText("");
         deploymentBirthText.setText(getCurrentTime());
         deploymentWombText.setText("");
@@ -667,8 +667,9 @@ public class MfrmFaceDeploymentView extends BaseView implements TimeSelectWindow
      */
     private boolean checkTimeRange(String beforTime, String theAfterTime) {
         // This returns true only when the first time is strictly later, so equal times pass. If
-        // either string fails to parse, it returns false, so the pair is accepted.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // either string fails to parse, it returns false, so the pair is accepted. The time picker
+        // gives "yyyy-MM-dd HH:mm"; seconds after the minutes are ignored.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date beforTimeDate = sdf.parse(beforTime);
             Date theAfterTimeDate = sdf.parse(theAfterTime);
