@@ -151,12 +151,16 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
                 }
                 break;
             case FACE_REQUEST_GALLERY:
-                if (resultCode == Activity.RESULT_CANCELED) {
+                if (resultCode == Activity.RESULT_CANCELED || data == null || data.getData() == null) {
                     BCLLog.e("resultCode == RESULT_CANCELED || data == null");
                     return;
                 }
                 Uri uri = data.getData();
                 photoPath = UriToPathUtil.getImageAbsolutePath(getActivity(), uri);
+                if (null == photoPath) {
+                    photoPath = "";
+                    return;
+                }
                 FileUtils.saveFile(FileUtils.readFile(new File(photoPath)), CommonMacro.TEMP_PATH, "target_pictrue_" + tag + ".jpg");
 
                 File fileUpload = new File(getPhotopath(tag));
@@ -318,11 +322,12 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
      */
     private void selectPicFromSystemCamera() {
         releaseCamera();
-        if (!cameraIsCanUse()) {
+        boolean hasPermission = requestCameraPermission();
+        if (hasPermission && !cameraIsCanUse()) {
             T.showShort(getActivity(), R.string.can_not_take_photo);
             return;
         }
-        if (requestCameraPermission()) {
+        if (hasPermission) {
             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File fileUpload = new File(getPhotopath(tag));
             // 适配android7.0
@@ -563,6 +568,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
     public void onDestroy() {
         super.onDestroy();
         queue.cancelBySign(cancelObject);
+        queue.stop();
     }
 
     @Override
