@@ -2,6 +2,7 @@ package com.mobile.widget.face.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -504,11 +505,15 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    // The flag is set only on success. SimpleTarget's default onLoadFailed does
-                    // nothing, so on failure the error drawable never reaches the view, the flag
-                    // stays false, and taps on the capture image are ignored.
+                    // The flag is set only on success. On failure the error drawable is shown,
+                    // the flag stays false, and taps on the capture image are ignored.
                     isTakeGet = true;
                     catPictureImgLeft.setImageDrawable(resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    catPictureImgLeft.setImageDrawable(errorDrawable);
                 }
             });
         } else {
@@ -522,6 +527,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     isTakeGet = true;
                     catPictureImg.setImageDrawable(resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    catPictureImg.setImageDrawable(errorDrawable);
                 }
             });
         }
@@ -563,6 +573,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                     isCtrlGet = true;
                     cotrolPiatureImg.setImageDrawable(resource);
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    cotrolPiatureImg.setImageDrawable(errorDrawable);
+                }
             });
             setTextInfo(alarmInfo,alarmInfoData);
 
@@ -587,6 +602,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             isCtrlGet = true;
                             cotrolPiatureImg.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            cotrolPiatureImg.setImageDrawable(errorDrawable);
                         }
                     });
                     setTextInfo(alarmInfo, alarmInfoData);
@@ -654,7 +674,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             if (delegate instanceof MfrmFaceAlarmDetailsViewDelegate) {
                 ((MfrmFaceAlarmDetailsViewDelegate) delegate).onClickBack();
             }
-        } else if (i == R.id.alarm_alarmpictureleft||i == R.id.alarm_alarmpicture || i == R.id.device_face_alarm_scene_txt) {//抓拍图片
+        } else if (i == R.id.alarm_alarmpictureleft||i == R.id.alarm_alarmpicture) {//抓拍图片
             // Ignore the tap until the capture image has loaded at least once. resetState clears
             // this gate.
             if (!isTakeGet) {
@@ -677,10 +697,15 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            // Re-enabled only on success; if the load fails, the overlay stays
-                            // disabled.
+                            // Re-enabled once the image or the error image is shown.
                             bgImg.setEnabled(true);
                             bgImg.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            bgImg.setEnabled(true);
+                            bgImg.setImageDrawable(errorDrawable);
                         }
                     });
                 }
@@ -704,6 +729,12 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                             bgImg.setEnabled(true);
                             bgImg.setImageDrawable(resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            bgImg.setEnabled(true);
+                            bgImg.setImageDrawable(errorDrawable);
+                        }
                     });
                 }
                 ((MfrmFaceAlarmDetailsViewDelegate) delegate).setImgBackground(isOpenBg);
@@ -713,7 +744,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             if (delegate instanceof MfrmFaceAlarmDetailsViewDelegate) {
                 ((MfrmFaceAlarmDetailsViewDelegate) delegate).setImgBackground(isOpenBg);
             }
-        } else if (i == R.id.device_face_alarm_catch_pic_txt || i == R.id.device_face_alarm_scene_lin) {//状态点击查看大图
+        } else if (i == R.id.device_face_alarm_catch_pic_txt || i == R.id.device_face_alarm_scene_txt || i == R.id.device_face_alarm_scene_lin) {//状态点击查看大图
             // No load gate here. The scene image (bigpath) is requested directly.
             isOpenBg = !isOpenBg;
             if (delegate instanceof MfrmFaceAlarmDetailsViewDelegate) {
@@ -728,6 +759,12 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             bgImg.setEnabled(true);
                             bgImg.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            bgImg.setEnabled(true);
+                            bgImg.setImageDrawable(errorDrawable);
                         }
                     });
                 }
@@ -880,6 +917,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
         if (alarmInfo == null)
             return;
         this.alarmInfo = alarmInfo;
+        setView(status);
         setData(this.alarmInfo);
         // With an empty target list, both caught views keep whatever visibility they had before.
         if (this.alarmInfo.getTargetData().size() > 0) {
