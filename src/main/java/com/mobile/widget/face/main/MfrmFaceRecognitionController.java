@@ -626,6 +626,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
     public void onDestroy() {
         super.onDestroy();
         queue.cancelBySign(cancelObject);
+        queue.stop();
     }
 
     public interface FaceRecognitionFrameDelegate {
