@@ -587,6 +587,7 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
             }
         } catch (Exception jsonE) {
             T.showShort(this, R.string.face_alarm_add_capture_info_failed);
+            mfrmUploadCaptureView.circleProgressBarView.hideProgressBar();
             jsonE.printStackTrace();
         }
     }
