@@ -227,9 +227,8 @@ public class MfrmMapTrajectoryPlay extends LinearLayout implements View.OnClickL
         try {
 
             long startTimeLong = simpleDateFormat.parse(startTimeStr).getTime();
-            // position * 1000 is computed in int before widening, so positions above 2,147,483
-            // wrap.
-            long intervalTimes = position * 1000;
+            // position * 1000 is computed in long, so large positions do not wrap.
+            long intervalTimes = (long) position * 1000;
             long checkTimeLong = startTimeLong + intervalTimes;
             Date date = new Date();
             date.setTime(checkTimeLong);
@@ -294,27 +293,26 @@ public class MfrmMapTrajectoryPlay extends LinearLayout implements View.OnClickL
             BCLLog.e("mBaiduMap == null");
             return;
         }
-        mPoints = new ArrayList<>();
+        final List<LatLng> points = new ArrayList<>();
+        mPoints = points;
         // Drops any earlier pending build before mPoints is reused by the new task.
         if (setValuesTimer != null) {
             setValuesTimer.cancel();
             setValuesTimer = null;
         }
-        setValuesTimer = new Timer();
-        setValuesTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        setValuesTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 for (int i = 0; i < trajectoryInfoList.size(); i++) {
                     LatLng latlng = new LatLng(trajectoryInfoList.get(i).getLatitude(), trajectoryInfoList.get(i).getLongitude());
-                    mPoints.add(latlng);
+                    points.add(latlng);
                 }
                 // Sent only after every point has been added, so the handler sees the complete
                 // list.
-                myHandler.sendEmptyMessage(1);
-                if (setValuesTimer != null) {
-                    setValuesTimer.cancel();
-                    setValuesTimer = null;
-                }
+                myHandler.obtainMessage(1, points).sendToTarget();
+                timer.cancel();
             }
         }, 0);
 
@@ -354,7 +352,7 @@ public class MfrmMapTrajectoryPlay extends LinearLayout implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1 && mPoints != null && mPoints.size() > 0) {
+            if (msg.what == 1 && msg.obj == mPoints && mPoints != null && mPoints.size() > 0) {
                 // A single point is duplicated so the polyline still has two points. Playback is
                 // disabled, and the play button shows a toast instead.
                 if (mPoints.size() == 1) {
