@@ -34,23 +34,23 @@ public class MfrmMapTrajectoryPlayController extends Activity implements MfrmMap
      */
     private int TIME_INTERVAL = 0; // 移动的时间间隔
     // 移动标记
-    private boolean playTag = false;
+    private volatile boolean playTag = false;
     /**
      * Cleared only in onDestroy. It ends the worker's outer loop once the current segment
      * finishes.
      */
-    private boolean threadTag  = true; // 线程循环标志
+    private volatile boolean threadTag  = true; // 线程循环标志
     /**
      * Setting this false makes setMarkerMoveAnimation stop its current segment. setPosition uses
      * that to jump.
      */
-    private boolean animationtag = true;
+    private volatile boolean animationtag = true;
     private boolean isReallyPlay = false;
     /**
      * Start index of the segment being animated. The worker advances it and setPosition overwrites
      * it from the main thread.
      */
-    int latlngIndex = 0;
+    volatile int latlngIndex = 0;
 
     private List<Marker> markers; //全部Marker
     private int animationTime = 0; // 每次移动的实时间(跟轨迹点间的距离有关)
@@ -355,7 +355,7 @@ public class MfrmMapTrajectoryPlayController extends Activity implements MfrmMap
     }
 
     @Override
-    public void setPosition(int position) {
+    public synchronized void setPosition(int position) {
         for (int i=0; i<allTrajectoryInfoList.size(); i++) {
             int timeTemp = MfrmMapTrajectoryPlay.totalSeconds(allTrajectoryInfoList.get(0).getCapTime(), allTrajectoryInfoList.get(i).getCapTime());
             if (position - timeTemp == 0) {
@@ -363,7 +363,7 @@ public class MfrmMapTrajectoryPlayController extends Activity implements MfrmMap
                 latlngIndex = i;
                 break;
             } else if (position - timeTemp < 0) {
-                int timeTempPre = MfrmMapTrajectoryPlay.totalSeconds(allTrajectoryInfoList.get(i-1).getCapTime(), allTrajectoryInfoList.get(0).getCapTime());
+                int timeTempPre = MfrmMapTrajectoryPlay.totalSeconds(allTrajectoryInfoList.get(0).getCapTime(), allTrajectoryInfoList.get(i-1).getCapTime());
                 if (-(position - timeTemp) > position - timeTempPre) {
                     latlngIndex = i-1;
                 } else {
@@ -429,6 +429,7 @@ public class MfrmMapTrajectoryPlayController extends Activity implements MfrmMap
                         });
                     }
                     if (playTag) {
+                        int segmentIndex = latlngIndex;
                         LatLng fromPoint = new LatLng(allTrajectoryInfoList.get(latlngIndex).getLatitude(), allTrajectoryInfoList.get(latlngIndex).getLongitude());
                         LatLng toPoint = new LatLng(allTrajectoryInfoList.get(latlngIndex + 1).getLatitude(), allTrajectoryInfoList.get(latlngIndex + 1).getLongitude());
                         // 更新Marker状态
@@ -457,7 +458,11 @@ public class MfrmMapTrajectoryPlayController extends Activity implements MfrmMap
                             e.printStackTrace();
                         }
 
-                        latlngIndex++;
+                        synchronized (MfrmMapTrajectoryPlayController.this) {
+                            if (animationtag && latlngIndex == segmentIndex) {
+                                latlngIndex++;
+                            }
+                        }
                     } else {
                         break;
                     }
