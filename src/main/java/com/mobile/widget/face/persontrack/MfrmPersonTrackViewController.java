@@ -166,6 +166,9 @@ public class MfrmPersonTrackViewController extends BaseFragmentV4Controller impl
     //打开系统拍照，获取Uri
     private void selectPicFromSystemCamera() {
         releaseCamera();
+        if (!requestCameraPermission()) {
+            return;
+        }
         if (!cameraIsCanUse()) {
             T.showShort(getActivity(), R.string.can_not_take_photo);
             return;
@@ -551,20 +554,21 @@ public class MfrmPersonTrackViewController extends BaseFragmentV4Controller impl
                         JSONArray subJsonArray = jsonObject.getJSONArray("content");
                         String ids = "";
                         String id = "";
+                        int count = 0;
                         for (int i = 0; i < subJsonArray.length(); i++) {
                             id = ((JSONObject) subJsonArray.get(i)).optString("id");
                             if (id == null || "".equals(id)) {
                                 continue;
                             }
-                            if (i == subJsonArray.length() - 1) {
-                                ids += id;
-                            } else {
-                                ids += id + ",";
+                            if (!"".equals(ids)) {
+                                ids += ",";
                             }
+                            ids += id;
+                            count++;
                         }
                         strIdList = ids;
 
-                        idListSize = subJsonArray.length();
+                        idListSize = count;
                         searchForMap();
                     }
                 }
@@ -725,6 +729,14 @@ public class MfrmPersonTrackViewController extends BaseFragmentV4Controller impl
     @Override
     public void onFinish(int what) {
         mfrmPersonTrackView.circleProgressBarView.hideProgressBar();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override
