@@ -1,6 +1,7 @@
 package com.mobile.widget.face.persontrack;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class MfrmTrackListView extends BaseView implements TouchImageView.TouchI
      */
     private boolean isOpenBg = false;
     private String photoPath;
+    private SimpleTarget<GlideDrawable> bigPicTarget;
 
     private List<TrajectoryInfo> trajectoryInfoList;
 
@@ -130,14 +132,16 @@ public class MfrmTrackListView extends BaseView implements TouchImageView.TouchI
         if (trajectoryInfoList != null) {
             photoPath = trajectoryInfoList.get(position).getBigPic();
             if (photoPath != null) {
-                // Touch stays disabled until the image arrives and is re-enabled in
-                // onResourceReady.
+                // Touch stays disabled until the load ends and is re-enabled in
+                // onResourceReady or onLoadFailed.
                 bgImg.setEnabled(false);
-                // Cancels any pending load into this view so an earlier request cannot overwrite
+                // Cancels any pending earlier load so an earlier request cannot overwrite
                 // the new picture.
-                Glide.clear(bgImg);
+                if (bigPicTarget != null) {
+                    Glide.clear(bigPicTarget);
+                }
                 bgImg.resetZoom();
-                Glide.with(context)
+                bigPicTarget = Glide.with(context)
                         .load(photoPath)
                         .error(R.drawable.alarmpicture)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
@@ -148,6 +152,12 @@ public class MfrmTrackListView extends BaseView implements TouchImageView.TouchI
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 bgImg.setEnabled(true);
                                 bgImg.setImageDrawable(resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                bgImg.setEnabled(true);
+                                bgImg.setImageDrawable(errorDrawable);
                             }
                         });
             }
