@@ -210,5 +210,6 @@ public class MfrmCrossSearchController extends BaseController implements View.On
     protected void onDestroy() {
         super.onDestroy();
         queue.cancelBySign(cancelObject);
+        queue.stop();
     }
 }
