@@ -122,6 +122,7 @@ public class MfrmCrossSelectController extends BaseController implements MfrmCro
     protected void onDestroy() {
         super.onDestroy();
         queue.cancelBySign(cancelObject);
+        queue.stop();
         stopTimer();
     }
 
