@@ -81,7 +81,7 @@ public class AccessPerSonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 if (!TextUtil.isEmpty(faceItem.getSAccessAreaCaption())) {
                     // Type id 1 prefixes the "in" text and 2 the "out" text. Any other id prefixes
-                    // the unknown text. When the caption is empty, the area view is not set here.
+                    // the unknown text. When the caption is empty, the area view is cleared.
                     if (faceItem.getIAccessTypeId() == 1) {
                         holderChild.area.setText(mContext.getString(R.string.method_in) + faceItem.getSAccessAreaCaption());
                     } else if (faceItem.getIAccessTypeId() == 2) {
@@ -90,6 +90,8 @@ public class AccessPerSonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         holderChild.area.setText(mContext.getString(R.string.unknown_value) + faceItem.getSAccessAreaCaption());
                     }
 
+                } else {
+                    holderChild.area.setText("");
                 }
                 if (!TextUtil.isEmpty(faceItem.getDtTime())) {
                     String timetemp = faceItem.getDtTime();
@@ -99,6 +101,8 @@ public class AccessPerSonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         timetemp = timetemp.replace("T", " ");
                     }
                     holderChild.time.setText(timetemp);
+                } else {
+                    holderChild.time.setText("");
                 }
             }
         }
