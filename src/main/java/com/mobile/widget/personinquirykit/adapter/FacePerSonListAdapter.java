@@ -74,13 +74,15 @@ public class FacePerSonListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
                 PIFacePersonInfo faceItem = accessPersonInfos.get(position);
                 PIFacePersonInfo.ControlFaceVOBean controlFaceVO = faceItem.getControlFaceVO();
-                // Without a control face entry, the name view is not set here.
+                // Without a control face entry, the name view shows the unknown value.
                 if (controlFaceVO != null) {
                     if (!TextUtil.isEmpty(controlFaceVO.getTollgateName())) {
                         holderChild.name.setText(controlFaceVO.getTollgateName());
                     } else {
                         holderChild.name.setText(StringUtils.getString(R.string.unknown_value));
                     }
+                } else {
+                    holderChild.name.setText(StringUtils.getString(R.string.unknown_value));
                 }
                 if (!TextUtil.isEmpty(faceItem.getFaceAppearTime())) {
                     String timetemp = faceItem.getFaceAppearTime();
@@ -90,6 +92,8 @@ public class FacePerSonListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         timetemp = timetemp.replace("T", " ");
                     }
                     holderChild.time.setText(timetemp);
+                } else {
+                    holderChild.time.setText("");
                 }
                 PIFacePersonInfo.SubImageListBean subImageList = faceItem.getSubImageList();
                 if (subImageList != null) {
