@@ -110,9 +110,10 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
     private final int REQUEST_CODE=102;
     List<ComDevice> blongList = new ArrayList<>();//设备选中的位置
     /**
-     * Set on load-more and cleared only by pull-to-refresh; the other reloads leave it as it is.
+     * Set on load-more and cleared by pull-to-refresh or by any first-page request.
      */
     private boolean loadMore = false;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -131,8 +132,9 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using whatever page and defaultParam are current at that
-        // moment.
+        // Reloads on every resume from the first page, using whatever defaultParam is current at
+        // that moment.
+        page = 1;
         getFacePersonList();
     }
 
@@ -274,17 +276,20 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
         // Clears stale rows before a first-page request so they are not shown while it is in
         // flight.
         if (page == 1) {
+            loadMore = false;
             if (!infoList.isEmpty()) {
                 infoList.clear();
                 adapter.updateList(infoList);
                 adapter.notifyDataSetChanged();
             }
         }
+        final int requestId = ++requestSeq;
         PIWebModel.getInstance().getFacePersonListWithPostPersonParam(user,
                 defaultParam, page, new NetCallback<BaseBean<List<PIFacePersonInfo>>>() {
 
                     @Override
                     public void onSuccessed(BaseBean<List<PIFacePersonInfo>> bean) {
+                        if (requestId != requestSeq) return;
                         endRefreshLayout();
                         if (page == 1) {
                             if (bean != null && bean.getContent() != null && !bean.getContent().isEmpty()) {
@@ -296,11 +301,12 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
                                 listNoData.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // An empty later page changes nothing; the loaded rows stay and the
-                            // spinner is already stopped.
-                            if (bean == null || bean.getContent() == null || bean.getContent().isEmpty())
+                            // An empty later page keeps the loaded rows and steps the page back;
+                            // the spinner is already stopped.
+                            if (bean == null || bean.getContent() == null || bean.getContent().isEmpty()) {
+                                page--;
                                 return;
-                            else
+                            } else
                                 infoList.addAll(bean.getContent());
 
                         }
@@ -312,6 +318,7 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
 
                     @Override
                     public void onFailed(int errorCode) {
+                        if (requestId != requestSeq) return;
                         endRefreshLayout();
                         //第一页或错误码为-2时显示没有数据
                         if (page == 1 || errorCode == -2) {
@@ -328,6 +335,9 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
                             listNoData.setVisibility(View.VISIBLE);
                             imgNoData.setImageResource(R.mipmap.load_faild);
                             nomalNoData.setText(R.string.search_faild);
+                        }
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
