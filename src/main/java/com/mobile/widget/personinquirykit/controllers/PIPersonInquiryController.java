@@ -68,8 +68,8 @@ public class PIPersonInquiryController extends BaseFragmentActivity implements P
 
     @Override
     public void onPageSelected(int position) {
-        // Position 0 selects the access list. Any other position selects the face list.
-        if (position == 0) {
+        // The page at this position selects the access list if it is that list, else the face list.
+        if (fragments.get(position) == accessPersonListController) {
             accessPersonListController.setSelect(true);
             facePersonListController.setSelect(false);
         } else {
