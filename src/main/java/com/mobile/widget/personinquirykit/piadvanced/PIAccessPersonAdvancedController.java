@@ -173,6 +173,7 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
 
                 accessModeParams = response.getContent();
                 modelList = AccessMode2BottomType(accessModeParams);
+                modelWindows = null;
             }
 
             @Override
@@ -329,6 +330,7 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
                 List<PIAccessAreasParam> areaList = response.getContent();
                 // The local list shadows the field, hence the qualified assignment.
                 PIAccessPersonAdvancedController.this.areaList = AccessAreas2BottomType(areaList);
+                areaWindws = null;
             }
 
             @Override
@@ -627,10 +629,10 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
                     .setPopupCallback(new XPopupCallback() {
                         @Override
                         public void onShow() {
-                            // The picker is seeded only when both intent values are present;
-                            // otherwise it keeps its own defaults.
+                            // The picker is seeded with the current range only when both intent
+                            // values are present; otherwise it keeps its own defaults.
                             if(!TextUtil.isEmpty(start) && !TextUtil.isEmpty(end)){
-                                alarmTimeWidows.setmTime(start,end);
+                                alarmTimeWidows.setmTime(startTime,endTime);
                             }
                         }
 
