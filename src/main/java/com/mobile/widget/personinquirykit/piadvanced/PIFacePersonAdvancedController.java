@@ -890,6 +890,15 @@ public class PIFacePersonAdvancedController extends BaseController implements Vi
 
                         List<PIFacePersomParam.ParamObject> glassObject = persomParam.getEyeGlass();
                         glassList = paramObject2BottomType(glassObject);
+                        // Windows are rebuilt on the next tap so they show the loaded lists.
+                        raceWindws = null;
+                        sexWindows = null;
+                        smileWidows = null;
+                        monthWindows = null;
+                        maskWindows = null;
+                        eysWindows = null;
+                        glassWindows = null;
+                        breadWindows = null;
                     }
                 }
 
@@ -923,7 +932,7 @@ public class PIFacePersonAdvancedController extends BaseController implements Vi
             }
             return bottomTypes;
         }
-        return null;
+        return new ArrayList<>();
     }
 
     @Override
