@@ -317,6 +317,9 @@ public class PIAccessPersonDetailController extends BaseController implements Vi
         int id = v.getId();
         // The big image opens in the browser as a one-item list, starting at position 0.
         if (id == R.id.img_access_detail_big_img) {
+            if (TextUtils.isEmpty(path)) {
+                return;
+            }
             ArrayList<String> list = new ArrayList<>();
             list.add(path);
             previewBigPic(0, list);
