@@ -80,11 +80,12 @@ public class AccessComCrumbsView extends HorizontalScrollView {
         views.add(view);
         // The scroll to the far right waits 100 ms and is posted through the handler, so it runs
         // on the handler's thread after the new item is added. Each call creates its own Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 100);
     }
