@@ -1,6 +1,7 @@
 package com.mobile.widget.personinquirykit.popwindow;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class AccessDeviceListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.com_item_devicelist_list, null);
             holder.img_item_listview_pt_devicelist_type = (ImageView) convertView
                     .findViewById(R.id.com_img_item_listview_pt_devicelist_type);
+            holder.default_type_drawable = holder.img_item_listview_pt_devicelist_type.getDrawable();
             holder.text_item_listview_pt_devicelist_name = (TextView) convertView
                     .findViewById(R.id.com_text_item_listview_pt_devicelist_name);
             holder.img_item_listview_pt_devicelist_check = (ImageView) convertView
@@ -74,6 +76,10 @@ public class AccessDeviceListAdapter extends BaseAdapter {
             Glide.with(context).load(R.mipmap.com_device_list_online).into(holder.img_item_listview_pt_devicelist_type);
             holder.com_img_item_listview_pt_devicelist_next.setVisibility(View.GONE);
 
+        } else {
+            Glide.clear(holder.img_item_listview_pt_devicelist_type);
+            holder.img_item_listview_pt_devicelist_type.setImageDrawable(holder.default_type_drawable);
+            holder.com_img_item_listview_pt_devicelist_next.setVisibility(View.VISIBLE);
         }
         holder.text_item_listview_pt_devicelist_name.setText(devi.getsName());
         // Both branches set visibility because a recycled row may still show the check mark of the
@@ -103,6 +109,7 @@ public class AccessDeviceListAdapter extends BaseAdapter {
         private TextView text_item_listview_pt_devicelist_name;
         private ImageView img_item_listview_pt_devicelist_check;
         private ImageView com_img_item_listview_pt_devicelist_next;
+        private Drawable default_type_drawable;
 
     }
 
