@@ -42,11 +42,6 @@ public class AreaListUtil {
      * both.
      */
     public void setFaceDeviceList(List<ComDevice> deviceList) {
-        if (faceList == null) {
-            faceList = new ArrayList<ComDevice>();
-        } else {
-            faceList.clear();
-        }
         faceList = deviceList;
     }
 
