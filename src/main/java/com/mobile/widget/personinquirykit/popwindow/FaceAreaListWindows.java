@@ -114,7 +114,7 @@ public class FaceAreaListWindows extends PartShadowPopupView implements FaceArea
         }
         //选中了设备，直接返回
         if (device.getDeviceType() == DEVICE_TYPE) {
-            AreaListUtil.getInstance().setDevice(selectDevice);
+            AreaListUtil.getInstance().setDevice(device);
 
             return;
         }
