@@ -92,11 +92,12 @@ public class FaceCrumbsView extends HorizontalScrollView {
         // After 100 ms the timer thread posts to the handler. The handler was created on the
         // thread that built the view, so the scroll to the right end runs there, after the new
         // crumb has been added.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 100);
 
@@ -216,7 +217,9 @@ public class FaceCrumbsView extends HorizontalScrollView {
 
             Holder temp = holders.get(holders.size() - 1);
             if (holder.getId().equals(temp.getId())) {
-                onCrumbsViewChangeListener.isRoot();
+                if (onCrumbsViewChangeListener != null) {
+                    onCrumbsViewChangeListener.isRoot();
+                }
                 return;
             }
 
