@@ -79,7 +79,9 @@ public class FaceDeviceListAdapter extends BaseAdapter {
         ComDevice device = devicesAll.get(position);
         if (device == null) {
             BCLLog.e("getView:device == null");
-            return null;
+            holder.text_item_listview_pt_devicelist_name.setText("");
+            holder.img_item_listview_pt_devicelist_check.setVisibility(View.GONE);
+            return convertView;
         }
 
 
