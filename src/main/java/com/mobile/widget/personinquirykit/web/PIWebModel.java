@@ -523,9 +523,11 @@ public class PIWebModel extends BaseModelContract {
 
             @Override
             public void onSuccess(Response response, BaseBean<List<Easy7Device>> metaBean) {
-                // The callback fires only when the parsed body is non-null.
+                // A null parsed body is reported as -2.
                 if (metaBean != null) {
                     callback.onSuccessed(metaBean);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -559,6 +561,7 @@ public class PIWebModel extends BaseModelContract {
 
         Map<String, Object> params = new HashMap<>();
         List keyList = new ArrayList();
+        keyList.add("51");
         keyList.add("33");
         keyList.add("44");
         keyList.add("53");
