@@ -29,8 +29,9 @@ public class IKEvaluationModel extends BaseModelContract implements IKEvaluation
     @Override
     public void commitEvaluation(String token, String userId, String sProcessInstanceId, String sInspectionUploadId,
                                  String sEvaluateContent, int iEvaluateScore, final NetCallback<BaseBean<String>> callback) {
-        // With no token nothing is posted and the callback is never invoked.
+        // With no token nothing is posted and the callback reports a failure.
         if (TextUtil.isEmpty(token)) {
+            callback.onFailed(-1);
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/inspection/handleProcess";
