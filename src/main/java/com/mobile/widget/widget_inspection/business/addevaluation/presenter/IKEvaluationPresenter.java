@@ -24,7 +24,7 @@ public class IKEvaluationPresenter implements IKEvaluationContract.IKEvaluationP
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
     @Override

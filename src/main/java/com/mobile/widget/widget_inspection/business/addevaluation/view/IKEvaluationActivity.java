@@ -126,7 +126,7 @@ public class IKEvaluationActivity extends BaseFragmentActivity implements IKEval
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override
