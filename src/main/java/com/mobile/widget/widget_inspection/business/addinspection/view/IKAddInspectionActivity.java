@@ -302,14 +302,17 @@ public class IKAddInspectionActivity extends BaseFragmentActivity implements IKA
         etMobile.setText(detailBean.getInspection().getContactPhone());
         etMobile.setSelection(etMobile.getText().toString().length());
 
-        // If a coordinate fails to parse, the item keeps the name and any coordinate set before
-        // the failure, and it is still used on commit.
+        // If a coordinate is missing or fails to parse, no item is kept and only the position
+        // text is used on commit.
         try {
+            double lat = Double.parseDouble(detailBean.getInspection().getLat());
+            double lnt = Double.parseDouble(detailBean.getInspection().getLnt());
             bclMapSearchItem = new BCLMapSearchItem();
             bclMapSearchItem.setName(detailBean.getInspection().getUploadPosition());
-            bclMapSearchItem.setLatitude(Double.parseDouble(detailBean.getInspection().getLat()));
-            bclMapSearchItem.setLongitude(Double.parseDouble(detailBean.getInspection().getLnt()));
-        } catch (NumberFormatException e) {
+            bclMapSearchItem.setLatitude(lat);
+            bclMapSearchItem.setLongitude(lnt);
+        } catch (NumberFormatException | NullPointerException e) {
+            bclMapSearchItem = null;
             e.printStackTrace();
         }
     }
