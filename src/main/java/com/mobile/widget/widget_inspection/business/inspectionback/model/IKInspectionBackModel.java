@@ -29,8 +29,9 @@ public class IKInspectionBackModel extends BaseModelContract implements IKInspec
     @Override
     public void inspectionSend(String tokenStr, InspectionProcessParam inspectionParam, String userId, int appFrom, final NetCallback<BaseBean<String>> callback) {
 
-        // With no token nothing is posted and the callback is never invoked.
+        // With no token nothing is posted and the callback reports a failure.
         if (TextUtil.isEmpty(tokenStr)) {
+            callback.onFailed(-1);
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/inspection/handleProcess";
