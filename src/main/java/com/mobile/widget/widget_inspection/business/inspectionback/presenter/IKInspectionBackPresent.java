@@ -96,6 +96,6 @@ public class IKInspectionBackPresent implements IKInspectionBackContract.IKInspe
     }
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 }

@@ -109,7 +109,7 @@ public class IKInspectionBackController extends BaseFragmentActivity implements 
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override
