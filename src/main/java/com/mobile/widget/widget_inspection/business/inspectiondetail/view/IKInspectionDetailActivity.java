@@ -294,10 +294,11 @@ public class IKInspectionDetailActivity extends BaseFragmentActivity implements 
                                     baseViewHolder.setText(R.id.tv_deal_desc, jsonFullMessage.optString("comment"));
                                 }
                                 BCLPhoto bclPhoto = baseViewHolder.getView(R.id.bcl_deal_photo);
-                                // The deal photo view is registered with the activity lifecycle on
-                                // each bind of an extended deal row.
+                                // The deal photo and video views are registered with the activity
+                                // lifecycle on each bind of an extended deal row.
                                 getLifecycle().addObserver(bclPhoto);
                                 BCLPhoto bclVideo = baseViewHolder.getView(R.id.bcl_deal_video);
+                                getLifecycle().addObserver(bclVideo);
                                 // Deal photos and videos are looked up through the presenter by
                                 // the first comment's task id, not read from the message JSON.
                                 String taskId = bean.getComments().get(0).getTaskId();
