@@ -213,6 +213,9 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
                         }
                     } else {
                         // 业务操作错误
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                         if (mView != null) {
                             // A non-OK status ends the refresh or load as failed and shows the
                             // server's message.
@@ -225,6 +228,9 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
                 @Override
                 public void onFailed(int error) {
                     // The error code is not used; a fixed failure message is shown.
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                     if (mView != null) {
                         mView.hiddenProgressDialog();
                         mView.finishRefreshOrLoad(false);
@@ -282,6 +288,9 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
                         }
                     } else {
                         // 业务操作错误
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                         if (mView != null) {
                             mView.finishRefreshOrLoad(false);
                             mView.showToast(inspectionResponse.getStatusMessage());
@@ -291,6 +300,9 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
 
                 @Override
                 public void onFailed(int error) {
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                     if (mView != null) {
                         mView.hiddenProgressDialog();
                         mView.finishRefreshOrLoad(false);
