@@ -82,16 +82,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean insert = false;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            // Set once: a shown empty row's params hold its view holder.
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams emptyParams = emptyView.getLayoutParams();
+            if (emptyParams != null) {
+                layoutParams.width = emptyParams.width;
+                layoutParams.height = emptyParams.height;
+            }
+            mEmptyLayout.setLayoutParams(layoutParams);
             insert = true;
         }
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ViewGroup.LayoutParams emptyParams = emptyView.getLayoutParams();
-        if (emptyParams != null) {
-            layoutParams.width = emptyParams.width;
-            layoutParams.height = emptyParams.height;
-        }
-        mEmptyLayout.setLayoutParams(layoutParams);
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         if (insert && mData.isEmpty()) {

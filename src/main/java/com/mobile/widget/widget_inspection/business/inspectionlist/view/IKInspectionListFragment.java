@@ -193,9 +193,10 @@ public class IKInspectionListFragment extends BaseFragment implements IKInspecti
 
                 String status = item.getSTATUS();
                 TextView tvRecordState = helper.getView(R.id.tv_record_state);
-                // A row with an empty status returns here, so its state text is not set and the
+                // A row with an empty status returns here with a blank state label, and the
                 // child click registrations at the end of convert are skipped for this bind.
                 if (TextUtil.isEmpty(status)) {
+                    tvRecordState.setText("");
                     return;
                 }
                 // List type 2 shows only the state label, plus the evaluation button for
@@ -566,11 +567,13 @@ public class IKInspectionListFragment extends BaseFragment implements IKInspecti
     @Override
     public void finishRefreshOrLoad(boolean isSuccess) {
         // Both are finished because either a refresh or a load-more may be in progress. On failure
-        // the empty view becomes the error layout, and only loadData sets ik_layout_empty.
+        // the empty view becomes the error layout, and on success it is ik_layout_empty again.
         mSmartRefreshLayout.finishLoadMore(isSuccess);
         mSmartRefreshLayout.finishRefresh(isSuccess);
         if (!isSuccess) {
             mAdapter.setEmptyView(R.layout.ik_layout_load_error);
+        } else {
+            mAdapter.setEmptyView(R.layout.ik_layout_empty);
         }
     }
 
@@ -635,7 +638,7 @@ public class IKInspectionListFragment extends BaseFragment implements IKInspecti
      */
     private boolean checkTimeRange(String startTime, String endTime) {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date dateStart = df.parse(startTime);
             Date dateEnd = df.parse(endTime);
