@@ -102,6 +102,7 @@ public class IKReportTypeWidows extends PartShadowPopupView implements View.OnCl
     // Null or empty lists are ignored, and so are calls made before initPopupContent has created
     // the adapter.
     if(ikDictValueBeans != null && ikDictValueBeans.size()>0 && adapter != null){
+      this.ikDictValueBeans = ikDictValueBeans;
       adapter.updateList(ikDictValueBeans);
       adapter.notifyDataSetChanged();
     }
@@ -113,7 +114,7 @@ public class IKReportTypeWidows extends PartShadowPopupView implements View.OnCl
     // a delegate nothing happens.
     if (i == R.id.carinquirykit_reset) {
       if(reportTypeDelegate != null){
-        for(int n=0; n<ikDictValueBeans.size(); n++){
+        for(int n=0; ikDictValueBeans != null && n<ikDictValueBeans.size(); n++){
           if(ikDictValueBeans.get(n) == null) continue;
           ikDictValueBeans.get(n).setSelected(false);
         }
