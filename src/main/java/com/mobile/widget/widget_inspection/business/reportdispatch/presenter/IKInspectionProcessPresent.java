@@ -155,6 +155,9 @@ public class IKInspectionProcessPresent implements IKInspectionProcessContract.I
                         mView.showPersonList(isLoadMore, ikInspectionPersonBeans);
                     }
                 } else {
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                     if (mView != null) {
                         mView.finishRefreshOrLoad(false);
                         mView.showMessage(baseBean.getStatusMessage());
@@ -164,6 +167,9 @@ public class IKInspectionProcessPresent implements IKInspectionProcessContract.I
 
             @Override
             public void onFailed(int i) {
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 if (!isViewAttach()) {
                     return;
                 }
