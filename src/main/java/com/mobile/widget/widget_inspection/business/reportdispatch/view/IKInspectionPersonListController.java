@@ -151,9 +151,11 @@ public class IKInspectionPersonListController extends BaseFragmentActivity imple
         mSmartRefreshLayout.finishLoadMore(isSuccess);
         mSmartRefreshLayout.finishRefresh(isSuccess);
         if (!isSuccess){
-            // After any failure the empty view becomes the error layout. Nothing here switches it
-            // back to the plain empty layout.
+            // After any failure the empty view becomes the error layout. A later success switches
+            // it back to the plain empty layout.
             mAdapter.setEmptyView(R.layout.ik_layout_load_error);
+        } else {
+            mAdapter.setEmptyView(R.layout.ik_layout_empty);
         }
     }
 
