@@ -139,6 +139,9 @@ public class IKInspectionProcessController extends BaseFragmentActivity implemen
         } else if (id == R.id.tv_commit) {
             // The remark is copied onto the param on every submit, so an empty field sends an
             // empty string.
+            if (inspectionProcessParam == null) {
+                return;
+            }
             inspectionProcessParam.setsComment(etRemark.getText().toString());
             if (presenter != null) {
                 presenter.inspectionSend(inspectionProcessParam, ikInspectionPersonBean, etPhoneNum.getText().toString());
