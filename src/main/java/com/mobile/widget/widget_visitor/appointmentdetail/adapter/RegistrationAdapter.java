@@ -62,8 +62,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // In collapsed mode the count is 1 even for an empty list. This return then leaves that
-        // single row with its inflated defaults.
+        // No row is reported for an empty list, so this return only guards against a stale bind.
         if (vmVisitorPersonBeans == null||vmVisitorPersonBeans.size()<=0){
             return;
         }
@@ -82,13 +81,13 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myHolder.ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The bean and position are captured at bind time. Only this visitor's photo is
-                // passed, and the browser animates from the tapped ivHead.
+                // The bean is captured at bind time. Only this visitor's photo is passed, so the
+                // browser opens at 0, and it animates from the tapped ivHead.
                 MNImageBrowser.with(mContext)
                         .setTransformType(transformType) //加载动画
                         .setIndicatorType(indicatorType)//指示器类型
                         .setIndicatorHide(true)//隐藏指示器
-                        .setCurrentPosition(position)
+                        .setCurrentPosition(0)
                         .setImageEngine(imageEngine)//加载引擎
                         .setImageUrl(vmVisitorPersonBean.getsFaceimageUrl())
                         .setScreenOrientationType(screenOrientationType)
@@ -114,11 +113,11 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (vmVisitorPersonBeans == null) {
             return 0;
         }
-        // Expanded shows every visitor. Collapsed always reports 1, whatever the list size.
+        // Expanded shows every visitor. Collapsed reports at most 1.
         if (isShowAllPerson) {
             return vmVisitorPersonBeans.size();
         } else {
-            return 1;
+            return Math.min(1, vmVisitorPersonBeans.size());
         }
     }
 
