@@ -64,6 +64,7 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
         // replies of this load. The two requests run side by side and may finish in either order.
         isGetDetailEnd = false;
         isGetCardTypeEnd = false;
+        vmVisitorAppointmentDetailBean = null;
 
 
         model.getVisitorAppointmentDetail(akUser.getToken(), akUser.getPlatformIP(), akUser.getPlatformPort(),
@@ -255,10 +256,10 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
         buffer.append(AKAuthManager.getInstance().getBaseUrl());
         if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
             if (imagePath.startsWith("http://")) {
-                buffer.append(imagePath.substring(7));
+                buffer.append(imagePath.substring(5));
                 return buffer.toString();
             } else if (imagePath.startsWith("https://")) {
-                buffer.append(imagePath.substring(8));
+                buffer.append(imagePath.substring(6));
                 return buffer.toString();
             }
         }
