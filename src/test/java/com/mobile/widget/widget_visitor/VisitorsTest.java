@@ -124,6 +124,16 @@ public class VisitorsTest {
     }
 
     @Test
+    public void visitorArrowOfAMissingAppointmentDoesNothing() throws Exception {
+        signIn(server, "admin", "Admin1234");
+        Activity detail = Robolectric.buildActivity(VMVisitorAppointmentDetailActivity.class,
+                new Intent().putExtra("sVisitSigns", "sign-0")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.cl_empty).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.iv_registrat).performClick();
+        assertEquals(R.drawable.ic_arrow_down, shadowOf(((ImageView) detail.findViewById(R.id.iv_registrat)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void rejectedAppointmentLeavesTheList() throws Exception {
         signIn(server, "admin", "Admin1234");
         Activity manage = Robolectric.buildActivity(VMVisitorManageActivity.class).setup().get();

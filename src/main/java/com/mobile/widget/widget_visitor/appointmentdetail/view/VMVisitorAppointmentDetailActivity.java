@@ -432,7 +432,7 @@ public class VMVisitorAppointmentDetailActivity extends BaseFragmentActivity imp
         int id = v.getId();
         if (id == R.id.back) {
             finish();
-        } else if (id == R.id.iv_registrat) {
+        } else if (id == R.id.iv_registrat && null != registrationAdapter) {
             // Each tap toggles the list. The down arrow means collapsed and the up arrow means all
             // visitors are shown.
             if (isShowAllPerson) {
