@@ -1,9 +1,11 @@
 package com.mobile.widget.widget_visitor.visitor;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,6 +71,11 @@ public class VMVisitorDetailActivity extends BaseFragmentActivity implements VMV
             @Override
             protected void convert(BaseViewHolder helper, VisitorDetailItem item) {
                 helper.setText(R.id.key,item.key).setText(R.id.value,item.value);
+                TextView valueView = helper.getView(R.id.value);
+                if (valueView.getTag(R.id.value) == null) {
+                    valueView.setTag(R.id.value, valueView.getTextColors());
+                }
+                valueView.setTextColor((ColorStateList) valueView.getTag(R.id.value));
                 if(item.key.equals(getResources().getString(R.string.status))){
                     if(item.value.equals(getResources().getString(R.string.retention))){
                         helper.setTextColor(R.id.value, ColorUtils.string2Int("#ff0000"));
