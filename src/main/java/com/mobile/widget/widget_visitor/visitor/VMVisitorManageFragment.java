@@ -157,6 +157,8 @@ public class VMVisitorManageFragment extends BaseFragmentV4Controller  implement
             // After a failure the empty area shows the load-error layout instead of the plain
             // empty one.
             mAdapter.setEmptyView(R.layout.visitor_layout_load_error);
+        } else {
+            mAdapter.setEmptyView(R.layout.layout_empty);
         }
     }
 
