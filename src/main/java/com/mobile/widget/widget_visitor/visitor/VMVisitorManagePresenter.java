@@ -28,7 +28,8 @@ public class VMVisitorManagePresenter implements VMVisitorContract.IVMVisitorMan
 
     private final VMVisitorManageModel mVmVisitorManageModel;
     /**
-     * Pages are 1-based. This field holds the page most recently requested.
+     * Pages are 1-based. This field holds the page most recently requested; a failed load-more
+     * steps it back, so the next load-more asks for that page again.
      */
     private int currentPage = 1;
 
@@ -53,6 +54,7 @@ public class VMVisitorManagePresenter implements VMVisitorContract.IVMVisitorMan
             currentPage++;
 
         }
+        final int requestedPage = currentPage;
         AKUser userInfo = AKAuthManager.getInstance().getUserInfo();
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/visitorAppointment/queryVisitors";
         // The start-time window runs from the epoch to the current time, with ten rows per page.
@@ -79,11 +81,13 @@ public class VMVisitorManagePresenter implements VMVisitorContract.IVMVisitorMan
             public void onFailure(Call call, IOException e) {
                 // A network failure and a server error give the view the same result: the load is
                 // ended as failed with one message.
+                if (!pullToRefresh && currentPage == requestedPage) currentPage--;
                 vmVisitorManageFragment.finishRefreshOrLoad(false, "请求失败");
             }
 
             @Override
             public void onError(Response response, int errorCode) {
+                if (!pullToRefresh && currentPage == requestedPage) currentPage--;
                 vmVisitorManageFragment.finishRefreshOrLoad(false, "请求失败");
             }
 
