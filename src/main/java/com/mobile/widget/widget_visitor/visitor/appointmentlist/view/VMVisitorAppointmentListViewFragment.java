@@ -255,6 +255,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
             // After a failure the empty area shows the error layout instead of the plain empty
             // one.
             mAdapter.setEmptyView(R.layout.visitor_layout_load_error);
+        }else{
+            mAdapter.setEmptyView(R.layout.layout_empty);
         }
     }
 
@@ -272,6 +274,9 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
     public void reloadDropMenu(List<VisitorReason> visitorReasons) {
         // A null result is stored as an empty list, so the reason popup always gets a list.
         this.visitorReasons = visitorReasons != null ? visitorReasons : new ArrayList<>();
+        if(vmVisitorReasonWidows!=null){
+            vmVisitorReasonWidows.update(this.visitorReasons);
+        }
     }
 
     @Override
