@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.mobile.widget.widget_visitor.arouter.VMManagerImpl;
 import com.mobile.widget.widget_visitor.visitor.VMVisitorDetailActivity;
 import com.mobile.widget.widget_visitor.visitor.VMVisitorManageActivity;
 import com.mobile.widget.widget_visitor.vistoraccessarea.view.VMVistorAccessAreaActivity;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +156,24 @@ public class VisitorsTest {
 
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         waitFor(() -> data(list) == 1);
+    }
+
+    @Test
+    public void reasonFilterOpenedBeforeTheReasonsArriveListsThem() throws Exception {
+        signIn(server, "admin", "Admin1234");
+        CountDownLatch opened = new CountDownLatch(1);
+        server.on("/pangu/reasonConfig/findReasonConfigByIdList", request -> {
+            opened.await();
+            return server.data().getAsJsonObject("visitor").getAsJsonArray("reasons");
+        });
+        Activity manage = Robolectric.buildActivity(VMVisitorManageActivity.class).setup().get();
+        manage.findViewById(R.id.visitor_reason_ll).performClick();
+        opened.countDown();
+        View popup = manage.getWindow().getDecorView();
+        ListView reasons = popup.findViewById(R.id.carinquirykit_listview);
+        waitFor(() -> reasons.getCount() > 0);
+        assertTrue(reasons.getLayoutParams().height > 0);
+        popup.findViewById(R.id.carinquirykit_reset).performClick();
     }
 
     @Test

@@ -112,10 +112,12 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
 
 
     public void update(List<VisitorReason> carInfos) {
-        // Null or empty lists are ignored, as are calls before the content is initialised. Only
-        // the adapter's list is replaced; the carInfos field keeps the constructor's list, which
-        // the click handlers index.
+        // Null or empty lists are ignored, as are calls before the content is initialised. Both
+        // the adapter's list and the carInfos field, which the click handlers index, are replaced,
+        // and initViews sizes the list again for the new count.
         if (carInfos != null && carInfos.size() > 0 && adapter != null) {
+            this.carInfos = carInfos;
+            initViews();
             adapter.updateList(carInfos);
             adapter.notifyDataSetChanged();
         }
@@ -132,7 +134,7 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
             // Reset does nothing without a delegate. With one, it clears every flag and the
             // pending choice before notifying it.
             if (this.carInquiryFragmenDelegate != null) {
-                for (int i = 0; i < carInfos.size(); i++) {
+                for (int i = 0; carInfos != null && i < carInfos.size(); i++) {
                     if (carInfos.get(i) == null) {
                         continue;
                     }
