@@ -80,9 +80,9 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
 
                     @Override
                     public void onFailed(int errCode) {
-                        // The request URL becomes the error message. A failure here is only
-                        // logged, and the view is not updated.
-                        emitter.onError(new Throwable(url));
+                        // The request URL becomes the error message. A failure here is
+                        // logged, and the view gets an empty list.
+                        emitter.tryOnError(new Throwable(url));
                     }
                 });
             };
@@ -103,6 +103,7 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                mIDoorManageView.showPadList(Collections.<PadItem>emptyList(), isLoadMore,false,true, expand);
             }
 
             @Override
