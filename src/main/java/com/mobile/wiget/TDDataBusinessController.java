@@ -231,13 +231,9 @@ public class TDDataBusinessController extends BusinessController{
         }
         catch (JSONException e)
         {
-            // Malformed JSON or a missing key yields a host with fixed fallback values instead of
-            // null, and its type caption is left unset. Null comes only from a null native result.
-            host.setStrProductId("123456789");
-            host.setiDevTypeId(3);
-            host.setiChannelCount(4);
-            host.setiAlarmInCount(4);
-            return host;
+            // Malformed JSON or a missing key yields null, as does a null native result.
+            L.e( "BusinessController","getHostInfoByQRcode json error");
+            return null;
         }
 
     }
@@ -436,9 +432,8 @@ public class TDDataBusinessController extends BusinessController{
         return super.stopTaskEx (iTaskId);
     }
     /**
-     * Returns null only when the native call gives null. Every key is read before any setter runs,
-     * so a missing required key returns a SystemConfig with no fields set. download_picture is
-     * optional and defaults to 0.
+     * Returns null when the native call gives null, or when the JSON is malformed or lacks a
+     * required key. download_picture is optional and defaults to 0.
      */
     public SystemConfig getSystemConfig() {
         SystemConfig systemConfig = null;
@@ -464,6 +459,7 @@ public class TDDataBusinessController extends BusinessController{
             int  split_snap  = jsonObject.getInt("split_snap");
             int download_picture = jsonObject.has("download_picture") ? jsonObject.getInt("download_picture"):0;
 
+            systemConfig.setMobile_net_notify(net_notify);
             systemConfig.setMobile_net_flow(net_flow);
             systemConfig.setAlarm_push(alarm_push);
             systemConfig.setAuto_check_update(auto_check_update);
@@ -477,7 +473,7 @@ public class TDDataBusinessController extends BusinessController{
         } catch (JSONException e) {
             L.d("BusinessController", "json_config ERROR");
             e.printStackTrace();
-            return systemConfig;
+            return null;
         }
         return systemConfig;
 
@@ -941,6 +937,9 @@ public class TDDataBusinessController extends BusinessController{
             if ((host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()) || (host.getiConnType() == TDEnumeration.ConnType.P2P.getValue())) {
                 if ((CurrentHost.getChannels() == null || CurrentHost.getChannels().size() <= 0)) {
                     List<Channel> channels = getAllChannels(host.getStrId());
+                    if (channels == null) {
+                        return;
+                    }
                     for (Channel c : channels) {
                         // Shifts numbers back from getAllChannels' one-based form to the form used
                         // in getAllHostsBySortType lists, so 1 becomes 0.
