@@ -118,7 +118,7 @@ public class NetAdminController {
 		}
 	}
 
-	public void stopAutoSearch(){
+	public synchronized void stopAutoSearch(){
 		// Cancel the timer before closing the SDK so no later tick starts it again. A tick already
 		// running is not interrupted.
 		if(timer != null){
@@ -132,7 +132,7 @@ public class NetAdminController {
 		isStartSearch = false;
 	}
 
-	public void startAutoSearch(){
+	public synchronized void startAutoSearch(){
 		// Repeated calls keep the single existing timer.
 		if(timer == null){
 			startAutoFindTimer();
@@ -155,9 +155,12 @@ public class NetAdminController {
 
 	}
 
-	private void startAutoFindServer() {
+	private synchronized void startAutoFindServer() {
 		// Every round repeats the full startup and ignores return codes. The notify callback is
 		// registered before seeking so that found devices reach FindServerNotifyFun.
+		if (!isStartSearch) {
+			return;
+		}
 		NetAdminStartup();
 		NetAdminStartupSetSearchMode(1);
 		NetAdminSetNotify();
