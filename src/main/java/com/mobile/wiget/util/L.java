@@ -61,11 +61,18 @@ public class L {
 
     private static String where() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        // 0: getStackTrace, 1: where, 2: the L method, 3: its caller
-        if (stack.length < 4) {
+        // the caller is the first frame after the frames of this class
+        int i = 0;
+        while (i < stack.length && !L.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        while (i < stack.length && L.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        if (i >= stack.length) {
             return "";
         }
-        StackTraceElement caller = stack[3];
+        StackTraceElement caller = stack[i];
         String className = caller.getClassName();
         return className.substring(className.lastIndexOf('.') + 1) + "." + caller.getMethodName() + ": ";
     }
