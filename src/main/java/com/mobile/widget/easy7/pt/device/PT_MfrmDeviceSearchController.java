@@ -417,6 +417,8 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
             setHostSubType();//将设备类型放入Easy7DeviceVideoPlayInfo实体中
             List<PT_DeviceDetails> ptDeviceDetails = changeModelWith(playInfoList);
             jumpToVideoView(ptDeviceDetails);
+        } else if (playInfoList.isEmpty() && playInfoFailCount == nodeList.size()) {
+            mfrmDeviceSearchView.circleProgressBarView.hideProgressBar();
         }
     }
 
@@ -483,6 +485,8 @@ public class PT_MfrmDeviceSearchController extends BaseController implements PT_
             PT_Easy7MfrmDeviceListController.getInstance().finish();
             intent.setClass(this, Easy7MfrmRemotePlayController.class);
             Easy7MfrmRemotePlayController.getInstance().setPTDeviceInfoFromPTDeviceListUI(20, ptDeviceDetailsList);
+        } else {
+            return;
         }
         startActivity(intent);
         finish();

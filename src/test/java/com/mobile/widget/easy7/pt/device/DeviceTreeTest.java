@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -162,5 +163,6 @@ public class DeviceTreeTest {
         search.onListItemClick(removedChannel());
         answered(asked, 1);
         assertTrue(!search.isFinishing());
+        assertEquals(View.GONE, search.findViewById(R.id.circleProgressBarView).getVisibility());
     }
 }
