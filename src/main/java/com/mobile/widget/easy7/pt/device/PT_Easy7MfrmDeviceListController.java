@@ -751,6 +751,8 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
             setHostSubType();
             jumpToVideoView(changeModelWith(playInfoList));
             mfrmDeviceListView.circleProgressBarView.hideProgressBar();
+        } else if (playInfoList.isEmpty() && playInfoFailCount == nodeList.size()) {
+            mfrmDeviceListView.circleProgressBarView.hideProgressBar();
         }
     }
 

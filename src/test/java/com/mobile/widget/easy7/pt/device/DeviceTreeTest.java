@@ -121,6 +121,7 @@ public class DeviceTreeTest {
         List<String> asked = record(server, request -> request.param("sId"), "/pangu/appmanage/queryDeviceInfoForVideoPlay");
         tree.onListItemClick(removedChannel());
         answered(asked, 1);
+        assertEquals(View.GONE, tree.findViewById(R.id.circleProgressBarView).getVisibility());
         tree.onListItemClick(find(tree, "Main gate"));
         waitFor(tree::isFinishing);
         ShadowActivity shadow = shadowOf(tree);
