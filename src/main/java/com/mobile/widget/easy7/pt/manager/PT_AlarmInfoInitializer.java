@@ -257,7 +257,7 @@ public final class PT_AlarmInfoInitializer {
 
             @Override
             public void getMQQueueInfoFailed() {
-
+                BCLLog.e("getMQQueueInfoFailed");
             }
         });
     }
