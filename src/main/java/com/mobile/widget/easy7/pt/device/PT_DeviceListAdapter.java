@@ -115,6 +115,9 @@ public class PT_DeviceListAdapter extends BaseAdapter {
 			Glide.with(context).load(R.mipmap.device_list_location).into(viewHolder.img_item_listview_pt_devicelist_type);
 		}else if (device.getTypeId()==57) {
 			Glide.with(context).load(R.drawable.img_pt_oganization_gateway).into(viewHolder.img_item_listview_pt_devicelist_type);
+		} else {
+			Glide.clear(viewHolder.img_item_listview_pt_devicelist_type);
+			viewHolder.img_item_listview_pt_devicelist_type.setImageDrawable(null);
 		}
 		
 		// With no child devices only the caption shows. Otherwise the caption is followed by a
