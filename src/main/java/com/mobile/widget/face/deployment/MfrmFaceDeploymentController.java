@@ -323,6 +323,9 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
 
         //1.先清空相机资源
         releaseCamera();
+        if (!requestCameraPermission()) {
+            return;
+        }
         //2.再判断系统相机是否能使用
         if (!cameraIsCanUse()) {
             com.mobile.support.common.util.T.showShort(this, R.string.can_not_take_photo);
@@ -459,6 +462,10 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
 
                 //先复制到人脸图片目录下
                 photoPath = UriToPathUtil.getImageAbsolutePath(this,data.getData());
+                if (null == photoPath) {
+                    photoPath = "";
+                    return;
+                }
                 File pic = new File(photoPath);
                 String name = "";
                 if(CHOOSE_TYPE == TYPE_APPLICATION_PROLL_CHOOSE) {
