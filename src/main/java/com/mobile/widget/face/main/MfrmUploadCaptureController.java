@@ -116,6 +116,7 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
         super.onDestroy();
 
         queue.cancelBySign(cancelObject);
+        queue.stop();
     }
 
     private void releaseCamera(){
@@ -163,6 +164,9 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
     private void selectPicFromSystemCamera() {
         //首先是查看下摄像头是否可用
         releaseCamera();
+        if (!requestCameraPermission()) {
+            return;
+        }
         if ( ! cameraIsCanUse() ) {
             T.showShort(MfrmUploadCaptureController.this, R.string.can_not_take_photo);
             return;
@@ -465,6 +469,10 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
 
                 // 将选中的图片复制到抓拍图片文件中，用于裁剪
                 photoPath = UriToPathUtil.getImageAbsolutePath(this, data.getData());
+                if (null == photoPath) {
+                    photoPath = "";
+                    return;
+                }
                 File sourcePicfile = new File(photoPath);
 
                 byte[] picContent = FileUtils.readFile(sourcePicfile);
