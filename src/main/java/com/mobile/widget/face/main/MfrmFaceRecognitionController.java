@@ -155,6 +155,9 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
      * */
     private void selectPicFromSystemCamera() {
         releaseCamera();
+        if(!requestCameraPermission()){
+            return;
+        }
         if(!cameraIsCanUse()){
             T.showShort(this, R.string.can_not_take_photo);
             return;
@@ -366,6 +369,10 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
                     return;
                 }
                 photoPath = UriToPathUtil.getImageAbsolutePath(this , data.getData());
+                if (null == photoPath) {
+                    photoPath = "";
+                    return;
+                }
                 byte[] fileData = FileUtils.readFile(new File(photoPath));
                 FileUtils.saveFile(fileData, CommonMacro.FACE_PICTURE_PATH, "face.jpg");
                 File file = new File(getPhotopath());
