@@ -383,12 +383,16 @@ public class MfrmPersonTrackViewController extends BaseFragmentV4Controller impl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case FACE_REQUEST_GALLERY:
-                if (resultCode == Activity.RESULT_CANCELED) {
+                if (resultCode == Activity.RESULT_CANCELED || data == null) {
                     BCLLog.e("resultCode == RESULT_CANCELED || data == null");
                     return;
                 }
                 Uri uri = data.getData();
                 photoPath = UriToPathUtil.getImageAbsolutePath(getActivity(), uri);
+                if (null == photoPath) {
+                    photoPath = "";
+                    return;
+                }
                 File faceImageFile = new File(photoPath);
                 byte[] faceImageByte = FileUtils.readFile(faceImageFile);
                 FileUtils.saveFile(faceImageByte, CommonMacro.FACE_PICTURE_PATH, "track_face.jpg");
