@@ -88,6 +88,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
     private View dateLine,locationLine,infoLine;//日期分割线，定位分割线，详细信息分割线
     private HorizontalScrollView horizontalScrollView;//布控图片
     private TouchImageView bgImg;//抓拍图片控制布局背景
+    private SimpleTarget<GlideDrawable> bgImgTarget;
     private RelativeLayout backImgRl;//处警记录标题栏返回按钮
     private LinearLayout sceneLin;//报警大场景
     private RelativeLayout backgroundRl;//背景颜色
@@ -690,9 +691,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                     // Clearing the old request and resetting zoom keeps a previous image or zoom
                     // level from appearing first.
                     bgImg.setEnabled(false);
-                    Glide.clear(bgImg);
+                    if (bgImgTarget != null) {
+                        Glide.clear(bgImgTarget);
+                    }
                     bgImg.resetZoom();
-                    Glide.with(context).load(alarmInfo.getPath()).error(R.drawable.alarmpicture)
+                    bgImgTarget = Glide.with(context).load(alarmInfo.getPath()).error(R.drawable.alarmpicture)
                             .signature(new StringSignature(UUID.randomUUID().toString())).fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                         @Override
@@ -719,9 +722,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             if (delegate instanceof MfrmFaceAlarmDetailsViewDelegate) {
                 bgImg.setEnabled(false);
                 if (alarmInfo != null) {
-                    Glide.clear(bgImg);
+                    if (bgImgTarget != null) {
+                        Glide.clear(bgImgTarget);
+                    }
                     bgImg.resetZoom();
-                    Glide.with(context).load(alarmInfoData.getRegistpath()).error(R.drawable.alarmpicture)
+                    bgImgTarget = Glide.with(context).load(alarmInfoData.getRegistpath()).error(R.drawable.alarmpicture)
                             .signature(new StringSignature(UUID.randomUUID().toString())).fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                         @Override
@@ -750,9 +755,11 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             if (delegate instanceof MfrmFaceAlarmDetailsViewDelegate) {
                 if (alarmInfo != null) {
                     bgImg.setEnabled(false);
-                    Glide.clear(bgImg);
+                    if (bgImgTarget != null) {
+                        Glide.clear(bgImgTarget);
+                    }
                     bgImg.resetZoom();
-                    Glide.with(context).load(alarmInfo.getBigpath()).error(R.drawable.alarmpicture)
+                    bgImgTarget = Glide.with(context).load(alarmInfo.getBigpath()).error(R.drawable.alarmpicture)
                             .signature(new StringSignature(UUID.randomUUID().toString())).fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                         @Override
