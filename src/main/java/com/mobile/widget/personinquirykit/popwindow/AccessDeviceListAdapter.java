@@ -71,6 +71,11 @@ public class AccessDeviceListAdapter extends BaseAdapter {
         }
 
         ComDevice devi = devicesAll.get(position);
+        if (devi == null) {
+            holder.text_item_listview_pt_devicelist_name.setText("");
+            holder.img_item_listview_pt_devicelist_check.setVisibility(View.GONE);
+            return convertView;
+        }
         holder.text_item_listview_pt_devicelist_name.setText(devi.getCaption() + "(" + devi.getDevOnLineCount() + "/" + devi.getDevSumCount() + ")");
         if (devi.getDeviceType()==5){
             Glide.with(context).load(R.mipmap.com_device_list_online).into(holder.img_item_listview_pt_devicelist_type);
