@@ -167,7 +167,9 @@ public class AccessComCrumbsView extends HorizontalScrollView {
             // are removed from the end: for A,B,C,D, tapping B removes D, then C, leaving A,B.
             Holder peekHolder = holders.get(holders.size() - 1);
             if (holder.getId().equals(peekHolder.getId())) {
-                onCrumbsViewChangeListener.isRoot();
+                if (onCrumbsViewChangeListener != null) {
+                    onCrumbsViewChangeListener.isRoot();
+                }
                 return;
             }
             // If ids repeat, trimming stops at the first match counting from the end.
