@@ -271,9 +271,12 @@ private AKUser user;
             finish();
         } else if (id == R.id.img_face_detail) {
             // noImge starts false and only a failed load sets it, so a tap opens the preview
-            // unless the last load failed.
+            // unless the last load failed or there is no picture path.
             if (noImge) {
                 ToastUtils.showLong(R.string.msg_face_load_faild);
+                return;
+            }
+            if (TextUtils.isEmpty(path)) {
                 return;
             }
             ArrayList<String> images = new ArrayList<>();
