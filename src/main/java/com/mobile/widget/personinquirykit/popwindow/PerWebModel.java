@@ -88,9 +88,11 @@ public class PerWebModel extends BaseModelContract {
                 @Override
                 public void onSuccess(Response response, BaseBean<List<ComDevice>> bean) {
 
-                    // A null bean produces no callback.
+                    // A null bean is reported as -2.
                     if (bean != null) {
                         callback.onSuccessed(bean);
+                    } else {
+                        callback.onFailed(-2);
                     }
 
                 }
