@@ -82,10 +82,11 @@ public class CICarWebModel extends BaseModelContract {
 
             @Override
             public void onSuccess(Response response, BaseBean<ArrayList<CarInfo>> data) {
-                // A response that parses to null data produces no callback at all, just like the
-                // early return above.
+                // A response that parses to null data is reported as -2.
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -127,6 +128,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -166,6 +169,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -205,6 +210,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -248,6 +255,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -328,6 +337,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarRecordInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -394,6 +405,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarRecordInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
@@ -448,6 +461,8 @@ public class CICarWebModel extends BaseModelContract {
             public void onSuccess(Response response, BaseBean<ArrayList<CarRecordInfo>> data) {
                 if (data != null) {
                     callback.onSuccessed(data);
+                } else {
+                    callback.onFailed(-2);
                 }
             }
 
