@@ -249,18 +249,18 @@ public class AccessAreaListView extends LinearLayout implements AdapterView.OnIt
         } else if (id == R.id.com_reset) {
             if (this.delegate != null) {
                 this.delegate.onAreaListReset();
-                if (devices == null) {
-                    return;
+            }
+            if (devices == null) {
+                return;
+            }
+            for (ComDevice device : devices) {
+                if (device == null) {
+                    continue;
                 }
-                for (ComDevice device : devices) {
-                    if (device == null) {
-                        continue;
-                    }
-                    device.setSelect(false);
-                }
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
+                device.setSelect(false);
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         } else if (id == R.id.com_confirm) {
             if (adapter == null) {
