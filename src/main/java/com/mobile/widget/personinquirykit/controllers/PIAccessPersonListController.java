@@ -89,6 +89,7 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
     private ImageView imgNoData;
     private TextView nomalNoData;
     private boolean loadMore = false;
+    private int requestSeq = 0;
     private RelativeLayout piaccessFragmentRootview;
     public PIAccessPersonListController() {   }
 
@@ -192,14 +193,19 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
         circleProgressBarView.setVisibility(View.VISIBLE);
         // Clears the old rows before a first-page request, so a reload never shows stale records
         // while waiting. The same infoList instance stays bound to the adapter.
+        if(page==1){
+            loadMore = false;
+        }
         if(page==1&&!infoList.isEmpty()){
             infoList.clear();
             adapter.updateList(infoList);
             adapter.notifyDataSetChanged();
         }
+        final int requestId = ++requestSeq;
         PIWebModel.getInstance().getAccessPersonListWithPostPersonParam(user, defaultParam, page, new NetCallback<BaseBean<List<PIAccessPersonInfo>>>() {
             @Override
             public void onSuccessed(BaseBean<List<PIAccessPersonInfo>> response) {
+                if (requestId != requestSeq) return;
                 endRefreshLayout();
                  if(page==1){
                      if(null==response||null==response.getContent()||response.getContent().isEmpty()){
@@ -209,9 +215,10 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
                          infoList.addAll(response.getContent());
                      }
                  }else {
-                     // An empty or missing later page leaves the list and adapter untouched. The
-                     // page counter already incremented in onLoadMore is not rolled back.
+                     // An empty or missing later page leaves the list and adapter untouched and
+                     // steps the page counter back.
                      if(null==response||null==response.getContent()||response.getContent().isEmpty()){
+                         page--;
                          return;
                      }
                      infoList.addAll(response.getContent());
@@ -224,6 +231,7 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
 
             @Override
             public void onFailed(int errCode) {
+                if (requestId != requestSeq) return;
                 endRefreshLayout();
                 // Error -2 shows the empty state on any page, while other errors do so only on
                 // page 1. The -1 block below runs after this one and overrides the image and text
@@ -242,6 +250,9 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
                     listNoData.setVisibility(View.VISIBLE);
                     imgNoData.setImageResource(R.mipmap.load_faild);
                     nomalNoData.setText(getString(R.string.search_faild));
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
         });
