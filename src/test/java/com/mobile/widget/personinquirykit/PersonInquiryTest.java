@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.support.common.alarm.popWindow.AlarmTypeWidows;
 import com.mobile.support.common.view.crumbslist.device.ComWebInterface.bean.ComDevice;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
@@ -63,6 +66,7 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonInquiryTest {
     private PlatformServer server;
+    private ActivityController<PIPersonInquiryController> screen;
     private PIPersonInquiryController inquiry;
 
     @Before
@@ -72,7 +76,8 @@ public class PersonInquiryTest {
         Easy7MainFrameActivity main = Robolectric.buildActivity(Easy7MainFrameActivity.class).setup().get();
         main.gotoPersonInquiry();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        inquiry = Robolectric.buildActivity(PIPersonInquiryController.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PIPersonInquiryController.class, intent).setup();
+        inquiry = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -266,5 +271,27 @@ public class PersonInquiryTest {
         assertEquals("Warehouse", text(screen, R.id.txt_face_detail_address));
         ImageView face = detail.findViewById(R.id.img_face_detail);
         waitFor(() -> loaded(face));
+    }
+
+    @Test
+    public void faceRecordsLoadedFurtherAreNotRepeatedOnReturningToTheList() throws Exception {
+        ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
+        PIFacePersonListController faces = page(PIFacePersonListController.class);
+        rows(faces, 3);
+        JsonArray captures = server.data().getAsJsonObject("inquiry").getAsJsonArray("faceRecords");
+        for (int i = 0; i < 20; i++) {
+            JsonObject capture = captures.get(0).getAsJsonObject().deepCopy();
+            capture.addProperty("faceID", "face-more-" + i);
+            capture.addProperty("faceAppearTime", LocalDate.now() + "T08:" + (10 + i) + ":00");
+            captures.add(capture);
+        }
+        SmartRefreshLayout refresh = faces.getView().findViewById(R.id.piaccess_fragment_smartrefreshlayout);
+        faces.onRefresh(refresh);
+        rows(faces, 20);
+        faces.onLoadMore(refresh);
+        rows(faces, 23);
+        // a record's detail shown over the list, then closed
+        screen.pause().resume();
+        rows(faces, 20);
     }
 }
