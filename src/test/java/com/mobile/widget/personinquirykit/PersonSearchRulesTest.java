@@ -1,6 +1,7 @@
 package com.mobile.widget.personinquirykit;
 
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
+import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.mobile.cbgnetwork.OkHttpTool;
 import com.mobile.widget.personinquirykit.bean.PIPostPersonParam;
 import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedController;
 import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.Dispatcher;
 import platform.PlatformServer;
 
 /**
@@ -87,5 +90,18 @@ public class PersonSearchRulesTest {
         assertEquals(60, param.getBigAge());
         assertEquals(-1, param.getGender());
         assertEquals(-1, param.getMask());
+    }
+
+    @Test
+    public void faceSearchOpensAnAttributeTheServerHasNoValuesFor() throws Exception {
+        server.data().getAsJsonObject("alarm").getAsJsonObject("faceDictionary").remove("53");
+        PIFacePersonAdvancedController search = Robolectric.buildActivity(PIFacePersonAdvancedController.class).setup().get();
+        Dispatcher calls = OkHttpTool.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.lin_face_advance_expression).performClick();
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        PIPostPersonParam param = (PIPostPersonParam) shadowOf(search).getResultIntent().getSerializableExtra("param");
+        assertEquals(-1, param.getSmile());
     }
 }
