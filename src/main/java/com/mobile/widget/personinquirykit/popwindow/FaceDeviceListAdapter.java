@@ -88,8 +88,7 @@ public class FaceDeviceListAdapter extends BaseAdapter {
         holder.text_item_listview_pt_devicelist_name.setText(device.getCaption() + "(" + device.getDevOnLineCount() + "/" + device.getDevSumCount() + ")");
 
         // Type 121 rows get the online icon and no next arrow. Organization rows get the location
-        // icon and the arrow. A row matching neither keeps the icon and arrow state of the
-        // recycled view.
+        // icon and the arrow. A row matching neither gets the layout's own icon and arrow.
         if (device.getDeviceType() == DEVICE_TYPE) {
             Glide.with(context).load(R.mipmap.com_device_list_online).into(holder.img_item_listview_pt_devicelist_type);
             holder.com_img_item_listview_pt_devicelist_next.setVisibility(View.GONE);
@@ -98,6 +97,10 @@ public class FaceDeviceListAdapter extends BaseAdapter {
             Glide.with(context).load(R.mipmap.com_device_list_location).into(holder.img_item_listview_pt_devicelist_type);
             holder.com_img_item_listview_pt_devicelist_next.setVisibility(View.VISIBLE);
 
+        } else {
+            Glide.clear(holder.img_item_listview_pt_devicelist_type);
+            holder.img_item_listview_pt_devicelist_type.setImageResource(R.mipmap.com_device_list_location);
+            holder.com_img_item_listview_pt_devicelist_next.setVisibility(View.VISIBLE);
         }
 
         holder.text_item_listview_pt_devicelist_name.setText("" + device.getCaption());
