@@ -121,6 +121,9 @@ public class IKInspectionBackController extends BaseFragmentActivity implements 
         } else if (id == R.id.tv_return) {
             // The remark is copied into the parameter just before sending, so the presenter's
             // empty check sees the current text.
+            if (inspectionProcessParam == null) {
+                return;
+            }
             inspectionProcessParam.setsComment(etRemark.getText().toString());
             presenter.inspectionSend(inspectionProcessParam, fromType);
 
