@@ -187,6 +187,9 @@ public class IKHandleResultEntryController extends BaseFragmentActivity implemen
         if (id == R.id.rl_back) {
             finish();
         } else if (id == R.id.tv_commit) {
+            if (inspectionProcessParam == null) {
+                return;
+            }
             inspectionProcessParam.setsComment(etRemark.getText().toString());
             inspectionProcessParam.setResultState(isSolved);
 
