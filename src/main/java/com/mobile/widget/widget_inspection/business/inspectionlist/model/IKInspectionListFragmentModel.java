@@ -303,6 +303,7 @@ public class IKInspectionListFragmentModel extends BaseModelContract implements 
     public void queryMyDoneTask(IKInspectionRequestBean queryBean, final NetCallback<BaseBean<ArrayList<ArrayList<IKInspectionResponseBean>>>> callback) {
         AKUser user = AKAuthManager.getInstance().getUserInfo();
         if (user == null) {
+            callback.onFailed(-2);
             return;
         }
 
