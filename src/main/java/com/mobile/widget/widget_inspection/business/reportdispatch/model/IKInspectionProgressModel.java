@@ -29,8 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Network calls for inspection dispatch. Every method returns without calling back when the token
- * is empty, so callers must not wait on a callback in that case.
+ * Network calls for inspection dispatch. Every method reports a failure when the token is empty.
  */
 public class IKInspectionProgressModel extends BaseModelContract
     implements IKInspectionProcessContract.IKInspectionProcessModel {
@@ -39,6 +38,7 @@ public class IKInspectionProgressModel extends BaseModelContract
   public void queryPersonList( String token, int currentPage,
       final NetCallback<BaseBean<List<IKInspectionPersonBean>>> callback) {
     if(TextUtil.isEmpty(token)){
+      callback.onFailed(-1);
       return;
     }
     String sysFlg = AKAuthManager.getInstance().getSysFlag();
@@ -79,6 +79,7 @@ public class IKInspectionProgressModel extends BaseModelContract
   @Override public void queryPhoneNumByPersonId(String token, final String personId,
       final NetCallback<BaseBean<IKPersonInfoBean>> callback) {
     if(TextUtil.isEmpty(token)){
+      callback.onFailed(-1);
       return;
     }
 
@@ -147,6 +148,7 @@ public class IKInspectionProgressModel extends BaseModelContract
       InspectionProcessParam param, IKInspectionPersonBean bean,
       final NetCallback<BaseBean<Object>> callback) {
     if(TextUtil.isEmpty(token)){
+      callback.onFailed(-1);
       return;
     }
     String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/inspection/handleProcess";
