@@ -36,9 +36,9 @@ public class IKHandleResultEntryModel extends BaseModelContract implements IKHan
 
     @Override
     public void onClickCommit(String token, String userId, IKReportProcessBean params, NetCallback<BaseBean<Object>> callback) {
-        // With no token the callback is never called, so the caller gets neither success nor
-        // failure.
+        // With no token nothing is posted and the callback reports a failure.
         if(TextUtil.isEmpty(token)){
+            callback.onFailed(-1);
             return;
         }
         // params and its process param must be non-null, or this throws NullPointerException.
