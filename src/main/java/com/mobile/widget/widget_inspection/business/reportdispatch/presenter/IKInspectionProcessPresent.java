@@ -34,14 +34,12 @@ public class IKInspectionProcessPresent implements IKInspectionProcessContract.I
 
     @Override
     public boolean isViewAttach() {
-        // onDetach does not clear mView, so this returns false only when the constructor was given
-        // null.
         return mView != null;
     }
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class IKInspectionPersonListController extends BaseFragmentActivity imple
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override

@@ -155,7 +155,7 @@ public class IKInspectionProcessController extends BaseFragmentActivity implemen
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override
