@@ -42,7 +42,7 @@ public class IKHandleResultEntryPresent implements IKHandleResultEntryContract.I
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class IKHandleResultEntryController extends BaseFragmentActivity implemen
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override
