@@ -306,7 +306,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
     @Override
@@ -458,7 +458,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
                                 if (mView != null) {
                                     mView.getInspectionDetailSuccess(inspectionDetailBean);
                                 }
-                            } else {
+                            } else if (mView != null) {
                                 mView.showToast(R.string.ik_inspection_detail_get_fail);
                             }
                         } else {

@@ -248,6 +248,7 @@ public class IKAddInspectionActivity extends BaseFragmentActivity implements IKA
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        presenter.onDetach();
     }
 
     @Override
