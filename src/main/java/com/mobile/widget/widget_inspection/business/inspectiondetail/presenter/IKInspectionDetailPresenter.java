@@ -57,8 +57,6 @@ public class IKInspectionDetailPresenter implements IKInspectionDetailContract.I
 
     @Override
     public boolean isViewAttach() {
-        // mView is only assigned in the constructor, so this stays true for the presenter's
-        // lifetime.
         return mView != null;
     }
 
@@ -124,6 +122,7 @@ public class IKInspectionDetailPresenter implements IKInspectionDetailContract.I
                 if (result.getStatusCode().equals(AMAppMacro.API_COMMON_INF_OK)) {
                     IKInspectionDetailBean inspectionDetailBean = result.getContent();
                     if (null == inspectionDetailBean || null == inspectionDetailBean.getInspection()) {
+                        if (mView == null) return;
                         mView.hiddenProgressDialog();
                         mView.showToast(R.string.ik_inspection_detail_get_fail);
                     } else {
@@ -328,6 +327,6 @@ public class IKInspectionDetailPresenter implements IKInspectionDetailContract.I
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 }

@@ -65,7 +65,7 @@ public class IKInspectionDetailActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void onDetach() {
-
+        presenter.onDetach();
     }
 
     @Override
