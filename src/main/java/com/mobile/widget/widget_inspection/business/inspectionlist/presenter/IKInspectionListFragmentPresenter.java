@@ -19,10 +19,6 @@ import java.util.ArrayList;
  * 泛用的巡检 展示列表（代办 + 已办） Fragment Presenter
  */
 public class IKInspectionListFragmentPresenter implements IKInspectionListFragmentContract.IKInspectionListFragmentPresenter {
-    /**
-     * onDetach leaves this set, so isViewAttach and every mView != null check below stay true for
-     * the presenter's lifetime.
-     */
     private IKInspectionListFragmentContract.IKInspectionListFragmentView mView;
     private IKInspectionListFragmentContract.IKInspectionListFragmentModel model;
     /**
@@ -50,6 +46,7 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
 
     @Override
     public void onDetach() {
+        mView = null;
     }
 
     /**

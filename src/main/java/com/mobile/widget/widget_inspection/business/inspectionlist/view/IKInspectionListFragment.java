@@ -446,6 +446,9 @@ public class IKInspectionListFragment extends BaseFragment implements IKInspecti
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (presenter != null) {
+            presenter.onDetach();
+        }
     }
 
     /**
