@@ -97,8 +97,8 @@ public class IKInspectionDetailActivity extends BaseFragmentActivity implements 
         tvReportDesc = findViewById(R.id.tv_report_desc);
         bclReportPhoto = findViewById(R.id.bcl_report_photo);
         bclReportVideo = findViewById(R.id.bcl_report_video);
-        // The report video view is tied to the activity lifecycle. The report photo view is not
-        // registered here.
+        // The report photo and video views are tied to the activity lifecycle.
+        getLifecycle().addObserver(bclReportPhoto);
         getLifecycle().addObserver(bclReportVideo);
         llCirculationHistory = findViewById(R.id.ll_circulation_history);
         rvCirculationProcess = findViewById(R.id.rv_circulation_process);
