@@ -77,4 +77,15 @@ public class InspectionRulesTest {
             server.stop();
         }
     }
+
+    @Test
+    public void stepsOpenedWithoutTheirOrderRefuseTheSubmit() {
+        IKInspectionProcessController dispatch = Robolectric.buildActivity(IKInspectionProcessController.class).setup().get();
+        dispatch.findViewById(R.id.tv_commit).performClick();
+        assertFalse(dispatch.isFinishing());
+
+        IKInspectionBackController back = Robolectric.buildActivity(IKInspectionBackController.class).setup().get();
+        back.findViewById(R.id.tv_return).performClick();
+        assertFalse(back.isFinishing());
+    }
 }
