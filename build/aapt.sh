@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1; out=$2
 gen=$out/generated-sources/r
 mkdir -p "$gen" "$out/aar" "$out/classes" "$out/test-classes/com/android/tools"
-# packages whose R the code imports but the first commit does not hold
+# packages whose R the code imports but no source file holds
 pkgs=com.mobile.widget.easy7:com.mobile.support.common:com.mobile.bcwprivacy:com.mobile.opensdk:com.mobile.cbgnetwork:com.mobile.cbgmessagepush:com.example.authkit:com.example.widget_door
 res=(-S "$base/src/main/res")
 for f in "$out"/aar-files/*.aar; do

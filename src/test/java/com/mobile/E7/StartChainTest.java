@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher opens the splash with its privacy dialog; after consent the login screen opens. */
+/** The launcher opens the splash with its privacy dialog; after consent the login screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

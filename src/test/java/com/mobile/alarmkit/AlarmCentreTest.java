@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import platform.PlatformServer;
 
 /**
- * J15, the alarm tab of the main frame: its tabs follow the user's menus; general alarms are
+ * The alarm tab of the main frame: its tabs follow the user's menus; general alarms are
  * listed for the devices picked in the device tree, filtered by type, opened and eliminated; face
  * alarms open the detail their title asks for; vehicle alarms switch between illegal and
  * disposition records; passenger-flow alarms are listed by area.

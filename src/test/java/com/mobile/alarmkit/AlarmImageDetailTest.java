@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J16's image detail: the route the person details use leads to AMImageDetailsActivity, whose
+ * The alarm image detail: the route the person details use leads to AMImageDetailsActivity, whose
  * picture view gets the record's picture (its placeholder while loading) and turns it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import platform.PlatformServer;
 
 /**
- * J17: a tapped alarm push goes to the alarm provider registered under the path its callers use,
+ * A tapped alarm push goes to the alarm provider registered under the path its callers use,
  * which opens the detail screen of the alarm's type, or says the alarm can't be found.
  */
 @RunWith(RobolectricTestRunner.class)

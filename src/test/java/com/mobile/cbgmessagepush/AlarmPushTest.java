@@ -60,7 +60,7 @@ import java.util.UUID;
 import platform.PlatformServer;
 
 /**
- * J23 on the real broker (RabbitMQ on 127.0.0.1:5672): the alarm queue of the signed-in user is
+ * Alarm push on the real broker (RabbitMQ on 127.0.0.1:5672): the alarm queue of the signed-in user is
  * bound, an alarm published there shows a notification whose tap opens that alarm's detail (a
  * visitor or inspection push the visitor's or the order's, a control record its control task),
  * the heartbeat and the operation logs go out in their shapes, and the push switch stops and

@@ -38,7 +38,7 @@ import platform.PlatformServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the doors of the user's areas, grouped by area, and a door opened on the platform stand-in;
+ * The doors of the user's areas, grouped by area, and a door opened on the platform stand-in;
  * a further page asks for the page after the last one; a search by name lists the matching door.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J4, the main frame: the home menu shows what the user may use and opens it, the alarm and mine
+ * The main frame: the home menu shows what the user may use and opens it, the alarm and mine
  * tabs show, a passenger-flow push selects the alarm tab, and the menu editor changes the home menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class MainFrameTest {
     }
 
     /**
-     * J23 from the main frame: every sign-in ends here, and it binds the alarm push of the session
+     * From the main frame: every sign-in ends here, and it binds the alarm push of the session
      * once (push config, MQ resources, MQ queue info with the user's token); a second main frame in
      * the same session asks nothing again.
      */

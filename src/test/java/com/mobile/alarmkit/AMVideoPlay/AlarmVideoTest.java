@@ -45,7 +45,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J16, alarm video: the detail of an alarm opens the live video of its channel, and its snapshot
+ * Alarm video: the detail of an alarm opens the live video of its channel, and its snapshot
  * opens in the image viewer; it also plays back the records around the alarm time, and plays a
  * clip again once it ended.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import platform.PlatformServer;
 
 /**
- * J19, the car inquiry opened from the main frame: today's vehicle access records, motor vehicle
+ * The car inquiry opened from the main frame: today's vehicle access records, motor vehicle
  * passes and non-motor vehicle passes, each in its tab; a record opens its detail; the advanced
  * search finds a plate.
  */

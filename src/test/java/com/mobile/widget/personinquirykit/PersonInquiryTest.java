@@ -58,7 +58,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J18, the person inquiry opened from the main frame: today's access records, filtered by access
+ * The person inquiry opened from the main frame: today's access records, filtered by access
  * area, name and the advanced search (its home area picked in the organisation tree), open their
  * detail with its picture; today's face captures, filtered by capture device and the advanced
  * search (whose times a refresh keeps), open their detail with the face and its attributes.

@@ -58,7 +58,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J20, inspection work orders on the stand-in (admin reports, dispatches and handles): the home
+ * Inspection work orders on the stand-in (admin reports, dispatches and handles): the home
  * menu counts the orders waiting for dispatch and handling; the three lists show their orders; a
  * new report with a photo and a location is submitted, shows the success page and opens its
  * detail and history; a sent-back order re-applied opens its detail; dispatch to a person, result

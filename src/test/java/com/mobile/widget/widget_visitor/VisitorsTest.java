@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import platform.PlatformServer;
 
 /**
- * J21: the visitor screens on the platform stand-in: tabs by menu permission, current visitors and
+ * The visitor screens on the platform stand-in: tabs by menu permission, current visitors and
  * their detail, an appointment passed with its access areas or rejected, a pushed visitor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * J9, the album: the phone's snapshots are listed, a picture opens in its details, is shared and
+ * The album: the phone's snapshots are listed, a picture opens in its details, is shared and
  * deleted (file and record), and files are found by name; a delete made there leaves the album.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import platform.PlatformServer;
 
 /**
- * J7, recorded playback: a channel picked in the device tree is searched through its media
+ * Recorded playback: a channel picked in the device tree is searched through its media
  * server around the last hour and played; pause, faster play, a seek on the timeline and a
  * snapshot each do what their control offers.
  */

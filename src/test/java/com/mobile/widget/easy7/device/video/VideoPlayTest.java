@@ -54,7 +54,7 @@ import java.io.File;
 import platform.PlatformServer;
 
 /**
- * J6, live video: channels picked in the device tree play in the panes of the grid; the grid, the
+ * Live video: channels picked in the device tree play in the panes of the grid; the grid, the
  * stream, PTZ, talk (after the microphone dialog), sound, snapshot, local record, image parameters
  * and favourites each do what their control offers.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13, help and about: the version shows, five quick taps on the logo turn debug mode on (with
+ * Help and about: the version shows, five quick taps on the logo turn debug mode on (with
  * the media server tree), and the notices and the agreement list open as pages of their own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * J10, the image viewer: it shows the snapshot handed to it by name and time, and deletes it.
+ * The image viewer: it shows the snapshot handed to it by name and time, and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageTest {

@@ -43,7 +43,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J8, favourite groups: a group is added, a channel picked in the device tree joins it, and a
+ * Favourite groups: a group is added, a channel picked in the device tree joins it, and a
  * checked channel is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

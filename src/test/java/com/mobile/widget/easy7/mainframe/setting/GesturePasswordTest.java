@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12, the gesture password: set (drawn twice), changed, and used to unlock; and the pattern
+ * The gesture password: set (drawn twice), changed, and used to unlock; and the pattern
  * rules the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)

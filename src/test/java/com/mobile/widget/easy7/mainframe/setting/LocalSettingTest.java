@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import platform.PlatformServer;
 
 /**
- * J11, local settings: a picked option is saved in the system configuration and shown, the other
+ * Local settings: a picked option is saved in the system configuration and shown, the other
  * screens open from their rows, and exit login leaves for the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J5, the device tree: it opens at the stand-in's root, counts the channels online, opens an
+ * The device tree: it opens at the stand-in's root, counts the channels online, opens an
  * organisation, filters the devices by type for its caller, hands a picked channel back, and finds
  * devices by name.
  */

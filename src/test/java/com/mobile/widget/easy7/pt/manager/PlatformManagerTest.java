@@ -34,7 +34,7 @@ import java.util.List;
 import platform.PlatformServer;
 
 /**
- * J14, the platform manager: saved platforms are listed and added, and switching signs in to the
+ * The platform manager: saved platforms are listed and added, and switching signs in to the
  * chosen one and goes back to the main frame.
  */
 @RunWith(RobolectricTestRunner.class)
