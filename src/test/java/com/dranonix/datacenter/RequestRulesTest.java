@@ -3,7 +3,7 @@ package com.dranonix.datacenter;
 import android.app.Application;
 
 import com.dranonix.datacenter.encryption.EncryptUtil;
-import com.dranonix.datacenter.remote.helper.BeanFieldNullChecker_1050619136;
+import com.dranonix.datacenter.remote.helper.BeanFieldNullChecker;
 import com.dranonix.datacenter.remote.request.JsonBuildUtil;
 import com.dranonix.network.HttpUtil;
 
@@ -46,10 +46,10 @@ public class RequestRulesTest {
     public void nullParametersAreRefusedBeforeSending() {
         Map<String, String> params = new HashMap<>();
         params.put("softType", "Easy7App");
-        assertNull(BeanFieldNullChecker_1050619136.check(params));
+        assertNull(BeanFieldNullChecker.check(params));
         params.put("language", null);
-        assertNotNull(BeanFieldNullChecker_1050619136.check(params));
-        assertNotNull(BeanFieldNullChecker_1050619136.check(null));
+        assertNotNull(BeanFieldNullChecker.check(params));
+        assertNotNull(BeanFieldNullChecker.check(null));
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.mobile.bcwprivacy.network.bean.GetPrivacyUrlResponse;
 import com.mobile.bcwprivacy.network.bean.GetPrivacyVersion;
 import com.dranonix.datacenter.remote.callback.ServerCallBack;
-import com.dranonix.datacenter.remote.helper.BeanFieldNullChecker_1050619136;
+import com.dranonix.datacenter.remote.helper.BeanFieldNullChecker;
 import com.dranonix.datacenter.remote.interfaces.RequestSateListener;
 import com.dranonix.datacenter.remote.parser.DataModelParser;
 import com.dranonix.network.HttpUtil;
@@ -27,7 +27,7 @@ public final class BCWNetworkManagerImpl  {
         final RequestSateListener<GetPrivacyUrlResponse> listener
     ) {
          //输入参数校验
-         NullPointerException parameterError = BeanFieldNullChecker_1050619136.check(parameterMap);
+         NullPointerException parameterError = BeanFieldNullChecker.check(parameterMap);
          if (parameterError != null) {
               listener.onFailure(parameterError);
               return;
@@ -40,7 +40,7 @@ public final class BCWNetworkManagerImpl  {
               public void onSuccess(int code, GetPrivacyUrlResponse value) {
                 super.onSuccess(code,value);
                 //数据校验
-                NullPointerException responseError = BeanFieldNullChecker_1050619136.check(value);
+                NullPointerException responseError = BeanFieldNullChecker.check(value);
                 if (responseError != null) {
                     listener.onFailure(responseError);
                     return;
@@ -71,7 +71,7 @@ public final class BCWNetworkManagerImpl  {
         final RequestSateListener<GetPrivacyVersion> listener
     ) {
          //输入参数校验
-         NullPointerException parameterError = BeanFieldNullChecker_1050619136.check(parameterMap);
+         NullPointerException parameterError = BeanFieldNullChecker.check(parameterMap);
          if (parameterError != null) {
               listener.onFailure(parameterError);
               return;
@@ -84,7 +84,7 @@ public final class BCWNetworkManagerImpl  {
               public void onSuccess(int code, GetPrivacyVersion value) {
                 super.onSuccess(code,value);
                 //数据校验
-                NullPointerException responseError = BeanFieldNullChecker_1050619136.check(value);
+                NullPointerException responseError = BeanFieldNullChecker.check(value);
                 if (responseError != null) {
                     listener.onFailure(responseError);
                     return;

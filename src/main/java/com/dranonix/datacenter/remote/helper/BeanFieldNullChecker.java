@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * 请求参数与应答的空值检查：对象为 null，或 Map 中有 null 的键或值时，返回说明原因的异常，否则返回 null
  */
-public class BeanFieldNullChecker_1050619136 {
+public class BeanFieldNullChecker {
 
-    private BeanFieldNullChecker_1050619136() {
+    private BeanFieldNullChecker() {
     }
 
     public static NullPointerException check(Object value) {
