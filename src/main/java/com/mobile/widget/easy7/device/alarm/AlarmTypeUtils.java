@@ -3,7 +3,6 @@ package com.mobile.widget.easy7.device.alarm;
 import android.content.Context;
 
 import com.mobile.support.common.alarm.popWindow.Alarm;
-import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.widget.easy7.R;
 
@@ -87,7 +86,7 @@ public class AlarmTypeUtils {
 				description = context.getResources().getString(R.string.alarm_host_d) +
 				host.getStrCaption() + "," +
 				context.getResources().getString(R.string.alarm_channel_d) +
-				((Channel) host.getChannels().get(alarm.getiChannelNum())).getStrCaption();
+				host.getChannels().get(alarm.getiChannelNum()).getStrCaption();
 			} catch (Exception e) {
 				description = alarm.getStrDescription();
 			}
