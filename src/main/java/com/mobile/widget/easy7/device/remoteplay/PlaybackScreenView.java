@@ -866,7 +866,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
         FrameLayout flOnlineSurfaceViewEx = videoplayScreens[IndexNum].videoplayGroupSV;
         SurfaceViewEx surfaceViewEx = null;
         for (int j = 0; j < flOnlineSurfaceViewEx.getChildCount(); j++) {
-            View view = (View) flOnlineSurfaceViewEx.getChildAt(j);
+            View view = flOnlineSurfaceViewEx.getChildAt(j);
             if (view instanceof SurfaceView) {
                 surfaceViewEx = BusinessController.getInstance()
                         .getSurfaceViewEx(view.getId());
@@ -909,7 +909,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             // no registered wrapper drops this scale step.
             FrameLayout flOnlineSurfaceViewEx = videoplayScreens[index].videoplayGroupSV;
             for (int j = 0; j < flOnlineSurfaceViewEx.getChildCount(); j++) {
-                View view = (View) flOnlineSurfaceViewEx.getChildAt(j);
+                View view = flOnlineSurfaceViewEx.getChildAt(j);
                 if (view instanceof SurfaceView) {
                     surfaceViewEx = BusinessController.getInstance()
                             .getSurfaceViewEx(view.getId());
@@ -928,8 +928,8 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             float scale = detector.getScaleFactor();
             int masterX = (int) detector.getFocusX();
             int masterY = (int) detector.getFocusY();
-            int oldX = (int) Math.abs(surfaceViewEx.getX());
-            int oldY = (int) Math.abs(surfaceViewEx.getY());
+            int oldX = Math.abs(surfaceViewEx.getX());
+            int oldY = Math.abs(surfaceViewEx.getY());
 
            // Damping depends on the committed width. Below 2x the raw factor is used. From 2x up
            // to 4x only half the change applies, so 1.2 becomes 1.1. At 4x or more growth stops,
@@ -1154,7 +1154,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
         }
         FrameLayout flOnlineSurfaceViewEx = videoplayScreens[iIndexNum].videoplayGroupSV;
         for (int j = 0; j < flOnlineSurfaceViewEx.getChildCount(); j++) {
-            View view = (View) flOnlineSurfaceViewEx.getChildAt(j);
+            View view = flOnlineSurfaceViewEx.getChildAt(j);
             if (view instanceof SurfaceView) {
                 surfaceViewEx = BusinessController.getInstance().getSurfaceViewEx(view.getId());
                 if (surfaceViewEx == null) {
