@@ -76,7 +76,7 @@ public class HostListAdapter extends BaseAdapter{
 			// 身份识别类，防止卡顿用
 			viewHolder = new HostListAdapter.ViewHolder();
 
-			convertView= (View)LayoutInflater.from(context)
+			convertView= LayoutInflater.from(context)
 					.inflate(R.layout.include_videoplay_dlghostlistview_text, null);  // 指定自定义布局填充item的View对象
 
 			viewHolder.txt_video_hosttext = (TextView)convertView
