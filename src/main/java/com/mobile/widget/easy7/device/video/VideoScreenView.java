@@ -806,8 +806,8 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             int viewMaxX = videoWindownAL.getLayoutParams().width - surfaceViewEx.getWidth();
             int viewMaxY = videoWindownAL.getLayoutParams().height - surfaceViewEx.getHeight();
 
-            int nowX = (int) surfaceViewEx.getX();
-            int nowY = (int) surfaceViewEx.getY();
+            int nowX = surfaceViewEx.getX();
+            int nowY = surfaceViewEx.getY();
             int changeX = 0;
             int changeY = 0;
             changeX = nowX + x;
@@ -1317,8 +1317,8 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             int currentSpanX = (int) detector.getFocusX();
             int currentSpanY = (int) detector.getFocusY();
 
-            int surfaceViewX = Math.abs((int) surfaceViewEx.getX());
-            int surfaceViewY = Math.abs((int) surfaceViewEx.getY());
+            int surfaceViewX = Math.abs(surfaceViewEx.getX());
+            int surfaceViewY = Math.abs(surfaceViewEx.getY());
 
             // The pinch is damped by the size committed at the end of the last pinch. Below twice
             // the window width it applies in full. From two to four times, only half of it applies
