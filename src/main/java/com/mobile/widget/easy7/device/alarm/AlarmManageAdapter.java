@@ -58,35 +58,35 @@ public class AlarmManageAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 
-		View temp = null;
+		View rowView = null;
 		AlarmHolderChild holderChild;
 		
 		// Recycled rows reuse the holder stored in the view tag, so findViewById runs only once
 		// per row view.
 		if (contentView == null) {
 			holderChild = new AlarmHolderChild();
-			temp = layoutInflater.inflate(R.layout.activity_pt_alarm_list, null);
+			rowView = layoutInflater.inflate(R.layout.activity_pt_alarm_list, null);
 			// 图像
-			holderChild.img_picture=(ImageView) temp.findViewById(R.id.img_pt_picture);
-			holderChild.img_face_alarm_caught = (ImageView) temp.findViewById(R.id.img_face_alarm_caught);
+			holderChild.img_picture=(ImageView) rowView.findViewById(R.id.img_pt_picture);
+			holderChild.img_face_alarm_caught = (ImageView) rowView.findViewById(R.id.img_face_alarm_caught);
 			// 类型
-			holderChild.txt_alarmtype = (TextView) temp.findViewById(R.id.txt_pt_alarmtype);
+			holderChild.txt_alarmtype = (TextView) rowView.findViewById(R.id.txt_pt_alarmtype);
 			// 时间
-			holderChild.txt_alarmdate = (TextView) temp.findViewById(R.id.txt_pt_alarmdate);
+			holderChild.txt_alarmdate = (TextView) rowView.findViewById(R.id.txt_pt_alarmdate);
 			// 来源
-			holderChild.txt_alarmsource = (TextView) temp.findViewById(R.id.txt_pt_alarmsource);
+			holderChild.txt_alarmsource = (TextView) rowView.findViewById(R.id.txt_pt_alarmsource);
 			
-			temp.setTag(holderChild);
+			rowView.setTag(holderChild);
 		} else {
-			temp = contentView;
-			holderChild = (AlarmHolderChild) temp.getTag();
+			rowView = contentView;
+			holderChild = (AlarmHolderChild) rowView.getTag();
 		}
 
 		// This field is overwritten on every getView and only holds the row bound last.
@@ -114,7 +114,7 @@ public class AlarmManageAdapter extends BaseAdapter implements View.OnClickListe
 		holderChild.txt_alarmdate.setText(alarm.getDtTime() + "");
 		holderChild.txt_alarmsource.setText(alarm.getChannelCaption()+"");
 
-		return temp;
+		return rowView;
 	}
 
 	/** 返回列表 */
@@ -174,15 +174,15 @@ public class AlarmManageAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The view must carry a CheckTag. Its id is used as a position in alarmsList.
-		CheckTag tag = (CheckTag) arg0.getTag();
+		CheckTag tag = (CheckTag) view.getTag();
 
 		if (tag.isCheck) {
-			arg0.setBackgroundResource(R.drawable.img_listitem_unselected);
+			view.setBackgroundResource(R.drawable.img_listitem_unselected);
 			tag.isCheck = false;
 		} else {
-			arg0.setBackgroundResource(R.drawable.img_filemanage_selectall_normal);
+			view.setBackgroundResource(R.drawable.img_filemanage_selectall_normal);
 			tag.isCheck = true;
 		}
 
@@ -193,7 +193,7 @@ public class AlarmManageAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	public interface AlarmManagerAdapterDelegate {
-		void signItem(int arg0, String alarmId, boolean isChecked);
+		void signItem(int position, String alarmId, boolean isChecked);
 	}
 
 	private class CheckTag{
