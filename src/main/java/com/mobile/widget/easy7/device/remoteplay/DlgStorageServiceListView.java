@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,8 +59,8 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
         mainViewLl = (LinearLayout) relativeLayout.findViewById(R.id.ll_main_view);
         titleTxt = (TextView) relativeLayout.findViewById(R.id.txt_title);
 
-        // -2 is WRAP_CONTENT; the real size is set in showPopuwindow before showing.
-        this.popupWindow = new PopupWindow(relativeLayout, -2, -2);
+        // The real size is set in showPopuwindow before showing.
+        this.popupWindow = new PopupWindow(relativeLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(null);
         this.popupWindow.update();
         this.popupWindow.setTouchable(true);
