@@ -82,7 +82,7 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 4 is ACTION_OUTSIDE. Touches that start outside the mWidth x
+     * Touches that start outside the mWidth x
      * mHight bounds, or arrive as outside touches, are consumed, so they neither dismiss the popup
      * nor reach the views below.
      */
@@ -90,10 +90,10 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
         public boolean onTouch(View view, MotionEvent event) {
             int x = (int)event.getX();
             int y = (int)event.getY();
-            if ((event.getAction() == 0) && ((x < 0) || (x >= DlgStorageServiceListView.this.mWidth) || (y < 0) || (y >= DlgStorageServiceListView.this.mHight))) {
+            if ((event.getAction() == MotionEvent.ACTION_DOWN) && ((x < 0) || (x >= DlgStorageServiceListView.this.mWidth) || (y < 0) || (y >= DlgStorageServiceListView.this.mHight))) {
                 return true;
             }
-            return event.getAction() == 4;
+            return event.getAction() == MotionEvent.ACTION_OUTSIDE;
         }
     }
 
