@@ -99,8 +99,8 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
 
     private class MOnKeyListener implements View.OnKeyListener {
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            // 4 is KEYCODE_BACK; the event is consumed so the activity does not also handle it.
-            if (keyCode == 4) {
+            // The event is consumed so the activity does not also handle it.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 DlgStorageServiceListView.this.popupWindow.dismiss();
                 return true;
             }
