@@ -115,12 +115,12 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
      * interceptor, so they must be set before showing.
      */
     public void showPopuwindow(View view) {
-        int oldState = 0;
+        int gravity = 0;
         if (ScreenUtils.getScreenWidth(context) < ScreenUtils.getScreenHeight(context)) {
             isShowHor = false;
             mWidth = ScreenUtils.getScreenWidth(context) * 2 / 3;
             mHight = DensityUtil.dip2px(context, 355);
-            oldState = Gravity.CENTER;
+            gravity = Gravity.CENTER;
 
             rootView.setBackgroundResource(R.drawable.dlg_pop_bg);
 
@@ -138,7 +138,7 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
             mWidth = DensityUtil.dip2px(context, 257);
 
             mHight = ScreenUtils.getScreenHeight(context);
-            oldState = Gravity.RIGHT;
+            gravity = Gravity.RIGHT;
 
             rootView.setBackgroundResource(R.color.storage_list_bg);
 
@@ -155,26 +155,26 @@ public class DlgStorageServiceListView implements ListView.OnItemClickListener,V
         this.popupWindow.setWidth(this.mWidth);
         this.popupWindow.setHeight(this.mHight);
 
-        this.popupWindow.showAtLocation(view, oldState, 0, 0);
+        this.popupWindow.showAtLocation(view, gravity, 0, 0);
     }
 
     /**
      * A null or empty list is ignored and the previous list stays shown. The adapter copies
      * isShowHor here, so call this after showPopuwindow to get colors for the current orientation.
      */
-    public void updatelist(List<StorageServerInfo> list1) {
-        if (list1 == null || list1.size() <= 0) {
+    public void updatelist(List<StorageServerInfo> serverList) {
+        if (serverList == null || serverList.size() <= 0) {
             BCLLog.e("list == null");
             return;
         }
-        list = list1;
+        list = serverList;
         if (adapter == null) {
-            adapter = new DlgStorageListAdapter(context, list1);
+            adapter = new DlgStorageListAdapter(context, serverList);
             adapter.setShowHor(isShowHor);
             listView.setAdapter(adapter);
         } else {
             adapter.setShowHor(isShowHor);
-            adapter.updataList(list1);
+            adapter.updataList(serverList);
             adapter.notifyDataSetChanged();
         }
 
