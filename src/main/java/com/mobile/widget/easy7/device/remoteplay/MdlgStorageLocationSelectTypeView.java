@@ -113,7 +113,7 @@ public class MdlgStorageLocationSelectTypeView implements View.OnClickListener, 
      * give 450px, under an 800px cap on a 2400px-high screen. Landscape has no cap.
      */
     public void showPopupWindow(View view, int yOffset) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
         }
