@@ -60,7 +60,7 @@ public class MdlgStorageLocationSelectTypeView implements View.OnClickListener, 
         alarmSelectTypePopupWindow = new PopupWindow(alarmSelectTypeRl);
         alarmSelectTypePopupWindow.setFocusable(true);
         alarmSelectTypePopupWindow.setOutsideTouchable(false);
-        alarmSelectTypePopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        alarmSelectTypePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alarmSelectTypePopupWindow.setWidth(ScreenUtils.getScreenWidth(context));
         alarmSelectTypePopupWindow.setHeight(DensityUtil.dip2px(context, 300));
         // This runs on every dismissal, including hidePopupWindow. StorageTypeSelectView answers
