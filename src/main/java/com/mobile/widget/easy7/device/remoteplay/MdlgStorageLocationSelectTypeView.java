@@ -84,17 +84,17 @@ public class MdlgStorageLocationSelectTypeView implements View.OnClickListener, 
      * and later only has its list swapped. The list is shared by reference, so choose flags the
      * caller sets show up after the next notify.
      */
-    public void updatelist(List<StorageType> hostlist) {
-        if (hostlist == null) {
+    public void updatelist(List<StorageType> typeList) {
+        if (typeList == null) {
             BCLLog.e("hostlist == null");
             return;
         }
-        list = hostlist;
+        list = typeList;
         if (null == storageTypeAdapter) {
-            storageTypeAdapter = new StorageTypeAdapter(context, hostlist);
+            storageTypeAdapter = new StorageTypeAdapter(context, typeList);
             listView.setAdapter(storageTypeAdapter);
         } else {
-            storageTypeAdapter.updateList(hostlist);
+            storageTypeAdapter.updateList(typeList);
         }
         storageTypeAdapter.notifyDataSetChanged();
     }
