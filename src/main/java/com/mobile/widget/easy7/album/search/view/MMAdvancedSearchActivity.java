@@ -244,10 +244,8 @@ public class MMAdvancedSearchActivity extends BaseFragmentActivity implements MM
 
             }
         } else {
-            String[] strings = new String[0];
-            return strings;
+            return new String[0];
         }
-        String[] strArray2 = mList.toArray(new String[mList.size()]);
-        return strArray2;
+        return mList.toArray(new String[mList.size()]);
     }
 }
