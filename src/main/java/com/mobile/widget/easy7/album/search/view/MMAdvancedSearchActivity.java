@@ -164,7 +164,7 @@ public class MMAdvancedSearchActivity extends BaseFragmentActivity implements MM
      * when no host is chosen.
      */
     private void onClickSeniorSearch(String startTime, String endTime, String[] hostInfo) {
-        if (getCurrentTime(startTime, endTime)) {
+        if (isStartAfterEnd(startTime, endTime)) {
             T.showShort(MMAdvancedSearchActivity.this, getResources().getString(R.string.filemanage_time_error));
             return;
         }
@@ -183,12 +183,12 @@ public class MMAdvancedSearchActivity extends BaseFragmentActivity implements MM
         }
     }
 
-    private boolean getCurrentTime(String startTime, String endTime) {
+    private boolean isStartAfterEnd(String startTime, String endTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         try {
-            Date date = format.parse(startTime);
-            Date date1 = format.parse(endTime);
-            if (date.getTime() > date1.getTime()) {
+            Date startDate = format.parse(startTime);
+            Date endDate = format.parse(endTime);
+            if (startDate.getTime() > endDate.getTime()) {
                 return true;
             }
         } catch (ParseException e) {
