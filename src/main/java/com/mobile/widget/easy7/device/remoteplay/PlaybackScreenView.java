@@ -130,9 +130,9 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
 
     private Vibrator vibrator = null;
 
-    public PlaybackScreenView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public PlaybackScreenView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         setFocusable(true);
         initViews();
     }
@@ -1053,7 +1053,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             isLongPress = true;
         }
 
-        public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+        public boolean onDoubleTap(MotionEvent e) {
             // Both taps must land on the same window with zoom off. The delegate can also veto
             // while alarm playback runs.
             if (!isClickSameView || isOpenZoom) {
@@ -1084,13 +1084,13 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             return true;
         }
 
-        public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             // Runs only when the screen is not taller than it is wide.
             if (ScreenUtils.getScreenWidth(context) >= ScreenUtils
                     .getScreenHeight(context)) {
                 delegate.onClickChangeLevitationView();
             }
-            return super.onSingleTapConfirmed(paramMotionEvent);
+            return super.onSingleTapConfirmed(e);
         }
 
         // 缩放状态下拖动画面
