@@ -182,9 +182,9 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
 
     protected AttributeSet attrs;
 
-    public Easy7MfrmRemotePlayView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.attrs = paramAttributeSet;
+    public Easy7MfrmRemotePlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.attrs = attrs;
         this.localHandler = new LocalHandler();
     }
 
@@ -540,9 +540,9 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
     }
 
     @Override
-    protected void onClickListener(View paramView) {
+    protected void onClickListener(View view) {
 
-        int id = paramView.getId();
+        int id = view.getId();
         if (id == R.id.img_relativelay_title_back) {
             if (delegate instanceof MfrmRemotePlayViewDelegate) {
                 ((MfrmRemotePlayViewDelegate) delegate).onClickBack();
