@@ -667,9 +667,9 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
         return playStatus.getPlayFd();
     }
 
-    private String getPictureName(Client_DVR_TIME time, String strId, String strId1) {
+    private String getPictureName(Client_DVR_TIME time, String hostId, String channelId) {
         String date = String.valueOf(time.year) + this.intFormat(time.month) + this.intFormat(time.day) + this.intFormat(time.hour) + this.intFormat(time.minute) + this.intFormat(time.second) + this.intFormat(time.millisecond);
-        date = CommonMacro.PICTURE_PATH + strId + "-" + strId1 + "-" + date + "-h.jpg";
+        date = CommonMacro.PICTURE_PATH + hostId + "-" + channelId + "-" + date + "-h.jpg";
         return date;
     }
 
@@ -1564,26 +1564,26 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
     }
 
     // 录像实时文件
-    private String getRecordFileName(Client_DVR_TIME time, String strId, String strId1) {
+    private String getRecordFileName(Client_DVR_TIME time, String hostId, String channelId) {
         // The deprecated Date constructor takes year − 1900 and a 0-based month.
         java.util.Date curDate = new Date(time.year - 1900, time.month - 1, time.day, time.hour, time.minute, time.second);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String curDateTime = formatter.format(curDate);
 
         String date = curDateTime;
-        date = CommonMacro.RECORDFILE_PATH + strId + "-" + strId1 + "-" + date + ".sdv";
+        date = CommonMacro.RECORDFILE_PATH + hostId + "-" + channelId + "-" + date + ".sdv";
         return date;
     }
 
     // 录像图片文件
-    private String getRecordFileImageName(String strId, String strId1) {
+    private String getRecordFileImageName(String hostId, String channelId) {
         // The image name uses the wall-clock time to the second.
         java.util.Date curDate = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String curDateTime = formatter.format(curDate);
         // 获取当前的时间
         String date = curDateTime;
-        date = CommonMacro.IMAGE_PATH + strId + "-" + strId1 + "-" + date + "-r.jpg";
+        date = CommonMacro.IMAGE_PATH + hostId + "-" + channelId + "-" + date + "-r.jpg";
         return date;
     }
 
