@@ -485,15 +485,15 @@ public class MMAlbumActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Keeps the static position and list in step with the visible tab, since the click
         // handlers index mFragments by this position.
-        selectPagePosition = i;
+        selectPagePosition = position;
         if (selectPagePosition == 0) {
             list = presenter.getPhotoFiles();
         } else {
@@ -503,7 +503,7 @@ public class MMAlbumActivity extends BaseFragmentActivity
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
