@@ -2376,13 +2376,13 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
                 new TDSDKListener.TDSetVideoParamCallBack() {
 
                     @Override
-                    public void onSuccess(int arg0) {
+                    public void onSuccess(int value) {
                         LogUtils.d();
                         ToastUtils.showShort(getString(R.string.device_videoplay_videoparamset_success));
                     }
 
                     @Override
-                    public void onError(int arg0) {
+                    public void onError(int errorCode) {
                         LogUtils.d();
                         ToastUtils.showShort(getString(R.string.device_videoplay_videoparamset_fail));
                     }
