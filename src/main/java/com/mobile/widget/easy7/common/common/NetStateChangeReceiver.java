@@ -24,18 +24,17 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             // CommonMacro.PHONE_NET_STATE holds the last type seen, so a repeat broadcast for the
             // same type shows no toast.
             if (currentType == CommonMacro.PHONE_NET_STATE) return;
-            // Per the messages shown, 2 is wifi, 1 is mobile and 0 is no network; any other value
-            // is unknown.
+            // Any other value is unknown.
             switch (currentType) {
-                case 2:
+                case NetUtils.NET_WIFI:
                     //网络切换
                     T.show(context, context.getResources().getString(R.string.net_state_to_wifi),1);
                     break;
-                case 1:
+                case NetUtils.NET_MOBILE:
                     //网络切换
                     T.show(context, context.getResources().getString(R.string.net_state_to_mibile),1);
                     break;
-                case 0:
+                case NetUtils.NET_NONE:
                     //网络切换
                     T.show(context, context.getResources().getString(R.string.net_state_to_no),1);
                     break;
