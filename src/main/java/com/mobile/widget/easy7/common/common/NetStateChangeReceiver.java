@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.Toast;
 
 import com.mobile.support.common.common.CommonMacro;
 import com.mobile.widget.easy7.R;
@@ -28,18 +29,18 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             switch (currentType) {
                 case NetUtils.NET_WIFI:
                     //网络切换
-                    T.show(context, context.getResources().getString(R.string.net_state_to_wifi),1);
+                    T.show(context, context.getResources().getString(R.string.net_state_to_wifi),Toast.LENGTH_LONG);
                     break;
                 case NetUtils.NET_MOBILE:
                     //网络切换
-                    T.show(context, context.getResources().getString(R.string.net_state_to_mibile),1);
+                    T.show(context, context.getResources().getString(R.string.net_state_to_mibile),Toast.LENGTH_LONG);
                     break;
                 case NetUtils.NET_NONE:
                     //网络切换
-                    T.show(context, context.getResources().getString(R.string.net_state_to_no),1);
+                    T.show(context, context.getResources().getString(R.string.net_state_to_no),Toast.LENGTH_LONG);
                     break;
                 default:
-                    T.show(context, context.getResources().getString(R.string.net_state_to_unknown),1);
+                    T.show(context, context.getResources().getString(R.string.net_state_to_unknown),Toast.LENGTH_LONG);
                     //网络切换
                     break;
 
