@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -246,7 +247,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
         if (startId >= 20 || startId % 20 == 0) {
             onMoveUpPTRefresh();
         } else {
-            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_nomore), 0);
+            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_nomore), Toast.LENGTH_SHORT);
             alarmManageView.setRefreshStatus(false);
         }
     }
@@ -260,7 +261,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
             fd_getMore = -1;
         }
         if (fd_getMore == -1) {
-            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
             alarmManageView.setRefreshStatus(false);
         } else {
             // startTask returns 0 on success. Only then does the page number advance and the
@@ -271,7 +272,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
                 alarmManageView.setRefreshStatus(true);
                 isReresh = true;
             } else {
-                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
                 alarmManageView.setRefreshStatus(false);
             }
         }
@@ -298,7 +299,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
         }
         ptPageNum = 1;
         if (fd_All == -1) {
-            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
             alarmManageView.setRefreshStatus(false);
         } else {
             long iStart = BusinessController.getInstance().startTask(fd_All);
@@ -307,7 +308,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
                 alarmManageView.setRefreshStatus(true);
                 isReresh = true;
             } else {
-                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
                 alarmManageView.setRefreshStatus(false);
             }
         }
@@ -334,12 +335,12 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
             fd_readAllAlarm = -1;
         }
         if (fd_readAllAlarm == -1) {
-            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_signread_fail), 0);
+            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_signread_fail), Toast.LENGTH_SHORT);
             return;
         } else {
             long lStart = BusinessController.getInstance().startTask(fd_readAllAlarm);
             if (lStart != 0) {
-                T.show(getActivity(), context.getResources().getString(R.string.device_alarm_signread_fail), 0);
+                T.show(getActivity(), context.getResources().getString(R.string.device_alarm_signread_fail), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -348,7 +349,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
     public void onClickDelete(String strDeviceIdArray[]) {
         // A null or empty selection only shows a prompt.
         if (strDeviceIdArray == null || strDeviceIdArray.length < 1) {
-            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_plz_select), 0);
+            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_plz_select), Toast.LENGTH_SHORT);
             return;
         }
         String alarmIdArray = "";
@@ -362,12 +363,12 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
             fd_delete = -1;
         }
         if (fd_delete == -1) {
-            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_fail), 0);
+            T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_fail), Toast.LENGTH_SHORT);
             return;
         } else {
             long lStart = BusinessController.getInstance().startTask(fd_delete);
             if (lStart != 0) {
-                T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_fail), 0);
+                T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_fail), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -498,7 +499,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
         }
         if (fd_getMore == -1) {
             L.d("initPTAlarmInfo>>>fd_getMore == -1");
-            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
         } else {
             long lStart = BusinessController.getInstance().startTask(fd_getMore);
             if (lStart == 0) {
@@ -507,7 +508,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
                 isReresh = true;
             } else {
                 L.d("initPTAlarmInfo>>>startTask(fd_getMore) != 0");
-                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
             }
         }
 
@@ -523,7 +524,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
             return;
         }
         if (fd_getMore == -1) {
-            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+            T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
             alarmManageView.setRefreshStatus(false);
         } else {
             long iStart = BusinessController.getInstance().startTask(fd_getMore);
@@ -531,7 +532,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
                 alarmManageView.setRefreshStatus(true);
                 isReresh = true;
             } else {
-                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), 0);
+                T.show(getActivity(), getActivity().getResources().getString(R.string.device_alarm_getList_fail), Toast.LENGTH_SHORT);
                 alarmManageView.setRefreshStatus(false);
             }
         }
