@@ -627,7 +627,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             return;
         }
         // Slots 0-15 are scanned, covering the largest grid of 16.
-        for (int k = 0; k < 16; k++) {
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
             PlayStatus value = playStatusMap.get(k);
             if (value == null) {
                 continue;
@@ -1372,7 +1372,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
                     // entry from playStatusMap, and a for-each over a modified HashMap would
                     // throw. The slot torn down is the target index, not the slot where the
                     // channel was found.
-                    onMoveUpDestroy(index, ps.getIndex() == 16);
+                    onMoveUpDestroy(index, ps.getIndex() == CommonMacro.MAX_VIDEO_SCREEN_NUM);
                     break;
                 }
             }
@@ -1746,7 +1746,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
      */
     @Override
     public void onClickScreenView(int index) {
-        if (index < 0 || index > 16) {
+        if (index < 0 || index > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
         }
@@ -1785,7 +1785,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
      */
     @Override
     public void onClickSplitScreen(int screenNum) {
-        if (screenNum < 0 || screenNum > 16) {
+        if (screenNum < 0 || screenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
         }
@@ -1794,7 +1794,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             isSoundOpen = videoPlayView.isSoundOpen();
         }
 
-        for (int k = 0; k < 16; k++) {
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
             PlayStatus value = playStatusMap.get(k);
             if (value == null) {
                 continue;
@@ -1866,8 +1866,8 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             return;
         }
 
-        for (int k = 0; k < 16; k++) {
-            onMoveUpDestroy(k, (k + 1) == 16);
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
+            onMoveUpDestroy(k, (k + 1) == CommonMacro.MAX_VIDEO_SCREEN_NUM);
         }
         ptChannels = channels;
         ptStartPlayFavouriteGroup(channels, position, streamType, surfaces);
@@ -2130,7 +2130,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         }
 
 
-        for (int k = 0; k < 16; k++) {
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
             PlayStatus value = playStatusMap.get(k);
             if (value != null) {
                 if (value.getIndex() < screenIndex || value.getIndex() >= (screenIndex + screenNum)) {//关闭其他多余通道
@@ -2150,7 +2150,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
 
             Channel mChanIndex = null;
 
-            for (int k = 0; k < 16; k++) {
+            for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
                 PlayStatus value = playStatusMap.get(k);
                 if (value == null) {
                     continue;
@@ -2211,8 +2211,8 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
 
             // All 16 slots are cleared before the new page starts. Leaving the same channel in
             // another slot would make startPlay return early.
-            for (int k = 0; k < 16; k++) {
-                onMoveUpDestroy(k, (k+1) == 16);
+            for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
+                onMoveUpDestroy(k, (k+1) == CommonMacro.MAX_VIDEO_SCREEN_NUM);
             }
 
             // Reversed so that a backward page is laid out in ascending order.
@@ -2250,7 +2250,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
 
             Channel mChanIndex = null;
 
-            for (int k = 0; k < 16; k++) {
+            for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
                 PlayStatus value = playStatusMap.get(k);
                 if (value == null) {
                     continue;
@@ -2306,8 +2306,8 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
                 }
             }
 
-            for (int k = 0; k < 16; k++) {
-                onMoveUpDestroy(k, (k+1) == 16);
+            for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
+                onMoveUpDestroy(k, (k+1) == CommonMacro.MAX_VIDEO_SCREEN_NUM);
             }
 
             akUser = AKAuthManager.getInstance().getUserInfo();
@@ -2474,7 +2474,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
      */
     @Override
     public void onMoveChangeScreenView(int srcIndex, int dstIndex) {
-        if (srcIndex < 0 || srcIndex > 16 || dstIndex < 0 || dstIndex > 16) {
+        if (srcIndex < 0 || srcIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM || dstIndex < 0 || dstIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("srcIndex < 0 || srcIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM || dstIndex < 0 || dstIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
         }
@@ -2518,7 +2518,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
     @Override
     public void onDoubleClickScreenView(int screenNum, int doubleClickIndex) {
         if (screenNum == 1) {
-            for (int k = 0; k < 16; k++) {
+            for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
                 PlayStatus value = playStatusMap.get(k);
                 if (k != doubleClickIndex && value != null) {
                     resetViewBtnStatus(k);
@@ -2647,8 +2647,8 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
             NetworkUtils.unregisterNetworkStatusChangedListener(this);
         }
 
-        for (int k = 0; k < 16; k++) {
-            onMoveUpDestroy(k, (k + 1) == 16);
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
+            onMoveUpDestroy(k, (k + 1) == CommonMacro.MAX_VIDEO_SCREEN_NUM);
         }
 
         if (timer != null) {
@@ -2685,12 +2685,12 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
      */
     @Override
     public void onClickDisconnection() {
-        for (int k = 0; k < 16; k++) {
+        for (int k = 0; k < CommonMacro.MAX_VIDEO_SCREEN_NUM; k++) {
             PlayStatus value = playStatusMap.get(k);
             if (value == null) {
                 continue;
             }
-            onMoveUpDestroy(value.getIndex(), (k + 1) == 16);
+            onMoveUpDestroy(value.getIndex(), (k + 1) == CommonMacro.MAX_VIDEO_SCREEN_NUM);
 
         }
         videoPlayView.closeDeleteChennalRL();
@@ -2863,7 +2863,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         if (playStatusMap == null) {
             return false;
         }
-        if (index < 0 || index > 16) {
+        if (index < 0 || index > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             return false;
         }
         PlayStatus playStatus = playStatusMap.get(index);
