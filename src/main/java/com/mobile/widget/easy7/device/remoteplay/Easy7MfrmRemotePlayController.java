@@ -1757,7 +1757,7 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
     public void onMoveUpDestroy(int index) {
         // Valid screen indexes are 0–15. resetViewBtnStatus runs before the player is stopped
         // because it needs the live player's sound state.
-        if (index < 0 || index >= 16) {
+        if (index < 0 || index >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("index < 0 || index >= CommonMacro.MAX_VIDEO_SCREEN_NUM index=" + index);
             return;
         }
@@ -1846,13 +1846,13 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
 
         // iScreenNum may be 0–16. All screens are stopped, then the first iScreenNum map entries,
         // in map order, start again. A screen without a time starts one hour before now.
-        if (iScreenNum < 0 || iScreenNum > 16) {
+        if (iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
         }
 
         // Every screen 0–15 with a status is stopped before any restart.
-        for (index = 0; index < 16; index++) {
+        for (index = 0; index < CommonMacro.MAX_VIDEO_SCREEN_NUM; index++) {
             playStatus = playStatusMap.get(index);// handler
             if (null == playStatus) {
                 continue;
@@ -1892,7 +1892,7 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
     @Override
     public void onClickScreenView(int iCurrentScreenIndex) {
         // Indexes 0–16 pass this check. Clicking the screen already in focus does nothing.
-        if (iCurrentScreenIndex < 0 || iCurrentScreenIndex > 16) {
+        if (iCurrentScreenIndex < 0 || iCurrentScreenIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
         }
@@ -1959,8 +1959,8 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
     @Override
     public void onMoveChangeScreenView(int sourceIndex, int destIndex) {
         // Indexes 0–16 pass this check.
-        if (sourceIndex < 0 || sourceIndex > 16 ||
-                destIndex < 0 || destIndex > 16) {
+        if (sourceIndex < 0 || sourceIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM ||
+                destIndex < 0 || destIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("srcIndex < 0 || srcIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM || " +
                     "dstIndex < 0 || dstIndex > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return;
@@ -2314,7 +2314,7 @@ public class Easy7MfrmRemotePlayController extends BaseController implements Eas
         mfrmRemotePlayView.sv_onClickSplitBtn(newScreenNum);
         if (newScreenNum == 1) {
             PlayStatus playStatus;
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
                 if (i == currentIndex) {
                     continue;
                 }
