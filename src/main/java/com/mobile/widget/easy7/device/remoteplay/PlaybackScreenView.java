@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.mobile.common.vo.SurfaceViewEx;
+import com.mobile.support.common.common.CommonMacro;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
 import com.mobile.widget.easy7.R;
@@ -108,9 +109,9 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
     private ImageView[] videoplaylevitationIV = new ImageView[3];
 
     // 界面部件
-    private VideoplayHolder[] videoplayScreens = new VideoplayHolder[16];
+    private VideoplayHolder[] videoplayScreens = new VideoplayHolder[CommonMacro.MAX_VIDEO_SCREEN_NUM];
     // 分屏动画
-    private SplashView[] mdlgSplashViews = new SplashView[16];
+    private SplashView[] mdlgSplashViews = new SplashView[CommonMacro.MAX_VIDEO_SCREEN_NUM];
 
     private int poistionxy[] = new int[2];//还原绘制
     private int xRawPosition,yRawPosition; //触屏后更换镜头 第一次接触屏幕绝对位置
@@ -195,7 +196,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
     // 初始化视频窗口
     private void initVideoPlayWindow() {
         // All 16 windows are built once. setScreenNum only shows, sizes and places them.
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
             videoplayScreens[i] = new VideoplayHolder();
             videoplayScreens[i].videoPlayRelativeLayout = new RelativeLayout(
                     context);
@@ -329,7 +330,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             }
             closeZoomBig();
         }
-        if (iScreenNum < 0 || iScreenNum > 16) {
+        if (iScreenNum < 0 || iScreenNum > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             return;
         }
         // The grid is rows by rows. Example: 4 windows on 1080 x 720 give rows 2 and cells of 540
@@ -338,7 +339,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
         int initW = iScreenWidth / rows;// 窗口宽度
         int initH = iScreenHight / rows;// 窗口高度
         // 首先隐藏所有view
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
             videoplayScreens[i].videoPlayRelativeLayout
                     .setVisibility(View.GONE);
             videoplayScreens[i].videoPlayRelativeLayout.setX(0);
@@ -426,7 +427,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
                     .setBackgroundResource(R.drawable.videoplay_shape_normal);
 
 
-            if (i >= 16) {
+            if (i >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
                 return;
             }
 
@@ -785,7 +786,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
             // Past 10 dp, windows under the dragged centre are highlighted and the rest reset, and
             // IndexNum finds the dragged window's slot.
             int IndexNum = -1;
-            for (int j = 0; j < 16; j++) {
+            for (int j = 0; j < CommonMacro.MAX_VIDEO_SCREEN_NUM; j++) {
                 if (getIsInView(v, xPosition, yPosition, j)) {// 马上换成 visiblity
                     videoplayScreens[j].videoPlayRelativeLayout.setBackgroundResource(R.drawable.videoplay_shape_d);
                 } else {
@@ -820,7 +821,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
      * back on top. The delegate must already be set.
      */
     public void showMoveView(View v) {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
             if (!v.equals(videoplayScreens[i].videoPlayRelativeLayout)) {
                 videoplayScreens[i].videoPlayRelativeLayout
                         .setBackgroundResource(R.drawable.videoplay_shape_normal);
@@ -1222,7 +1223,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
     }
 
     public void showAnimation(int position) {
-        if (position < 0 || position >= 16) {
+        if (position < 0 || position >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             return;
         }
         // Any earlier splash view in this window is removed first so only one runs. This view is
@@ -1239,7 +1240,7 @@ public class PlaybackScreenView extends LinearLayout implements View.OnTouchList
 
     @Override
     public void onSetAnimationEnd(int position) {
-        if (position < 0 || position >= 16) {
+        if (position < 0 || position >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             return;
         }
         if (videoplayScreens[position].mdlgSplashView != null) {
