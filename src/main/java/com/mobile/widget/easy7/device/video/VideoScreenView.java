@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.mobile.common.vo.SurfaceViewEx;
+import com.mobile.support.common.common.CommonMacro;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
 import com.mobile.widget.easy7.R;
@@ -91,8 +92,8 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     /**
      * 参数：屏幕序号
      */
-    private VideoplayHolder videoplayScreens[] = new VideoplayHolder[16];
-    private SplashView mdlgSplashViews[] = new SplashView[16];
+    private VideoplayHolder videoplayScreens[] = new VideoplayHolder[CommonMacro.MAX_VIDEO_SCREEN_NUM];
+    private SplashView mdlgSplashViews[] = new SplashView[CommonMacro.MAX_VIDEO_SCREEN_NUM];
     /**
      * 分割数默认4
      */
@@ -294,7 +295,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             // parked at 0,0.
             iPrev = iIndexNum;//当前视频窗口在划分之前的起始位置
             // 如果只有一个屏幕显示，则隐藏其它屏幕
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
                 if (iPrev != i) {//当播放窗口序号不等于当前的i索引号，表示切换到1模式下的时候，隐藏其他窗口
                     videoplayScreens[i].videoPlayRelativeLayout.setVisibility(View.GONE);
                     videoplayScreens[i].videoPlayRelativeLayout.setX(0);//隐藏的窗口的坐标置为0
@@ -311,7 +312,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
                 iIndexNum = 0;
             }
             //隐藏iScreenNumTemp分割方式以后的播放窗口
-            for (int i = iScreenNumTemp; i < 16; i++) {
+            for (int i = iScreenNumTemp; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
                 videoplayScreens[i].videoPlayRelativeLayout.setVisibility(View.GONE);
                 videoplayScreens[i].videoPlayRelativeLayout.setX(0);
                 videoplayScreens[i].videoPlayRelativeLayout.setY(0);
@@ -319,7 +320,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
             }
         }
         // 如果常量大于16则退出（因为分隔最大16）
-        if (iScreenNumTemp > 16) {
+        if (iScreenNumTemp > CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             // A count above 16 has already updated iScreenNum and the delegate, but no tile is
             // laid out.
             return;
@@ -445,7 +446,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
 
             //背景普通模式，灰色，不能移动
             videoplayScreens[i].videoPlayRelativeLayout.setBackgroundResource(R.drawable.videoplay_shape_normal);
-            if (i >= 16) {
+            if (i >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
                 return;
             }
         }
@@ -515,7 +516,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     public FrameLayout getScreenSurfaceView(int iScreenId) {
 
         // Returns null outside 0..15.
-        if (iScreenId < 0 || iScreenId >= 16) {
+        if (iScreenId < 0 || iScreenId >= CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             BCLLog.e("index < 0 || index > CommonMacro.MAX_VIDEO_SCREEN_NUM");
             return null;
         }
@@ -524,7 +525,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
 
     public void showAnimation(int index) {
         //show the animation
-        if (index >= 0&&index<16) {
+        if (index >= 0&&index<CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             // Any splash already on the tile is removed first, so a tile holds at most one.
             if (videoplayScreens[index].mdlgSplashView != null) {
                 videoplayScreens[index].videoPlayRelativeLayout.removeView(videoplayScreens[index].mdlgSplashView);
@@ -541,7 +542,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     @Override
     public void onSetAnimationEnd(int index) {
         // The splash calls this when done. Indexes outside 0..15 are ignored.
-        if (index >= 0&&index<16) {
+        if (index >= 0&&index<CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             if (videoplayScreens[index].mdlgSplashView != null) {
                 videoplayScreens[index].videoPlayRelativeLayout.removeView(videoplayScreens[index].mdlgSplashView);
                 videoplayScreens[index].mdlgSplashView = null;
@@ -559,7 +560,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     }
 
     private void initVideoPlayWindow() {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
 
             videoplayScreens[i] = new VideoplayHolder();
             videoplayScreens[i].videoPlayRelativeLayout = new RelativeLayout(context); //视频组成（视频播放、录像等、个数文字）
@@ -643,7 +644,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     //显示指定窗口的视频流量
     public void showFlow(int iScreenNumTemp, String flow) {
 
-        if (iScreenNumTemp >= 0 && iScreenNumTemp < 16) {
+        if (iScreenNumTemp >= 0 && iScreenNumTemp < CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             //视频流量
             if (videoplayScreens[iScreenNumTemp].typeVideoplayOnline == 2
                     || videoplayScreens[iScreenNumTemp].typeVideoplayOnline == 1) {
@@ -1056,7 +1057,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
         // tile in a non-zero state, the delegate is told whether the centre is in the removal zone
         // (1) or not (0).
         if (Math.abs(rawX - xRawPosition) > DensityUtil.dip2px(context, 10) || Math.abs(rawY - yRawPosition) > DensityUtil.dip2px(context, 10)) {
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
                 if (getIsInView(v, vHead, vFoot, i)) {//如果视频页覆盖 则背景颜色为棕色
                     videoplayScreens[i].videoPlayRelativeLayout.setBackgroundResource(R.drawable.videoplay_shape_d);
                 } else {//如果视频没有覆盖 则背景颜色为正常的灰色
@@ -1096,7 +1097,7 @@ public class VideoScreenView extends LinearLayout implements View.OnTouchListene
     }
 
     public void showMoveView(View v) {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < CommonMacro.MAX_VIDEO_SCREEN_NUM; i++) {
             if (!v.equals(videoplayScreens[i].videoPlayRelativeLayout)) {
                 videoplayScreens[i].videoPlayRelativeLayout.setBackgroundResource(R.drawable.videoplay_shape_normal);
             } else {
