@@ -31,6 +31,7 @@ import com.mobile.bcwprivacy.interfaces.PermissionDialogCallback;
 import com.mobile.cbgauthkit.authkit.AKAuthManager;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.common.CircleProgressBarView;
+import com.mobile.support.common.common.CommonMacro;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
 import com.mobile.tddatasdk.bean.Channel;
@@ -588,7 +589,7 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
 
     public void showAnimation(int position) {
         // Only positions 0–15, the panes of the largest 16 grid, are animated.
-        if (position >= 0 && position < 16)
+        if (position >= 0 && position < CommonMacro.MAX_VIDEO_SCREEN_NUM)
             videoScreenView.showAnimation(position);
     }
 
