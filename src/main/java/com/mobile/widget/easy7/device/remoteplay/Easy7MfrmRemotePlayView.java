@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.mobile.common.vo.HardPlayFile;
 import com.mobile.support.common.base.BaseView;
 import com.mobile.support.common.common.CircleProgressBarView;
+import com.mobile.support.common.common.CommonMacro;
 import com.mobile.support.common.util.DensityUtil;
 import com.mobile.support.common.util.ScreenUtils;
 import com.mobile.tddatasdk.bean.Channel;
@@ -314,7 +315,7 @@ public class Easy7MfrmRemotePlayView extends BaseView implements PlaybackScreenV
     public void showAnimation(int imageSrc) {
 
         // Only indexes 0 to 15 are passed on. Any other value is dropped without notice.
-        if (imageSrc >= 0 && imageSrc < 16) {
+        if (imageSrc >= 0 && imageSrc < CommonMacro.MAX_VIDEO_SCREEN_NUM) {
             playbackScreenView.showAnimation(imageSrc);
         }
 
