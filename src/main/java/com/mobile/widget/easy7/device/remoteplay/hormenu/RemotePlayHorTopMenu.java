@@ -133,13 +133,13 @@ public class RemotePlayHorTopMenu extends FrameLayout {
     /**
      * 设置快进键可用/不可用
      *
-     * @param boo
+     * @param enable
      */
-    public void setForwardBtnEnable(boolean boo) {
+    public void setForwardBtnEnable(boolean enable) {
         // setEnabled alone does not change the left icon, so the drawable is replaced as well.
         // Only the left slot is set; any top, right or bottom compound drawable is cleared.
-        mTvPmHorFastForward.setEnabled(boo);
-        if (boo){
+        mTvPmHorFastForward.setEnabled(enable);
+        if (enable){
             Drawable drawable = getResources().getDrawable(R.mipmap.pm_hor_back_forward);
             mTvPmHorFastForward.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         }else {
@@ -151,11 +151,11 @@ public class RemotePlayHorTopMenu extends FrameLayout {
     /**
      * 设置倒退键可用/不可用
      *
-     * @param boo
+     * @param enable
      */
-    public void setBackwardBtnEnable(boolean boo) {
-        mTvPmHorBackForward.setEnabled(boo);
-        if (boo){
+    public void setBackwardBtnEnable(boolean enable) {
+        mTvPmHorBackForward.setEnabled(enable);
+        if (enable){
             Drawable drawable = getResources().getDrawable(R.mipmap.pm_hor_fast_forward);
             mTvPmHorBackForward.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         }else {
@@ -167,12 +167,12 @@ public class RemotePlayHorTopMenu extends FrameLayout {
     /**
      * 设置跳帧按钮可用/不可用
      *
-     * @param boo
+     * @param enable
      */
-    public void setStepBtnEnable(boolean boo) {
+    public void setStepBtnEnable(boolean enable) {
         // Unlike the forward and backward buttons, only the enabled state changes; the icon stays
         // the same.
-        mTvPmHorSingleFrame.setEnabled(boo);
+        mTvPmHorSingleFrame.setEnabled(enable);
     }
 
     /**
@@ -202,15 +202,15 @@ public class RemotePlayHorTopMenu extends FrameLayout {
     /**
      * 设置所有按钮可用/不可用
      *
-     * @param boo
+     * @param enable
      */
-    public void setAllBtnEnable(boolean boo) {
+    public void setAllBtnEnable(boolean enable) {
         // Only these four playback controls change; back, channel list and the stream-type
         // controls keep their state, and no icons are swapped here.
-        mTvPmHorBackForward.setEnabled(boo);
-        mTvPmHorFastForward.setEnabled(boo);
-        mTvPmHorSingleFrame.setEnabled(boo);
-        mIvPmHorOpenSound.setEnabled(boo);
+        mTvPmHorBackForward.setEnabled(enable);
+        mTvPmHorFastForward.setEnabled(enable);
+        mTvPmHorSingleFrame.setEnabled(enable);
+        mIvPmHorOpenSound.setEnabled(enable);
     }
 
     /**
