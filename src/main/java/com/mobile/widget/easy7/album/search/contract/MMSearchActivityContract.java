@@ -16,7 +16,7 @@ public interface MMSearchActivityContract {
         /**
          * Searches by two string criteria and an array of camera names.
          */
-        ArrayList<RecodeFile> getSeniorSearch(String add, String add21, String[] organiseCamearsName);
+        ArrayList<RecodeFile> getSeniorSearch(String startTime, String endTime, String[] organiseCamearsName);
 
     }
 
@@ -33,7 +33,7 @@ public interface MMSearchActivityContract {
         /**
          * The same search as the model, but the result is delivered as an Observable.
          */
-        Observable<ArrayList<RecodeFile>> getSeniorSearch(String add, String add21, String[] organiseCamearsName);
+        Observable<ArrayList<RecodeFile>> getSeniorSearch(String startTime, String endTime, String[] organiseCamearsName);
 
         boolean getCurrentTime(String starttime, String endtime);
 
