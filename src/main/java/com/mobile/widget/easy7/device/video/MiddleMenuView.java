@@ -290,11 +290,11 @@ public class MiddleMenuView extends LinearLayout
     /**
      * 设置声音状态
      * 
-     * @param b
+     * @param isOpen
      */
-    public void setSoundState(boolean b)
+    public void setSoundState(boolean isOpen)
     {
-        if (b)
+        if (isOpen)
         {
             mIvPlay.setImageResource(R.mipmap.rm_volum_open);// 开
         }
@@ -307,11 +307,11 @@ public class MiddleMenuView extends LinearLayout
     
     /**
      * 设置录像状态
-     * @param b
+     * @param isRecording
      */
-    public void setRecordState(boolean b)
+    public void setRecordState(boolean isRecording)
     {
-        if (b)
+        if (isRecording)
         {
             ptVideoRecorImg.setImageResource(R.mipmap.video_record_ing);// 开
         }
