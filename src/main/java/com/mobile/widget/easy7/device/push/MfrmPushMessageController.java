@@ -306,8 +306,7 @@ public class MfrmPushMessageController extends BaseController implements View.On
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(pathString);
-            Bitmap b = BitmapFactory.decodeStream(fis);
-            return b;
+            return BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
