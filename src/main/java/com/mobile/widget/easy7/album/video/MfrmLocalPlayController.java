@@ -535,8 +535,7 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
      */
     private String intFormat(int time) {
         // Pads single digits: 7 gives "07", 12 stays "12".
-        String strResutl = (time > 9) ? ("" + time) : ("0" + time);
-        return strResutl;
+        return (time > 9) ? ("" + time) : ("0" + time);
     }
 
     /**
