@@ -864,8 +864,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
 
         // The watermark is drawn onto the thumbnail after it has been indexed.
         if (akUser != null && hasWaterMark) {
-            String str = akUser.getUserName();
-            PictureWaterMarker.createWaterMaker(imagePath, getResources().getString(R.string.setting_login_device_user) + str);
+            PictureWaterMarker.createWaterMaker(imagePath, getResources().getString(R.string.setting_login_device_user) + akUser.getUserName());
         }
         if (ret != 0) {
             BCLLog.e("addRecordFile failed");
@@ -1150,8 +1149,7 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
                 value.getChannel().getStrId(), 1, pic_path);
 
         if (akUser != null && hasWaterMark) {
-            String str = akUser.getUserName();
-            PictureWaterMarker.createWaterMaker(pic_path, getResources().getString(R.string.setting_login_device_user) + str);
+            PictureWaterMarker.createWaterMaker(pic_path, getResources().getString(R.string.setting_login_device_user) + akUser.getUserName());
         }
 
         // The media scanner is told about the new file.
