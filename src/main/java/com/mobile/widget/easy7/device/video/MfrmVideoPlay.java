@@ -1597,8 +1597,8 @@ public class MfrmVideoPlay extends BaseView implements VideoScreenView.VideoScre
             mRpmSplitView.setRPMTalkViewDelegate(this);
         }
         // Same conversion as in landscape: pane count 9 gives button state 3.
-        int splits2 = (int) Math.sqrt(getScreenCount());
-        mRpmSplitView.setScreenBtnState(splits2);
+        int gridSide = (int) Math.sqrt(getScreenCount());
+        mRpmSplitView.setScreenBtnState(gridSide);
         mRpmSplitView.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.TOP);
         mRpmSplitView.showPopupWindow(middleMenuView.getIvScreens());
     }
