@@ -69,16 +69,16 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
      * before it are still returned. The type IDs tested here must match the ones tested in
      * onClickAlarmDetall.
      */
-    private List<Alarm> analyzePTJsonToAlarms(JSONArray arry) {
+    private List<Alarm> analyzePTJsonToAlarms(JSONArray alarmArray) {
         List<Alarm> alarms = new ArrayList<Alarm>();
-        if (arry == null)
+        if (alarmArray == null)
             return alarms;
-        if (arry.length() < 1)
+        if (alarmArray.length() < 1)
             return alarms;
         try {
             Alarm alarm;
-            for (int i = 0; i < arry.length(); i++) {
-                JSONObject json = arry.optJSONObject(i);
+            for (int i = 0; i < alarmArray.length(); i++) {
+                JSONObject json = alarmArray.optJSONObject(i);
                 if (json != null) {
                     alarm = new Alarm();
                     alarm.setChannelCaption(json.getString("objCaption"));
@@ -125,18 +125,18 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
      * Expects an object holding a "content" array. Every field is required. The first entry
      * missing one ends parsing, and the entries parsed before it are kept.
      */
-    private List<Alarm> analyzeJsonToAlarms(String patternToSearch) {
+    private List<Alarm> analyzeJsonToAlarms(String alarmsJson) {
         List<Alarm> alarms = new ArrayList<Alarm>();
-        if (patternToSearch == null) {
+        if (alarmsJson == null) {
             return alarms;
         }
         try {
-            JSONObject jSONObject = new JSONObject(patternToSearch);
-            JSONArray arry = jSONObject.getJSONArray("content");
+            JSONObject root = new JSONObject(alarmsJson);
+            JSONArray alarmArray = root.getJSONArray("content");
             Alarm alarm = null;
             JSONObject json = null;
-            for (int i = 0; i < arry.length(); i++) {
-                json = arry.optJSONObject(i);
+            for (int i = 0; i < alarmArray.length(); i++) {
+                json = alarmArray.optJSONObject(i);
                 if (json != null) {
                     alarm = new Alarm();
                     alarm.setiAlarmStatus(json.getInt("alarmStatus"));
