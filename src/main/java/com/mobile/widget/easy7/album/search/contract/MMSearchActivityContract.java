@@ -35,7 +35,7 @@ public interface MMSearchActivityContract {
          */
         Observable<ArrayList<RecodeFile>> getSeniorSearch(String startTime, String endTime, String[] organiseCamearsName);
 
-        boolean getCurrentTime(String starttime, String endtime);
+        boolean isStartAfterEnd(String starttime, String endtime);
 
         void getAllFile();
 

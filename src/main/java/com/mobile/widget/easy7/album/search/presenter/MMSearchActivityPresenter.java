@@ -183,12 +183,12 @@ public class MMSearchActivityPresenter implements MMSearchActivityContract.MMSea
      * false.
      */
     @Override
-    public boolean getCurrentTime(String startTime, String endTime) {
+    public boolean isStartAfterEnd(String startTime, String endTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = format.parse(startTime);
-            Date date1 = format.parse(endTime);
-            if (date.getTime() > date1.getTime()) {
+            Date startDate = format.parse(startTime);
+            Date endDate = format.parse(endTime);
+            if (startDate.getTime() > endDate.getTime()) {
                 return true;
             }
         } catch (ParseException e) {

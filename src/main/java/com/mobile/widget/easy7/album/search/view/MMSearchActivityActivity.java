@@ -434,7 +434,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
         isADVSearch = true;
 
         // A true result aborts with the time error toast and no query is made.
-        if (presenter.getCurrentTime(startTime, endTime)) {
+        if (presenter.isStartAfterEnd(startTime, endTime)) {
             T.showShort(MMSearchActivityActivity.this, getResources().getString(R.string.filemanage_time_error));
             return;
         }
