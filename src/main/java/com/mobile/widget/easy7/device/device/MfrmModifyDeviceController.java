@@ -119,15 +119,15 @@ public class MfrmModifyDeviceController extends BaseController implements MfrmMo
             // shows the same sync-failed message.
             TDDataSDK.getInstance().modifyHostCaptionex(host.getStrId(), host.getStrCaption(), new TDDataSDKLisenter.signReadListener() {
                 @Override
-                public void onSuccess(int buf) {
-                    if (buf == 0) {
+                public void onSuccess(int ret) {
+                    if (ret == 0) {
                         // 修改成功，无需提示
                         onModifySuccess(2);
-                    } else if (buf == -30) {
+                    } else if (ret == -30) {
                         T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_deviceName_exist);
-                    } else if (buf == -31) {
+                    } else if (ret == -31) {
                         T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_deviceAddress_exist);
-                    } else if (buf == ACTIVE_RET_OPERATE_SYNC_FAILED) {
+                    } else if (ret == ACTIVE_RET_OPERATE_SYNC_FAILED) {
                         T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_error_default_syncfailed);
                     } else {
                         T.showShort(mfrmModifyDeviceView.getContext(), R.string.device_error_default_hint);
