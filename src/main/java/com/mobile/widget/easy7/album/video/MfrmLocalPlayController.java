@@ -65,7 +65,7 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
     private RecodeFile recodeFile;
     private Handler handler;
     private int isRestart = 0;
-    private int decoderType = 1;
+    private int decoderType = HwDecoderUtils.DECODER_SOFTWARE;
     private int fileType = 0;
     private MdlgVideoEncryptController mdlgVideoDecrypt;
     private boolean isDecryptDialog;
@@ -126,10 +126,10 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
         // isRestart is 0 before the first pause, 1 if playback was running when paused and 2 if it
         // was already paused. Only case 1 resumes, so a video the user paused stays paused.
         if (isRestart == 1 && mfrmLoaclPlayView != null && mfrmLoaclPlayView.isPlayState() == true) {
-            // With decoderType 0 playback is stopped and reopened after 100 ms instead of resumed
+            // With hardware decoding playback is stopped and reopened after 100 ms instead of resumed
             // in place. The reopen keeps the last pos, because the MESS_START_PLAY branch seeks
             // back to it.
-            if (decoderType == 0) {
+            if (decoderType == HwDecoderUtils.DECODER_HARDWARE) {
                 stopPlay();
                 if (startPlayTimer != null) {
                     startPlayTimer.cancel();
@@ -274,8 +274,8 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
             BCLLog.e("playFd != -1");
         }
 
-        if (decoderType == 0) {
-            // With decoderType 0 only one step (2x) is allowed, otherwise up to 3 steps (8x). The
+        if (decoderType == HwDecoderUtils.DECODER_HARDWARE) {
+            // With hardware decoding only one step (2x) is allowed, otherwise up to 3 steps (8x). The
             // next press returns to normal speed.
             if (playSpeed + 1 > 1) {
                 mTdLocalPlayer.startLocalPlay(recodeFile.getStrSavePath(), false);
@@ -849,14 +849,14 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
             } else if (msg.what == TDConstants.TDMessageCode.TD_SDK_LOCAL_PLAYBACK_VDECRYPT_FAILED.getValue()) {
                 videoDecryptFailed();
             } else if (msg.what == TDConstants.TDMessageCode.TD_SDK_HW_LOCAL_DECODER_ERROR.getValue()) {
-                // Hardware decoding failed. Playback restarts with decoderType 1, which also
+                // Hardware decoding failed. Playback restarts with software decoding, which also
                 // raises the fast-forward limit to 8x.
                 if (mTdLocalPlayer.getPlayStatus() != -1) {
                     stopPlay();
                 }
 
-                startPlay(1);
-                decoderType = 1;
+                startPlay(HwDecoderUtils.DECODER_SOFTWARE);
+                decoderType = HwDecoderUtils.DECODER_SOFTWARE;
             }
         }
 
