@@ -63,22 +63,21 @@ public class TDShareManager {
 		else {
 			ShareItem share = null;
 
-			// Only codes 0, 1 and 2 share anything. Any other code returns without sharing or
-			// logging.
+			// Any other code returns without sharing or logging.
 			switch (shareCode) {
-			case 0:
+			case AppMacro.SHARE_WECHAT:
 				share = new ShareItem("com.tencent.mm.ui.tools.ShareImgUI",
 						"com.tencent.mm", context.getResources().getString(
 								R.string.device_share_qrcode_wechat));
 				shareMsg(context, filePath, share, true, fileType);
 				break;
-			case 1:
+			case AppMacro.SHARE_WECHAT_FRIEND:
 				share = new ShareItem("com.tencent.mm.ui.tools.ShareToTimeLineUI",
 						"com.tencent.mm", context.getResources().getString(
 								R.string.device_share_qrcode_wechat_friend));
 				shareMsg(context, filePath, share, false, fileType);
 				break;
-			case 2:
+			case AppMacro.SHARE_WECHAT_QQ:
 				share = new ShareItem("com.tencent.mobileqq.activity.JumpActivity",
 						"com.tencent.mobileqq", context.getResources()
 								.getString(R.string.device_share_qrcode_qq));
