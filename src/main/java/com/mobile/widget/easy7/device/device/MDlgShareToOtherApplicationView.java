@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.mobile.widget.easy7.R;
+import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.common.util.TDShareManager;
 
 /**
@@ -44,11 +45,11 @@ public class MDlgShareToOtherApplicationView extends Dialog implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.txt_share_wechat) {
-            shareManager.shareImage(0, shareFilePath, IMAGE_TYPE);
+            shareManager.shareImage(AppMacro.SHARE_WECHAT, shareFilePath, IMAGE_TYPE);
         } else if (id == R.id.txt_share_wechat_friend) {
-            shareManager.shareImage(1, shareFilePath, IMAGE_TYPE);
+            shareManager.shareImage(AppMacro.SHARE_WECHAT_FRIEND, shareFilePath, IMAGE_TYPE);
         } else if (id == R.id.txt_share_qq) {
-            shareManager.shareImage(2, shareFilePath, IMAGE_TYPE);
+            shareManager.shareImage(AppMacro.SHARE_WECHAT_QQ, shareFilePath, IMAGE_TYPE);
         } else if (id == R.id.txt_share_more) {
             shareManager.showSystemShareBord(shareFilePath, IMAGE_TYPE);
         }
