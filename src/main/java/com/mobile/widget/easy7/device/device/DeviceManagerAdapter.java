@@ -225,7 +225,7 @@ View.OnClickListener, View.OnLongClickListener {
     	}
 
     	String imagefile = null;
-    	if(host.getiConnType() == 0)
+    	if(host.getiConnType() == ConnType.P2P.getValue())
     	{
     		try {
 				JSONObject obj = new JSONObject();
@@ -243,7 +243,7 @@ View.OnClickListener, View.OnLongClickListener {
 				e.printStackTrace();
 			}
     	}
-    	else if (host.getiConnType() == 1)
+    	else if (host.getiConnType() == ConnType.DDNS.getValue())
     	{
 
     		try {
