@@ -61,6 +61,7 @@ import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.common.AppMacro;
+import com.mobile.widget.easy7.common.macro.Enum.ConnType;
 import com.mobile.widget.easy7.common.util.FileUtils;
 import com.mobile.support.common.util.T;
 import com.mobile.widget.easy7.device.remoteplay.Easy7MfrmRemotePlayController;
@@ -978,8 +979,8 @@ public class MfrmVideoPlayController extends BaseController implements MfrmVideo
         c.cmd = type;
         if (Status != null) {
             Host host = Status.getHost();
-            if (host != null && host.getiConnType() == 0) {
-                // On hosts with iConnType 0, speed 5 is sent as 3 and speed 7 as 4. Other speeds,
+            if (host != null && host.getiConnType() == ConnType.P2P.getValue()) {
+                // On P2P hosts, speed 5 is sent as 3 and speed 7 as 4. Other speeds,
                 // and every speed on other connection types, pass unchanged.
                 if (speed == 5) {
                     speed = 3;
