@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.mobile.cbgauthkit.util.WaterMarkForModuleUtil;
 import com.mobile.support.common.base.BaseController;
 import com.mobile.support.common.util.WaterMakerUtil;
-import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
@@ -74,8 +73,8 @@ public class MfrmEditFavoriteGroupController extends BaseController implements
 			}else{
 				//循环删除分组下的设备
 				for (int j = 0; j < favouriteGroupsList.get(i).getChannels().size(); j++) {
-					if (((Channel) favouriteGroupsList.get(i).getChannels().get(j)).isSelect()) {
-						TDDataSDK.getInstance().deleteFavoriteGroupChannel(favouriteGroupsList.get(i).getGroupId(), ((Channel) favouriteGroupsList.get(i).getChannels().get(j)).getStrId());
+					if (favouriteGroupsList.get(i).getChannels().get(j).isSelect()) {
+						TDDataSDK.getInstance().deleteFavoriteGroupChannel(favouriteGroupsList.get(i).getGroupId(), favouriteGroupsList.get(i).getChannels().get(j).getStrId());
 					}
 				}
 			}

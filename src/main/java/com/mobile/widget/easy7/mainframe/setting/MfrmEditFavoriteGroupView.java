@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mobile.support.common.base.BaseView;
-import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 import com.mobile.widget.easy7.R;
 import com.mobile.support.common.util.T;
@@ -172,7 +171,7 @@ public class MfrmEditFavoriteGroupView extends BaseView implements ExpandableLis
 				countGroup++;
 			}
 			for (int j = 0; j < favouriteGroupsList.get(i).getChannels().size(); j++) {
-				if (((Channel) favouriteGroupsList.get(i).getChannels().get(j)).isSelect()) {
+				if (favouriteGroupsList.get(i).getChannels().get(j).isSelect()) {
 					countChannel++;
 				}
 			}
