@@ -118,9 +118,9 @@ public class PT_Easy7MfrmDeviceListView extends BaseView implements CrumbsView.O
 
         txtSelectAll = (TextView) findViewById(R.id.device_list_select_all_tv);
         txtSelectCancle = (TextView) findViewById(R.id.device_list_cancel_tv);
-        viewAll = (View) findViewById(R.id.device_list_all_line);
-        viewOnLine = (View) findViewById(R.id.device_list_on_line);
-        viewOffLine = (View) findViewById(R.id.device_list_off_line);
+        viewAll = findViewById(R.id.device_list_all_line);
+        viewOnLine = findViewById(R.id.device_list_on_line);
+        viewOffLine = findViewById(R.id.device_list_off_line);
 
 
     }

@@ -447,7 +447,7 @@ public class Easy7WebManager {
                 final List<Easy7Device> content = result.getContent();
                 if (isRoot && !content.isEmpty()) {
                     // An empty root list leaves no first node to read.
-                    Easy7Device easy7Device = (Easy7Device) content.get(0);
+                    Easy7Device easy7Device = content.get(0);
 
                     List<String> onlineList = new ArrayList<>();
                     onlineList.add("5");
