@@ -335,16 +335,15 @@ public class PT_Easy7MfrmDeviceListView extends BaseView implements CrumbsView.O
         if (value) {
             adapter.setCheckIsOpen(true);
             layoutBtnPlayPTDevice.setVisibility(VISIBLE);
-            // Using -1 for width and height means MATCH_PARENT. These params carry no
-            // RelativeLayout rules, so only the margins position the list. The 50dp bottom margin,
-            // converted to pixels, keeps the last rows from sitting under the play bar.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // These params carry no RelativeLayout rules, so only the margins position the list.
+            // The 50dp bottom margin, converted to pixels, keeps the last rows from sitting under the play bar.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(context, 50));
             listPTDeviceList.setLayoutParams(layoutParams);
         } else {
             adapter.setCheckIsOpen(false);
             layoutBtnPlayPTDevice.setVisibility(GONE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, 0);
             listPTDeviceList.setLayoutParams(layoutParams);
             // Closing multi-select clears every check, so reopening always starts with nothing
