@@ -59,7 +59,7 @@ public class MfrmGesturePasswordLockMenuActivity extends Activity implements Vie
 		BarUtils.setStatusBarVisibility(this, isStatusBarVisible());
 		// The translucent flag is cleared and layout is drawn under the status bar, which is then
 		// made transparent with light mode.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			StatusBarUtil.setStatusBarColor(this, 0);

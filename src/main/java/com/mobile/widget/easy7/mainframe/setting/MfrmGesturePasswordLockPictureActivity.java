@@ -48,7 +48,7 @@ public class MfrmGesturePasswordLockPictureActivity extends Activity implements 
 			}
 			BarUtils.setStatusBarLightMode(this, getStatusBarLightMode());
 			BarUtils.setStatusBarVisibility(this, isStatusBarVisible());
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 				StatusBarUtil.setStatusBarColor(this, 0);
