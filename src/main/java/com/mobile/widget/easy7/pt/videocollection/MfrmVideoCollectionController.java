@@ -199,7 +199,7 @@ public class MfrmVideoCollectionController extends BaseController implements
     protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_collection_controller);
         // Lays content under transparent system bars on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
