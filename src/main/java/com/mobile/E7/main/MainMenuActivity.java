@@ -42,7 +42,7 @@ public class MainMenuActivity extends FragmentActivity implements OnEditFinishLi
         super.onCreate(savedInstanceState);
         // On API 19 and above, content is laid out under the status bar. Color 0 makes the bar
         // transparent, and light mode gives it dark text.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = getWindow().getDecorView();
