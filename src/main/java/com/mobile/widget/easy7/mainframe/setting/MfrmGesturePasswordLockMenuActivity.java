@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,7 @@ public class MfrmGesturePasswordLockMenuActivity extends Activity implements Vie
 		addListener();
 		// The hook returns false, so the status bar colour is set only in the SDK 19+ block below.
 		if (setStatusBarImmersion())
-			BarUtils.setStatusBarColor(this, 0);
+			BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
 		BarUtils.setStatusBarLightMode(this, getStatusBarLightMode());
 		BarUtils.setStatusBarVisibility(this, isStatusBarVisible());
 		// The translucent flag is cleared and layout is drawn under the status bar, which is then
@@ -62,7 +63,7 @@ public class MfrmGesturePasswordLockMenuActivity extends Activity implements Vie
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-			StatusBarUtil.setStatusBarColor(this, 0);
+			StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
 			StatusBarUtil.StatusBarLightMode(this);
 		}
 	}

@@ -2,6 +2,7 @@ package com.mobile.widget.easy7.mainframe.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -44,14 +45,14 @@ public class MfrmGesturePasswordLockPictureActivity extends Activity implements 
 			initView();
 			initClickListener();
 			if (setStatusBarImmersion()) {
-				BarUtils.setStatusBarColor(this, 0);
+				BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
 			}
 			BarUtils.setStatusBarLightMode(this, getStatusBarLightMode());
 			BarUtils.setStatusBarVisibility(this, isStatusBarVisible());
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-				StatusBarUtil.setStatusBarColor(this, 0);
+				StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
 				StatusBarUtil.StatusBarLightMode(this);	
 			}
 			

@@ -2,6 +2,7 @@ package com.mobile.widget.easy7.mainframe.setting;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class MfrmModifyGesturePasswordActivity extends Activity implements LockV
 
         //设置沉浸式状态栏
         if (setStatusBarImmersion()) {
-            BarUtils.setStatusBarColor(this, 0);
+            BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
 
         //设置状态栏字体颜色
@@ -78,7 +79,7 @@ public class MfrmModifyGesturePasswordActivity extends Activity implements LockV
             // 第二步：
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //第三步：设置到window上面
-            StatusBarUtil.setStatusBarColor(this, 0x00000000);
+            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
             StatusBarUtil.StatusBarLightMode(this);
         }
     }
