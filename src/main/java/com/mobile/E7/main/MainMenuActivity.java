@@ -1,5 +1,6 @@
 package com.mobile.E7.main;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public class MainMenuActivity extends FragmentActivity implements OnEditFinishLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On API 19 and above, content is laid out under the status bar. Color 0 makes the bar
+        // On API 19 and above, content is laid out under the status bar. The bar is made
         // transparent, and light mode gives it dark text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
@@ -50,7 +51,7 @@ public class MainMenuActivity extends FragmentActivity implements OnEditFinishLi
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             //设置状态栏颜色为亮色，黑色字体
-            StatusBarUtil.setStatusBarColor(this, 0);
+            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
             StatusBarUtil.StatusBarLightMode(this);
         }
         StatusBarUtils.with(this).init();
