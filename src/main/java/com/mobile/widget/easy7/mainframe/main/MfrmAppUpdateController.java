@@ -59,8 +59,8 @@ public class MfrmAppUpdateController extends BaseController implements MfrmAppUp
         // Set before the download-provider check, so it is true even when nothing gets queued.
         CommonMacro.IS_FIRST_ENTER = true;
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        String str = appVersionInfo.getFilePath();
-        Uri uri = Uri.parse(str);
+        String filePath = appVersionInfo.getFilePath();
+        Uri uri = Uri.parse(filePath);
         Request request = new Request(uri);
         File file = new File("download");
 
@@ -70,8 +70,8 @@ public class MfrmAppUpdateController extends BaseController implements MfrmAppUp
 
         // The file name is the last path segment, e.g. ".../pkg/app_2.1.apk" gives "app_2.1.apk".
         // split drops trailing empty strings, so ".../pkg/" gives "pkg".
-        String[] temp = str.split("/");
-        request.setDestinationInExternalPublicDir("download", temp[temp.length - 1]);
+        String[] pathSegments = filePath.split("/");
+        request.setDestinationInExternalPublicDir("download", pathSegments[pathSegments.length - 1]);
         request.setDescription("" + getResources().getString(R.string.mainframe_helpabout_new_versions_download));
         request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setMimeType("application/vnd.android.package-archive");
