@@ -143,7 +143,7 @@ public class MfrmModifyGesturePasswordActivity extends Activity implements LockV
         // by the callback.
         new Handler(new Handler.Callback() {
             @Override
-            public boolean handleMessage(Message arg0) {
+            public boolean handleMessage(Message msg) {
                 lockView.resetView();//重置LockView
                 return false;
             }

@@ -146,7 +146,7 @@ public class MfrmSettingGesturePasswordLockActivity extends Activity implements 
         // examined.
         new Handler(new Handler.Callback() {
             @Override
-            public boolean handleMessage(Message arg0) {
+            public boolean handleMessage(Message msg) {
                 lockView.resetView();//重置LockView
                 return false;
             }
