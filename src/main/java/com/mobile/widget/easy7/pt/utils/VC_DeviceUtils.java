@@ -67,8 +67,7 @@ public class VC_DeviceUtils {
         // Entries are keyed by the position as a decimal string. A missing entry yields "", which
         // Gson turns into null.
         String data=sp.getString(pos + "", "");
-        VideoCollectionCameraData data1= gson.fromJson(data, VideoCollectionCameraData.class);
-        return data1;
+        return gson.fromJson(data, VideoCollectionCameraData.class);
     }
 
     /**
