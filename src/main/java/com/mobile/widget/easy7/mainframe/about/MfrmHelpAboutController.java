@@ -192,8 +192,7 @@ public class MfrmHelpAboutController extends BaseController implements MfrmHelpA
 	}
 
 	private String setQrCode(String orginalUrl) {
-		String urlStr = null;
-		return urlStr;
+		return null;
 	}
 
 	@Override
