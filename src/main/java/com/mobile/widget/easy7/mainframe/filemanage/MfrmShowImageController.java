@@ -129,8 +129,7 @@ public class MfrmShowImageController extends BaseFragmentActivity implements Ima
             // Non-video names must contain "(": indexOf returns -1 otherwise and substring throws.
             // A name "a(1).jpg" shows as "a". Later pages shown through onPageSelected display the
             // full name.
-            String substring = list.get(index).getStrFileName().substring(0, list.get(index).getStrFileName().indexOf("("));
-            fileManageShowImgTitleTxt.setText(substring);
+            fileManageShowImgTitleTxt.setText(list.get(index).getStrFileName().substring(0, list.get(index).getStrFileName().indexOf("(")));
             fileManageShowImgTimeTxt.setText(list.get(index).getStrStartDate() + " " + list.get(index).getStrStartTime());
             fileManageTurnLeftImgBtn.setVisibility(View.VISIBLE);
             fileManageShareImgBtn.setVisibility(View.VISIBLE);
