@@ -139,15 +139,14 @@ public class ModifyPasswordPresenter implements ModifyPasswordContract.Presenter
      */
     @Override
     public boolean checkPassword(String newPwd) {
-        boolean matcher = false;
+        boolean matches = false;
         try {
             Pattern pattern = Pattern.compile(passwordPattern);
-            java.util.regex.Matcher matcher1 = pattern.matcher(newPwd);
-            matcher = matcher1.matches();
+            matches = pattern.matcher(newPwd).matches();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return matcher;
+        return matches;
     }
 }
