@@ -577,32 +577,32 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		m_camera = Camera.open();
 		List<Camera.Size> supportedPreviewSizes = m_camera.getParameters().getSupportedPreviewSizes();
 
-		Camera.Size OptimalPreviewSizetemp = null;
-		Camera.Size OptimalPreviewSize = null;
-		Camera.Size OptimalPreviewSizetemp1 = null;
+		Camera.Size bigPreviewSize = null;
+		Camera.Size midPreviewSize = null;
+		Camera.Size smallPreviewSize = null;
 		// 分别选出最接近 1280*720、640*480、320*480 像素数的预览尺寸
 		for (Camera.Size size : supportedPreviewSizes) {
 			// The first size seeds all three candidates, so each one is non-null whenever the list
 			// is non-empty.
-			if (OptimalPreviewSizetemp == null)
-				OptimalPreviewSizetemp = size;
-			if (OptimalPreviewSize == null)
-				OptimalPreviewSize = size;
-			if (OptimalPreviewSizetemp1 == null)
-				OptimalPreviewSizetemp1 = size;
+			if (bigPreviewSize == null)
+				bigPreviewSize = size;
+			if (midPreviewSize == null)
+				midPreviewSize = size;
+			if (smallPreviewSize == null)
+				smallPreviewSize = size;
 			// Targets are 1280*720=921600, 640*480=307200 and 320*480=153600 pixels. For example,
 			// against 921600, 1280x720 has distance 0 and 1920x1080 has distance 1152000, so
 			// 1280x720 is chosen. Because the test is <=, a later size wins a tie. Products are
 			// computed as long.
 			if (Math.abs(((long) size.width) * size.height - 921600) <= Math.abs(
-					((long) OptimalPreviewSizetemp.width) * OptimalPreviewSizetemp.height - 921600))
-				OptimalPreviewSizetemp = size;
+					((long) bigPreviewSize.width) * bigPreviewSize.height - 921600))
+				bigPreviewSize = size;
 			if (Math.abs(((long) size.width) * size.height - 307200) <= Math
-					.abs(((long) OptimalPreviewSize.width) * OptimalPreviewSize.height - 307200))
-				OptimalPreviewSize = size;
+					.abs(((long) midPreviewSize.width) * midPreviewSize.height - 307200))
+				midPreviewSize = size;
 			if (Math.abs(((long) size.width) * size.height - 153600) <= Math.abs(
-					((long) OptimalPreviewSizetemp1.width) * OptimalPreviewSizetemp1.height - 153600))
-				OptimalPreviewSizetemp1 = size;
+					((long) smallPreviewSize.width) * smallPreviewSize.height - 153600))
+				smallPreviewSize = size;
 		}
 
 		VideoCollectionCameraData bigVideoData = new VideoCollectionCameraData();
@@ -610,14 +610,14 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 		VideoCollectionCameraData smallVideoData = new VideoCollectionCameraData();
 
 		bigVideoData.setLevel(2001);
-		bigVideoData.setWidth(OptimalPreviewSizetemp.width);
-		bigVideoData.setHeight(OptimalPreviewSizetemp.height);
+		bigVideoData.setWidth(bigPreviewSize.width);
+		bigVideoData.setHeight(bigPreviewSize.height);
 		midVideoData.setLevel(2002);
-		midVideoData.setWidth(OptimalPreviewSize.width);
-		midVideoData.setHeight(OptimalPreviewSize.height);
+		midVideoData.setWidth(midPreviewSize.width);
+		midVideoData.setHeight(midPreviewSize.height);
 		smallVideoData.setLevel(2003);
-		smallVideoData.setWidth(OptimalPreviewSizetemp1.width);
-		smallVideoData.setHeight(OptimalPreviewSizetemp1.height);
+		smallVideoData.setWidth(smallPreviewSize.width);
+		smallVideoData.setHeight(smallPreviewSize.height);
 
 		// Each entry is keyed by its level code, the same 2001/2002/2003 values used by the
 		// quality selection.
