@@ -122,8 +122,8 @@ public class MfrmEditFGChannelView extends BaseView implements AdapterView.OnIte
             }
         } else if (id == R.id.img_setting_favorite_channel_list_delete) {
             // With nothing checked, a toast is shown and no dialog opens.
-            final List<Channel> channels1 = listAdapter.getAllCheckItemList();
-            if (channels1.size() == 0) {
+            final List<Channel> checkedChannels = listAdapter.getAllCheckItemList();
+            if (checkedChannels.size() == 0) {
                 T.showShort(context, R.string.pt_device_list_select_channel);
                 return;
             }
@@ -136,7 +136,7 @@ public class MfrmEditFGChannelView extends BaseView implements AdapterView.OnIte
                             // The checked list reaches the delegate only after confirmation;
                             // cancel just closes the dialog.
                             if (delegate instanceof MfrmEditFGChannelViewDelegate) {
-                                ((MfrmEditFGChannelViewDelegate) delegate).onClickDeleteBtn(channels1);
+                                ((MfrmEditFGChannelViewDelegate) delegate).onClickDeleteBtn(checkedChannels);
                             }
                         }
                     });
