@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.E7.R;
+import com.mobile.E7.util.SlidingMenuUtil;
 
 import java.util.List;
 
@@ -77,27 +78,27 @@ public class MenuAdapter extends BaseAdapter {
         //动态填充内容
         holder.imgHelpFlag.setVisibility(View.GONE);
         switch (integerList.get(i)) {
-            case 1001:
+            case SlidingMenuUtil.VIDEO_PLAY:
                 holder.imgMenuLeft.setImageResource(R.drawable.videoplay);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_livePreview);
                 break;
-            case 1007:
+            case SlidingMenuUtil.REMOTE_PLAY:
                 holder.imgMenuLeft.setImageResource(R.drawable.video_btn_playback_normal);
                 holder.txtMenuLeft.setText(R.string.device_remoteplay_title);
                 break;
-            case 1008:
+            case SlidingMenuUtil.LOCAL_SETTING:
                 holder.imgMenuLeft.setImageResource(R.drawable.localconfiguration);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_localConfiguration);
                 break;
-            case 1005:
+            case SlidingMenuUtil.ALARM_MANAGER:
                 holder.imgMenuLeft.setImageResource(R.drawable.alarmmanage);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_alarmManager);
                 break;
-            case 1006:
+            case SlidingMenuUtil.FILE_MANAGER:
                 holder.imgMenuLeft.setImageResource(R.drawable.filemanage);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_fileManager);
                 break;
-            case 1010:
+            case SlidingMenuUtil.HELP_ABOUT:
                 holder.imgMenuLeft.setImageResource(R.drawable.aboutus);
                 holder.txtMenuLeft.setText(R.string.mainframe_main_helpabout);
                 // Only the help-about row can show the new-version flag; every row hides it first.
@@ -107,23 +108,23 @@ public class MenuAdapter extends BaseAdapter {
                     holder.imgHelpFlag.setVisibility(View.GONE);
                 }
                 break;
-            case 1002:
+            case SlidingMenuUtil.FACE_RECOGNITION:
                 holder.imgMenuLeft.setImageResource(R.drawable.facecollection);
                 holder.txtMenuLeft.setText(R.string.device_face_recognition);
                 break;
-            case 1009:
+            case SlidingMenuUtil.VIDEO_COLLECTION:
                 holder.imgMenuLeft.setImageResource(R.drawable.remoteconfig);
                 holder.txtMenuLeft.setText(R.string.device_video_collection_title);
                 break;
-            case 1003:
+            case SlidingMenuUtil.FACE_COMPARSION:
                 holder.imgMenuLeft.setImageResource(R.drawable.img_face_comparison);
                 holder.txtMenuLeft.setText(R.string.face_comparison);
                 break;
-            case 1004:
+            case SlidingMenuUtil.FACE_CONTROL:
                 holder.imgMenuLeft.setImageResource(R.drawable.img_face_delopment_menu_new);
                 holder.txtMenuLeft.setText(R.string.face_deployment);
                 break;
-            case 1011:
+            case SlidingMenuUtil.PERSON_TRACK:
                 holder.imgMenuLeft.setImageResource(R.drawable.img_face_person_track);
                 holder.txtMenuLeft.setText(R.string.face_person_track_title);
                 break;
