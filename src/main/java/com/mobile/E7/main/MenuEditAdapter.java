@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobile.E7.R;
+import com.mobile.E7.util.SlidingMenuUtil;
 import com.mobile.E7.util.Menu;
 
 import java.util.List;
@@ -80,56 +81,56 @@ public class MenuEditAdapter extends BaseAdapter {
         // A type code not listed below falls to default, and nothing is set. A recycled row then
         // keeps the icon and label of whatever entry it showed before.
         switch (menu.getType()){
-            case 1001:
+            case SlidingMenuUtil.VIDEO_PLAY:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.videoplay);
                 menuHolderChild.txtMenuLeft.setText(R.string.mainframe_main_livePreview);
                 break;
 
-            case 1008:
+            case SlidingMenuUtil.LOCAL_SETTING:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.localconfiguration);
                 menuHolderChild.txtMenuLeft.setText(R.string.mainframe_main_localConfiguration);
                 break;
 
-            case 1009:
+            case SlidingMenuUtil.VIDEO_COLLECTION:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.remoteconfig);
                 menuHolderChild.txtMenuLeft.setText(R.string.device_video_collection_title);
                 break;
 
-            case 1007:
+            case SlidingMenuUtil.REMOTE_PLAY:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.video_btn_playback_normal);
                 menuHolderChild.txtMenuLeft.setText(R.string.device_remoteplay_title);
                 break;
 
-            case 1005:
+            case SlidingMenuUtil.ALARM_MANAGER:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.alarmmanage);
                 menuHolderChild.txtMenuLeft.setText(R.string.mainframe_main_alarmManager);
                 break;
 
-            case 1006:
+            case SlidingMenuUtil.FILE_MANAGER:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.filemanage);
                 menuHolderChild.txtMenuLeft.setText(R.string.mainframe_main_fileManager);
                 break;
 
-            case 1002:
+            case SlidingMenuUtil.FACE_RECOGNITION:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.facecollection);
                 menuHolderChild.txtMenuLeft.setText(R.string.device_face_recognition);
                 break;
-            case 1003:
+            case SlidingMenuUtil.FACE_COMPARSION:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.img_face_comparison);
                 menuHolderChild.txtMenuLeft.setText(R.string.face_comparison);
                 break;
-            case 1004:
+            case SlidingMenuUtil.FACE_CONTROL:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.img_face_delopment_menu_new);
                 menuHolderChild.txtMenuLeft.setText(R.string.face_deployment);
                 break;
 
-            case 1010:
+            case SlidingMenuUtil.HELP_ABOUT:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.aboutus);
                 menuHolderChild.txtMenuLeft.setText(R.string.mainframe_main_helpabout);
                 break;
 
-            // Type 1011 reuses the same icon as 1008 but shows a different label.
-            case 1011:
+            // PERSON_TRACK reuses the same icon as LOCAL_SETTING but shows a different label.
+            case SlidingMenuUtil.PERSON_TRACK:
                 menuHolderChild.imgMenuLeft.setImageResource(R.drawable.localconfiguration);
                 menuHolderChild.txtMenuLeft.setText(R.string.face_person_track_title);
                 break;
