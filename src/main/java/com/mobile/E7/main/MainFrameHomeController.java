@@ -378,7 +378,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
         // Each case follows one pattern. A disabled item shows the no-permission message for its
         // key, and an enabled one calls the delegate. Unknown types are ignored.
         switch (type) {
-            case 1020://访客预约
+            case SlidingMenuUtil.MENU_VISITER://访客预约
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("visitorAppointmentApply:view");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -388,7 +388,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1021://门禁管理
+            case SlidingMenuUtil.MENU_DOOR_MANAGE://门禁管理
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("role:view");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -398,7 +398,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1008://Access人员查询
+            case SlidingMenuUtil.MENU_PERSON_MANAGE://Access人员查询
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("accessManage:view");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -408,7 +408,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1009://Access车辆查询
+            case SlidingMenuUtil.MENU_CAR_MANAGE://Access车辆查询
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("illegalRecord:view");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -418,7 +418,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1002://录像回放
+            case SlidingMenuUtil.MENU_REMOTE_PLAY://录像回放
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("devVideoChannel:videoPlayback");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -428,7 +428,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1001://手机视频播放
+            case SlidingMenuUtil.MENU_VIDEO_PLAY://手机视频播放
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("devVideoChannel:videoPreview");
                     T.show(getContext(), noAuthMessageByKey, Toast.LENGTH_SHORT);
@@ -439,12 +439,12 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                 }
                 break;
             // The menu-page entry ignores suppt and opens MainMenuActivity directly.
-            case 2000:
+            case SlidingMenuUtil.MENU_MORE:
                 Intent intent = new Intent();
                 intent.setClass(getContext(), MainMenuActivity.class);
                 startActivity(intent);
                 break;
-            case 1022:
+            case SlidingMenuUtil.MENU_ORDER_REPORT:
                 //外勤报修
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("inspection_process:apply");
@@ -455,7 +455,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1023:
+            case SlidingMenuUtil.MENU_ORDER_DISPATCH:
                 //外勤派单
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("inspection_process:dispatch");
@@ -466,7 +466,7 @@ public class MainFrameHomeController extends BaseFragmentV4Controller implements
                     }
                 }
                 break;
-            case 1024:
+            case SlidingMenuUtil.MENU_ORDER_DEAL:
                 //外勤处理
                 if (!menu.isSuppt()) {
                     String noAuthMessageByKey = AKAuthManager.getInstance().getNoAuthMessageByKey("inspection_process:handle");
