@@ -180,7 +180,7 @@ public class MfrmHelpAboutController extends BaseController implements MfrmHelpA
 					// saved under the key "refernece" in the "downloadcomplete" prefs, spelled as
 					// it is here.
 					refernece = download.enqueue(request);
-					SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", 0);
+					SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", MODE_PRIVATE);
 					sPreferences.edit().putLong("refernece", refernece).commit();
 					dialog.dismiss();
 				}

@@ -91,7 +91,7 @@ public class MfrmAppUpdateController extends BaseController implements MfrmAppUp
             // after queueing. commit writes synchronously before finish.
             long id = downloadManager.enqueue(request);
             // TODO:未处理下载失败的情况
-            getSharedPreferences("downloadcomplete", 0).edit().putLong("refernece", id).commit();
+            getSharedPreferences("downloadcomplete", MODE_PRIVATE).edit().putLong("refernece", id).commit();
 
             // The ignore flag is saved on both confirm and cancel, recording the offered version
             // as ignored.

@@ -134,7 +134,7 @@ public class MfrmLocalSettingController extends BaseController implements MfrmLo
 	private boolean passwordIsSetting() {
 		// Mode 0 is a private preferences file. A missing key reads as "", so both a missing and
 		// an empty pattern count as not set.
-		sharedPreferences = getSharedPreferences("pattern", 0);
+		sharedPreferences = getSharedPreferences("pattern", MODE_PRIVATE);
 		String pattern_password = sharedPreferences.getString("pattern", "");
 		if (pattern_password != null && !"".equals(pattern_password)) {
 			return true;
