@@ -158,7 +158,7 @@ public class WelcomeController extends BaseController implements AuthkitContract
     private boolean getGesturePassword() {
         // Mode 0 is MODE_PRIVATE. A missing or empty "pattern" means no gesture password has been
         // set.
-        sharedPreferences = getSharedPreferences("pattern", 0);
+        sharedPreferences = getSharedPreferences("pattern", MODE_PRIVATE);
         String savedPattern = sharedPreferences.getString("pattern", "");
         return !TextUtils.isEmpty(savedPattern);
     }
