@@ -217,15 +217,15 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements Modi
         }
     }
 
-    private void showSecondPasswordMsg(String str) {
+    private void showSecondPasswordMsg(String message) {
         // The message is first anchored to the given field, and its text is set after.
         showMessage.showMessage(secondPasswordEdit);
-        showMessage.setMessageText(str);
+        showMessage.setMessageText(message);
     }
 
-    private void showNewPasswordMsg(String str) {
+    private void showNewPasswordMsg(String message) {
         showMessage.showMessage(newPasswordEdit);
-        showMessage.setMessageText(str);
+        showMessage.setMessageText(message);
     }
 
     @Override
