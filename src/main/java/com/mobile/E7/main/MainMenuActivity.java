@@ -129,8 +129,8 @@ public class MainMenuActivity extends FragmentActivity implements OnEditFinishLi
                 // Kept when either menu auth is held.
                 boolean isHasPersonAuth = AKAuthManager.getInstance().getMenuAuthById("access_manage_menu_person");
                 boolean isHasFaceControlAuth = AKAuthManager.getInstance().getMenuAuthById("easy7_facesearch_faceRetrieve");//人脸管控的权限
-                boolean isAllNotAuth = isHasPersonAuth || isHasFaceControlAuth;
-                if (!isAllNotAuth) {
+                boolean isHasAnyAuth = isHasPersonAuth || isHasFaceControlAuth;
+                if (!isHasAnyAuth) {
                     iterator.remove();
                 } else {
                     menu.setSuppt(true);
@@ -140,8 +140,8 @@ public class MainMenuActivity extends FragmentActivity implements OnEditFinishLi
                 boolean isHasCarAuth = AKAuthManager.getInstance().getMenuAuthById("access_manage_menu_car");
                 boolean isHasMotorVehicleAuth = AKAuthManager.getInstance().getMenuAuthById("vehicle_record");
                 boolean isHasNonMotorVehicleRecord = AKAuthManager.getInstance().getMenuAuthById("non_motor_vehicle_record");
-                boolean isAllNotAuth = isHasCarAuth || isHasMotorVehicleAuth || isHasNonMotorVehicleRecord;
-                if (!isAllNotAuth) {
+                boolean isHasAnyAuth = isHasCarAuth || isHasMotorVehicleAuth || isHasNonMotorVehicleRecord;
+                if (!isHasAnyAuth) {
                     iterator.remove();
                 } else {
                     menu.setSuppt(true);
