@@ -1393,7 +1393,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                     if (b){
                          if (o != null) {
                              BaseAliResponse response = mGson.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {}.getType());
-                             String[] paramArrayAb = (String[]) ((BaseAliResponse.DataBean) response.getData()).getParamArray();
+                             String[] paramArrayAb = ((BaseAliResponse.DataBean) response.getData()).getParamArray();
                              try {
                                  // Response slots are read by position: slot 0 goes to bit 16,
                                  // slot 1 to bit 17, slot 2 to bit 18 and slot 3 to bit 19.
@@ -1500,7 +1500,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             if (o != null) {
                                 BaseAliResponse response = mGson.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {}.getType());
                                 if (response.isSuccess()) {
-                                    String[] paramArrayAb = (String[]) ((BaseAliResponse.DataBean) response.getData()).getParamArray();
+                                    String[] paramArrayAb = ((BaseAliResponse.DataBean) response.getData()).getParamArray();
                                     final JSONArray channelAlarmEnable = new JSONArray();
                                     // Entries past the last full group of four are ignored.
                                     for (int i = 0; i < paramArrayAb.length/4; i++) {
