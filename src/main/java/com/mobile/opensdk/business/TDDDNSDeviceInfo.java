@@ -2982,7 +2982,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                             if(odArray != null && odArray.length() > 0){
                                 try {
                                     // Only the first entry of "state" is reported.
-                                    int state = (int) odArray.getInt(0);
+                                    int state = odArray.getInt(0);
                                     getFlashOrLasterCallBack.onSuccess(state);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
