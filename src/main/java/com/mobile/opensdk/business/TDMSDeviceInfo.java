@@ -1822,7 +1822,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                     // flagged. Hosts query each channel instead.
                     if (getiDevTypeId() == com.mobile.opensdk.common.macro.Enum.DevType.IpCamera.getValue()) {
                         if (getChannelAuthList().size() > 0) {
-                            ((TDChannelAuth) getChannelAuthList().get(0)).setEnableIntelAlarm(true);
+                            getChannelAuthList().get(0).setEnableIntelAlarm(true);
                         }
                     } else {
                         getHostChannelIntelAlarm(null);
@@ -4361,11 +4361,11 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                     // the last two values are dropped.
                                     if (getChannelAuthList().size() < enableArr.length()) {
                                         for (int i = 0; i < getChannelAuthList().size(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setVoiceUploadEnable((Integer) enableArr.opt(i));
+                                            getChannelAuthList().get(i).setVoiceUploadEnable((Integer) enableArr.opt(i));
                                         }
                                     } else {
                                         for (int i = 0; i < enableArr.length(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setVoiceUploadEnable((Integer) enableArr.opt(i));
+                                            getChannelAuthList().get(i).setVoiceUploadEnable((Integer) enableArr.opt(i));
                                         }
                                     }
 
@@ -4373,21 +4373,21 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                     // update different numbers of channels.
                                     if (getChannelAuthList().size() < voiceTypeArr.length()) {
                                         for (int i = 0; i < getChannelAuthList().size(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setVoiceType((Integer) voiceTypeArr.opt(i));
+                                            getChannelAuthList().get(i).setVoiceType((Integer) voiceTypeArr.opt(i));
                                         }
                                     } else {
                                         for (int i = 0; i < voiceTypeArr.length(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setVoiceType((Integer) voiceTypeArr.opt(i));
+                                            getChannelAuthList().get(i).setVoiceType((Integer) voiceTypeArr.opt(i));
                                         }
                                     }
 
                                     if (getChannelAuthList().size() < boxPackageArr.length()) {
                                         for (int i = 0; i < getChannelAuthList().size(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setBoxPackage((Integer) boxPackageArr.opt(i));
+                                            getChannelAuthList().get(i).setBoxPackage((Integer) boxPackageArr.opt(i));
                                         }
                                     } else {
                                         for (int i = 0; i < boxPackageArr.length(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setBoxPackage((Integer) boxPackageArr.opt(i));
+                                            getChannelAuthList().get(i).setBoxPackage((Integer) boxPackageArr.opt(i));
                                         }
                                     }
 
@@ -4463,11 +4463,11 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                     // into TD_HTTPS_DATA_ERROR.
                                     if (getChannelAuthList().size() > jsonArray.length()) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setAlertPlanEnable((Integer) jsonArray.get(i));
+                                            getChannelAuthList().get(i).setAlertPlanEnable((Integer) jsonArray.get(i));
                                         }
                                     } else {
                                         for (int i = 0; i < getChannelAuthList().size(); i++) {
-                                            ((TDChannelAuth) getChannelAuthList().get(i)).setAlertPlanEnable((Integer) jsonArray.get(i));
+                                            getChannelAuthList().get(i).setAlertPlanEnable((Integer) jsonArray.get(i));
                                         }
                                     }
                                     getAlertPlanChannelCallBack.onSuccess(getChannelAuthList());
