@@ -365,8 +365,7 @@ public class TDDataSDKManager {
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(loginFd);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                linister.onFailed(code.getValue());
+                linister.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -383,14 +382,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (loginFd == -1) {
-            TDMessageCode code = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            linister.onFailed(code.getValue());
+            linister.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(loginFd);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                linister.onFailed(code.getValue());
+                linister.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -408,14 +405,12 @@ public class TDDataSDKManager {
                 }
                 }));
         if (loginFd == -1) {
-            TDMessageCode code = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            linister.onFailed(code.getValue());
+            linister.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(loginFd);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                linister.onFailed(code.getValue());
+                linister.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -432,14 +427,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (loginFd == -1) {
-            TDMessageCode code = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            linister.onFailed(code.getValue());
+            linister.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(loginFd);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                linister.onFailed(code.getValue());
+                linister.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -456,14 +449,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (loginFd == -1) {
-            TDMessageCode code = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            linister.onFailed(code.getValue());
+            linister.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(loginFd);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                linister.onFailed(code.getValue());
+                linister.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -569,8 +560,7 @@ public class TDDataSDKManager {
                         @Override
                         public void onFailure(IoTRequest request, Exception e) {
                             L.e("loginFd == -1");
-                            TDMessageCode code = TD_DEFAULT_ERROR;
-                            listenerEx.onFailed(code.getValue());
+                            listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
                         }
 
                         @Override
@@ -596,8 +586,7 @@ public class TDDataSDKManager {
                                 host.getStrCaption(), new IoTCallback() {
                                             @Override
                                             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                                                TDMessageCode code = TD_DEFAULT_ERROR;
-                                                listenerEx.onFailed(code.getValue());
+                                                listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
                                             }
 
                                             @Override
@@ -620,8 +609,7 @@ public class TDDataSDKManager {
                                                 if (result == 0) {
                                                     listenerEx.onSuccess("");
                                                 } else {
-                                                    TDMessageCode code = TD_DEFAULT_ERROR;
-                                                    listenerEx.onFailed(code.getValue());
+                                                    listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
                                                 }
                                             }
                                             });
@@ -640,14 +628,12 @@ public class TDDataSDKManager {
                                 }
                                 }));
             if (strId == -1) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
                 L.e("loginFd == -1");
-                listenerEx.onFailed(code.getValue());
+                listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
             } else {
                 long fd = TDDataBusinessController.getInstance().startTask(strId);
                 if (fd != 0) {
-                    TDMessageCode code = TD_DEFAULT_ERROR;
-                    listenerEx.onFailed(code.getValue());
+                    listenerEx.onFailed(TD_DEFAULT_ERROR.getValue());
                 }
             }
         }
@@ -859,14 +845,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (code == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            lisenter.onFailed(temp.getValue());
+            lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(code);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                lisenter.onFailed(temp.getValue());
+                lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return code;
@@ -883,14 +867,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (code == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            lisenter.onFailed(temp.getValue());
+            lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(code);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                lisenter.onFailed(temp.getValue());
+                lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return code;
@@ -909,14 +891,12 @@ public class TDDataSDKManager {
                         }
                         }));
         if (strId == -1) {
-            TDMessageCode code = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            listener.onFailed(code.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode code = TD_DEFAULT_ERROR;
-                listener.onFailed(code.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return strId;
@@ -984,8 +964,7 @@ public class TDDataSDKManager {
                                                     ThreadUtils.retryInMain(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            TDMessageCode code = TD_DEFAULT_ERROR;
-                                                            listener.onFailed(code.getValue());
+                                                            listener.onFailed(TD_DEFAULT_ERROR.getValue());
                                                         }
                                                     }, 0);
 
@@ -1092,14 +1071,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (lastestVersion == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("lastestVersion == -1");
-            lisenter.onFailed(temp.getValue());
+            lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(lastestVersion);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                lisenter.onFailed(temp.getValue());
+                lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return lastestVersion;
@@ -1117,14 +1094,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (downLoadurl == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("downLoadurl == -1");
-            lisenter.onFailed(temp.getValue());
+            lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(downLoadurl);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                lisenter.onFailed(temp.getValue());
+                lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return downLoadurl;
@@ -1144,14 +1119,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (addFeedback == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            lisenter.onFailed(temp.getValue());
+            lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(addFeedback);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                lisenter.onFailed(temp.getValue());
+                lisenter.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return addFeedback;
@@ -1230,14 +1203,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return strId;
@@ -1274,14 +1245,12 @@ public class TDDataSDKManager {
                 }
                 }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return strId;
@@ -1300,14 +1269,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
         return strId;
@@ -1475,14 +1442,12 @@ public class TDDataSDKManager {
                             }
                             }));
         if (code == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("loginFd == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(code);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -1835,15 +1800,13 @@ public class TDDataSDKManager {
                 }
                             }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
             return strId;
         }
 
         long fd = TDDataBusinessController.getInstance().startTask(strId);
         if (fd != 0) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         }
         return strId;
     }
@@ -2484,14 +2447,12 @@ public class TDDataSDKManager {
                     }
                 }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -2509,14 +2470,12 @@ public class TDDataSDKManager {
                 }
             }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
             L.e("addFeedback == -1");
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = TDDataBusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
@@ -2589,13 +2548,11 @@ public class TDDataSDKManager {
                     }
                 }));
         if (strId == -1) {
-            TDMessageCode temp = TD_DEFAULT_ERROR;
-            listener.onFailed(temp.getValue());
+            listener.onFailed(TD_DEFAULT_ERROR.getValue());
         } else {
             long fd = BusinessController.getInstance().startTask(strId);
             if (fd != 0) {
-                TDMessageCode temp = TD_DEFAULT_ERROR;
-                listener.onFailed(temp.getValue());
+                listener.onFailed(TD_DEFAULT_ERROR.getValue());
             }
         }
     }
