@@ -1794,7 +1794,7 @@ public class TDDataSDKManager {
             new MessageCallBackController(new MessageCallBackController
                             .MessageCallBackControllerListener() {
                 @Override
-                public void MessageNotify(long loginFd, String buf, int size, int i3) {
+                public void MessageNotify(long loginFd, String buf, int size, int type) {
                     listener.onSuccess(buf);
                     stopTask(loginFd);
                 }
