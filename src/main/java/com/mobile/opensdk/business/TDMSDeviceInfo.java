@@ -784,10 +784,10 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             long getChannelStatusFd = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), 0,
                     30, channelStatus, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
-                        public void MessageNotify(long arg0, String buf, int nErrType, int nErrCode) {
+                        public void MessageNotify(long taskFd, String buf, int nErrType, int nErrCode) {
                             // The task is stopped on every notification, whatever the outcome. Its
                             // fd is kept in no field, so this is the only place it is stopped.
-                            BusinessController.getInstance().stopTaskEx(arg0);
+                            BusinessController.getInstance().stopTaskEx(taskFd);
                             try {
                                 if (buf != null && !buf.equals("")) {
 
@@ -1372,10 +1372,10 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                     0, 12, deviceVersion,
                     new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
-                        public void MessageNotify(long l, String buf, int i, int i1) {
+                        public void MessageNotify(long taskFd, String buf, int i, int i1) {
                             // The task is stopped as soon as a reply arrives and before the reply
                             // is checked, so every error path below still ends it.
-                            BusinessController.getInstance().stopTaskEx(l);
+                            BusinessController.getInstance().stopTaskEx(taskFd);
                             if (null ==buf || "".equals(buf)){
                                 L.e("buf == null || buf.equals(\'\')");
                                 getDeviceVersionInfoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
@@ -1449,8 +1449,8 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                     0, 89, abilityAssemble,
                     new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
-                        public void MessageNotify(long l, String buf, int i, int i1) {
-                            BusinessController.getInstance().stopTaskEx(l);
+                        public void MessageNotify(long taskFd, String buf, int i, int i1) {
+                            BusinessController.getInstance().stopTaskEx(taskFd);
                             if (null == buf || "".equals(buf)) {
                                 L.e("buf == null || buf.equals(\'\')");
                                 tdGetFacetAbilityAssembleCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
