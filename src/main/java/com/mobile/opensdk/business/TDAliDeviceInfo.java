@@ -1415,14 +1415,14 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                      // Position i is found at word i/32, bit i%32. For example, i
                                      // = 33 reads word 1, bit 1. If fdKmMaxInCha[1] is 2, that bit
                                      // is set and the face value is 1 << 16 = 65536.
-                                     int i1 = i / 32;
-                                     int i2 = i % 32;
+                                     int wordIndex = i / 32;
+                                     int bitIndex = i % 32;
                                      // A word beyond the end of the returned array counts as 0, so
                                      // a short reply clears the bit instead of failing.
-                                     int faceTriggerEnable = i1 < fdKmMaxInCha.length() ? (fdKmMaxInCha.optInt(i1) >> i2 & 1) << 16:0;
-                                     int telTriggerEnable = i1 < satProLen.length() ? (satProLen.optInt(i1) >> i2 & 1) << 17 : 0;
-                                     int eMoTriggerEnable =i1 < alertGetAlarmSwitchArray.length() ? (alertGetAlarmSwitchArray.optInt(i1) >> i2 & 1) <<  18 : 0;
-                                     int safeAreaTriggerEnable = i1 < alertSetAlarmSwitch.length() ? (alertSetAlarmSwitch.optInt(i1) >> i2 & 1) << 19 : 0;
+                                     int faceTriggerEnable = wordIndex < fdKmMaxInCha.length() ? (fdKmMaxInCha.optInt(wordIndex) >> bitIndex & 1) << 16:0;
+                                     int telTriggerEnable = wordIndex < satProLen.length() ? (satProLen.optInt(wordIndex) >> bitIndex & 1) << 17 : 0;
+                                     int eMoTriggerEnable =wordIndex < alertGetAlarmSwitchArray.length() ? (alertGetAlarmSwitchArray.optInt(wordIndex) >> bitIndex & 1) <<  18 : 0;
+                                     int safeAreaTriggerEnable = wordIndex < alertSetAlarmSwitch.length() ? (alertSetAlarmSwitch.optInt(wordIndex) >> bitIndex & 1) << 19 : 0;
                                      // Ability bits occupy 16..19 so they can be ORed with the
                                      // enable bits 0..3 built in getP2PChannelEnableConfig without
                                      // overlap.
