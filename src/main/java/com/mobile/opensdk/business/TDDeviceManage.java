@@ -146,10 +146,10 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
             // Walks backwards so that each removal leaves the indices still to be visited
             // unchanged.
             for (int i = (deviceInfoArr.size() - 1); i >= MAX_LOGIN_ONE_TIME; i--) {
-                TDDeviceBaseInfo temp = deviceInfoArr.get(i);
-                temp.logoffDevice();
-                temp.notifyDeviceLogonStatus(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOffline.getValue());
-                deviceInfoArr.remove(temp);
+                TDDeviceBaseInfo deviceInfo = deviceInfoArr.get(i);
+                deviceInfo.logoffDevice();
+                deviceInfo.notifyDeviceLogonStatus(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOffline.getValue());
+                deviceInfoArr.remove(deviceInfo);
             }
         } finally {
             reentrantLock.unlock();
@@ -258,10 +258,10 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
     public void logoffDeviceById(String deviceId) {
         reentrantLock.lock();
         try {
-            for (TDDeviceBaseInfo temp : deviceInfoArr) {
-                if (temp.getDeviceId().equals(deviceId)) {
+            for (TDDeviceBaseInfo deviceInfo : deviceInfoArr) {
+                if (deviceInfo.getDeviceId().equals(deviceId)) {
                     // Stops at the first device with this id.
-                    temp.logoffDevice();
+                    deviceInfo.logoffDevice();
                     return;
                 }
             }
@@ -591,14 +591,14 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
     public TDDeviceBaseInfo getDeviceInfo(String deviceId) {
         reentrantLock.lock();
         try {
-            for (TDDeviceBaseInfo temp : deviceInfoArr) {
+            for (TDDeviceBaseInfo deviceInfo : deviceInfoArr) {
                 // A null entry ends the search with null, even if a later entry would match.
-                if (temp == null) {
+                if (deviceInfo == null) {
                     return null;
                 }
 
-                if (temp.getDeviceId() != null && temp.getDeviceId().equals(deviceId)) {
-                    return temp;
+                if (deviceInfo.getDeviceId() != null && deviceInfo.getDeviceId().equals(deviceId)) {
+                    return deviceInfo;
                 }
             }
         } finally {
@@ -620,13 +620,13 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
 
         reentrantLock.lock();
         try {
-            for (TDDeviceBaseInfo temp : deviceInfoArr) {
-                if (temp == null) {
+            for (TDDeviceBaseInfo deviceInfo : deviceInfoArr) {
+                if (deviceInfo == null) {
                     return null;
                 }
 
-                if (temp.getDeviceId() != null && temp.getDeviceId().equals(deviceId)) {
-                    return temp;
+                if (deviceInfo.getDeviceId() != null && deviceInfo.getDeviceId().equals(deviceId)) {
+                    return deviceInfo;
                 }
             }
         } finally {
@@ -643,11 +643,11 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
         TDDeviceBaseInfo tdDeviceBaseInfo = null;
         reentrantLock.lock(); // 上锁
         try {
-            for (TDDeviceBaseInfo temp : deviceInfoArr) {
+            for (TDDeviceBaseInfo deviceInfo : deviceInfoArr) {
                 // Returns the first entry with this fd. Devices not yet connected may share a
                 // value such as -1.
-                if (temp.getLogonFd() == logonFd) {
-                    tdDeviceBaseInfo = temp;
+                if (deviceInfo.getLogonFd() == logonFd) {
+                    tdDeviceBaseInfo = deviceInfo;
                     return tdDeviceBaseInfo;
                 }
             }
@@ -669,12 +669,12 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
         reentrantLock.lock();
         try {
             for (int i = 0; i < deviceInfoArr.size(); i++) {
-                TDDeviceBaseInfo temp = deviceInfoArr.get(i);
+                TDDeviceBaseInfo deviceInfo = deviceInfoArr.get(i);
                 // A match already at index 0 is left where it is. Return right after moving, so
                 // the changed list is never iterated further.
-                if (temp.getDeviceId().equals(deviceId) && i != 0) {
-                    deviceInfoArr.remove(temp);
-                    deviceInfoArr.add(0, temp);
+                if (deviceInfo.getDeviceId().equals(deviceId) && i != 0) {
+                    deviceInfoArr.remove(deviceInfo);
+                    deviceInfoArr.add(0, deviceInfo);
                     return;
                 }
             }
@@ -729,9 +729,9 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
             Log.e("tag", "strDeviceId == nil || [strDeviceId isEqualToString:@");
             return null;
         }
-        TDAliDeviceInfo temp = (TDAliDeviceInfo) getDeviceInfo(deviceId);
-        if (temp != null)
-            return temp;
+        TDAliDeviceInfo deviceInfo = (TDAliDeviceInfo) getDeviceInfo(deviceId);
+        if (deviceInfo != null)
+            return deviceInfo;
 
         TDAliDeviceInfo tdAliDevice = new TDAliDeviceInfo(deviceId);
 
