@@ -640,15 +640,13 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
      * @param logonFd
      */
     public TDDeviceBaseInfo getDeviceInfoByFd(int logonFd) {
-        TDDeviceBaseInfo tdDeviceBaseInfo = null;
         reentrantLock.lock(); // 上锁
         try {
             for (TDDeviceBaseInfo deviceInfo : deviceInfoArr) {
                 // Returns the first entry with this fd. Devices not yet connected may share a
                 // value such as -1.
                 if (deviceInfo.getLogonFd() == logonFd) {
-                    tdDeviceBaseInfo = deviceInfo;
-                    return tdDeviceBaseInfo;
+                    return deviceInfo;
                 }
             }
         } finally {
