@@ -105,7 +105,7 @@ public interface TDSDKListener {
     interface TDGet3DPresetCruiseAuthorityListener {
         void onError(int errorCode);
 
-        void onSuccess(int value1, int[] intArray2);
+        void onSuccess(int ret, int[] values);
     }
 
     interface TDGetAbilityArrayCallBack {
@@ -141,7 +141,7 @@ public interface TDSDKListener {
     interface TDGetAlertAndPresetAbilityCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value1, int value2);
+        void onSuccess(int alertAbility, int presetAbility);
     }
 
     interface TDGetAlertPlanChannelCallBack {
@@ -207,7 +207,7 @@ public interface TDSDKListener {
     interface TDGetCloudUpdateEnableCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value1, int value2);
+        void onSuccess(int id, int value);
     }
 
     interface TDGetDevAbilityEnableCallBack {
@@ -279,7 +279,7 @@ public interface TDSDKListener {
     interface TDGetFacetAbilityAssembleCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value1, FaceConfigEnable faceConfigEnable2);
+        void onSuccess(int ret, FaceConfigEnable faceConfigEnable);
     }
 
     interface TDGetFlashOrLasterCallBack {
@@ -293,7 +293,7 @@ public interface TDSDKListener {
     interface TDGetHostNewVigilanceEnableCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value1, int value2);
+        void onSuccess(int id, int value);
     }
 
     interface TDGetInfraredLamStatusCallBack {
@@ -381,7 +381,7 @@ public interface TDSDKListener {
     interface TDGetP2PUpdateStatusCallBack {
         void onError(int errorCode);
 
-        void onSuccess(int value1, int value2);
+        void onSuccess(int update, int percent);
     }
 
     interface TDGetPTSDKFileCallBack {
@@ -456,7 +456,7 @@ public interface TDSDKListener {
     interface TDGetUserInfoByContactCallBack {
         void onError(int errorCode);
 
-        void onSuccess(String str1, String str2, String str3, String str4);
+        void onSuccess(String phoneNum, String name, String id, String email);
     }
 
     interface TDGetUserManegeCallBack {
