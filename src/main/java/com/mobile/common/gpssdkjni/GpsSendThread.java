@@ -134,26 +134,26 @@ public class GpsSendThread extends Thread {
                     String lonString = format.format(longitude);
 
                     // 度数转换为NMEA的 ddmm.mmmm 格式
-                    String[] temp0 = laString.split("\\.");
+                    String[] latitudeParts = laString.split("\\.");
                     String latitudeString = "";
-                    temp0[1] = "0." + temp0[1];
+                    latitudeParts[1] = "0." + latitudeParts[1];
                     // Example: "22.81234" splits into 22 and 0.81234, giving 22*100 + 0.81234*60 =
                     // 2248.7404 (ddmm.mmmm).
-                    double latitudeDouble = Double.valueOf(temp0[0]) * 100 + Double.valueOf(temp0[1]) * 60;
+                    double latitudeDouble = Double.valueOf(latitudeParts[0]) * 100 + Double.valueOf(latitudeParts[1]) * 60;
                     latitudeString = String.valueOf(latitudeDouble);
 
-                    String[] temp1 = lonString.split("\\.");
-                    String lonString1 = "";
-                    temp1[1] = "0." + temp1[1];
-                    double longitudeDouble = Double.valueOf(temp1[0]) * 100 + Double.valueOf(temp1[1]) * 60;
-                    lonString1 = String.valueOf(longitudeDouble);
+                    String[] longitudeParts = lonString.split("\\.");
+                    String longitudeString = "";
+                    longitudeParts[1] = "0." + longitudeParts[1];
+                    double longitudeDouble = Double.valueOf(longitudeParts[0]) * 100 + Double.valueOf(longitudeParts[1]) * 60;
+                    longitudeString = String.valueOf(longitudeDouble);
 
                     String gpsLocation = "";
 
                     // Hemisphere is written as N and E, status A, and speed and course are left
                     // empty. "*66" and CRLF are appended as fixed text.
                     gpsLocation = "$GPRMC," + CommonUtil.stringFromData(new Date().getTime(), "HHmmss.SSS", true) + ",A," + latitudeString + ",N,"
-                            + lonString1 + ",E,,," + CommonUtil.stringFromData(new Date().getTime(), "ddMMyy", false) + ",,,A*66" + "\r\n";
+                            + longitudeString + ",E,,," + CommonUtil.stringFromData(new Date().getTime(), "ddMMyy", false) + ",,,A*66" + "\r\n";
                     LogUtils.d("SEND_GPS_DATA  data : " + gpsLocation);
 
                     int ret = NetDeviceAPI.GetInstance().NetClient_send_gps_data(gpsLocation, gpsLocation.length(), 1);
