@@ -1128,14 +1128,14 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 // must be non-null.
                 iUserInfo = new UserManagementParam[DeleteList.size()];
                 for (int i = 0; i < DeleteList.size(); i++) {
-                    UserManagementParam temp = new UserManagementParam();
+                    UserManagementParam userParam = new UserManagementParam();
                     String username = DeleteList.get(i).getUsername();
                     String pwd = DeleteList.get(i).getPassword();
                     int authority = DeleteList.get(i).getAuth();
-                    temp.setUsername(username);
-                    temp.setPassword(pwd);
-                    temp.setAuth(authority);
-                    iUserInfo[i] = temp;
+                    userParam.setUsername(username);
+                    userParam.setPassword(pwd);
+                    userParam.setAuth(authority);
+                    iUserInfo[i] = userParam;
                 }
             } else {
                 setUserManegeCallBack.onError(UserManageCMD, TDConstants.TDMessageCode.TD_HTTPS_PARAM_ERROR.getValue());
