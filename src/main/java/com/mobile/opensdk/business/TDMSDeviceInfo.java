@@ -6841,10 +6841,10 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
                             // ch_no is one-based while iNum is zero-based, so ch_no 3 matches the
                             // channel whose iNum is 2. Null slots in the channel list are skipped.
-                            for (TDChannelAuth temp : getChannelAuthList()) {
-                                if (temp != null) {
-                                    if (temp.getiNum() == nChNo - 1) {
-                                        channelAuth = temp;
+                            for (TDChannelAuth auth : getChannelAuthList()) {
+                                if (auth != null) {
+                                    if (auth.getiNum() == nChNo - 1) {
+                                        channelAuth = auth;
                                         break;
                                     }
                                 }
