@@ -1789,12 +1789,12 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
     private void onPlayBackStateChange() {
         panelDevice.subAllEvents(new IPanelEventCallback() {
             @Override
-            public void onNotify(String s, String s1, Object o) {
-                if (o == null) {
+            public void onNotify(String s, String s1, Object data) {
+                if (data == null) {
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(o.toString());
+                    JSONObject jsonObject = new JSONObject(data.toString());
                     if (jsonObject.has("identifier")) {
                         String identifier = jsonObject.optString("identifier");
                         switch (identifier) {
