@@ -61,6 +61,7 @@ import com.mobile.opensdk.bean.TDDeviceAuth;
 import com.mobile.opensdk.bean.TDDeviceBaseInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
 import com.mobile.opensdk.bean.VideoAlertLineConfig;
+import com.mobile.opensdk.common.macro.AppMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.wiget.BusinessController;
@@ -586,7 +587,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (getAlarmOutCallback == null) return;
 
         // Device requests go out only when getIsOnline() is exactly 1.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getAlarmOutCallback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -664,7 +665,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void setAlarmOut(int iChannelNo, int iAlarmoutChn, int iStatus, TDSDKListener.TDSetAlarmOutCallback setAlarmOutCallback) {
         if (setAlarmOutCallback == null) return;
 
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setAlarmOutCallback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -732,7 +733,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     @Override
     public void getDownLoadProgress(TDSDKListener.TDGetDownLoadProgressCallBack tdGetDownLoadProgressCallBack) {
 
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             tdGetDownLoadProgressCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -989,7 +990,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void selfTestOrRestart(TDConstants.DeviceTestOrRestart DeviceTestOrRestart, TDSDKListener.TDSelfTestOrRestartCallBack selfTestOrRestartCallBack) {
         // This needs online state 1 and a held logon handle. devicePannel is dereferenced
         // unchecked past this point, and deal stays 0 for any other enum value.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
             int deal = 0;
             if (DeviceTestOrRestart == TDConstants.DeviceTestOrRestart.SELF_TEST) {
@@ -1033,7 +1034,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void synchronizeDeviceTimeAndZone(TDConstants.SynchronizeTimeAndZone SynchronizeTimeAndZone, String strZoneNumber, String strTime, TDSDKListener.TDSynchronizeTimeAndZoneCallBack timeAndZoneCallBack) {
         // This has the same precondition as selfTestOrRestart. An empty zone or time is rejected
         // as a parameter error before anything is built.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             if (strZoneNumber == null || "".equals(strZoneNumber)) {
                 L.e("timeZone == null");
                 timeAndZoneCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_PARAM_ERROR.getValue());
@@ -1106,7 +1107,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void savUusersManage(UserManagementParam AddUser, TDConstants.UserManageCMD UserManageCMD, List<UserManagementParam> DeleteList, String oldPassword, TDSDKListener.TDSetUserManegeCallBack setUserManegeCallBack) {
         // Only online state is checked here, not the logon handle. ADD and MODIFY need a non-null
         // AddUser, DELETE needs a non-empty list, and any other command is a parameter error.
-        if (getIsOnline() == 1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) {
             UserManagementParam[] iUserInfo = null;
             if (UserManageCMD == null) {
                 setUserManegeCallBack.onError(null, TDConstants.TDMessageCode.TD_HTTPS_PARAM_ERROR.getValue());
@@ -1238,7 +1239,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getP2PAlarmPushEnable(int alarmType, int channelNumber, final TDSDKListener.TDGetP2PAlarmPushEnableCallBack getP2PAlarmPushEnableCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1295,7 +1296,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void setP2PAlarmPushEnable(int pushType, int iChannelNo, int iEnable, final TDSDKListener.TDSetP2PAlarmPushEnableCallBack setP2PAlarmPushEnableCallBack) {
         // Every entry point checks getIsOnline() == 1 first and reports TD_SDK_DEVICE_NOT_ONLINE
         // without touching the network.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1364,7 +1365,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     private void getP2PChannelAlarmAbility(final int iChannelNo, final TDSDKListener.TDGetP2PFaceAlarmEnableCallBack faceAlarmEnableCallBack){
         // Asks the device for four ability bitmaps in one call. Each returned "Param" array packs
         // one bit per channel position, 32 positions per int.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             faceAlarmEnableCallBack.onError( TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1452,7 +1453,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void getP2PChannelEnableConfig(final int iChannelNo, final TDSDKListener.TDGetP2PChannelEnableConfigCallBack channelAlarmConfigbBack) {
         // Reads the ability bitmaps first, then the four alarm switches per channel, and merges
         // both into one int per channel.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             channelAlarmConfigbBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1551,7 +1552,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void setP2PAlarmEnable(final int iType, final int iEnable, final int iChannelNo, final TDSDKListener.TDSetP2PAlarmEnableCallBack setP2PAlarmEnableCallBack) {
         // Sets one alarm switch on one channel. Type and Enable are sent in the args map and again
         // as string fields on the request.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setP2PAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1632,7 +1633,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
 
 
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1684,7 +1685,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         if(null == setVideoParamCallBack) return ;
 
-         if (getIsOnline() != 1) {
+         if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1760,7 +1761,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         if(null == getVideoParamCallBack) return ;
 
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1843,7 +1844,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         // Only the exact value 1 counts as online, and any other value fails fast without a
         // request.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getAlertAndPresetAbilityCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1953,7 +1954,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getOldAlertChannels(final int streamChannelno, final TDSDKListener.TDGetOldAlertChannelsCallBack getOldAlertChannelsCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getOldAlertChannelsCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2030,7 +2031,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getAlertPlanList(int streamChannelno, final int type, final TDSDKListener.TDGetAlertPlanListCallBack getAlertPlanListCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getAlertPlanListCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2130,7 +2131,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void setVideoAlertPause(int streamChannelno, int action, TDSDKListener.TDSetVideoAlertPauseCallBack setVideoAlertPauseCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setVideoAlertPauseCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2255,7 +2256,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getVideoAlertType(int streamChannelNo, final TDSDKListener.TDGetVideoAlertTypeCallBack getVideoAlertTypeCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getVideoAlertTypeCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2309,7 +2310,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getVideoAlertLinePoint(int streamChannelNo, final int selectType, final TDSDKListener.TDGetVideoAlertLinePointCallBack getVideoAlertLinePointCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getVideoAlertLinePointCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2376,7 +2377,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void setOldAlertPlanState(AlertConfig alertConfig, final TDSDKListener.TDSetOldAlertPlanStateCallBack setOldAlertPlanStateCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setOldAlertPlanStateCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2447,7 +2448,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         // Only an online state of exactly 1 counts as online. Any other value reports
         // TD_SDK_DEVICE_NOT_ONLINE before any lookup.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             saveAlertPointListCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2521,7 +2522,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void setAlterEnableState(final int iChnID, boolean bValue, final TDSDKListener.TDSetAlterEnableStateCallBack setAlterEnableStateCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setAlterEnableStateCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2574,7 +2575,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getAlterEnableState(final int iChnID, final TDSDKListener.TDGetAlterEnableStateCallBack getAlterEnableStateCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getAlterEnableStateCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2629,7 +2630,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void modifyChannelName(final int iChnID, String szName, final TDSDKListener.TDModifyChannelNameCallBack modifyChannelNameCallBack) {
         // This call also requires a login handle other than -1, which the other setters here do
         // not check.
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             modifyChannelNameCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2680,7 +2681,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             return;
         }
         TDConstants.TDMessageCode ret = null;
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             ret = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             String channelIotId = getChannelIotIdByNum(iChnID);
@@ -2785,7 +2786,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             return;
         }
         TDConstants.TDMessageCode ret = null;
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             ret = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             String channelIotId = getChannelIotIdByNum(iChnID);
@@ -2983,7 +2984,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         // Every request here first requires getIsOnline() == 1. Any other value fails fast with
         // TD_SDK_DEVICE_NOT_ONLINE and sends no service call.
-        if (getIsOnline() != 1) {//设备不在线的时候
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {//设备不在线的时候
             getAlertPlanChannelCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3049,7 +3050,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getSpeechList(int i, TDSDKListener.TDGetSpeechListCallBack getSpeechListCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getSpeechListCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3096,7 +3097,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void playSpeech(int i, String s, TDSDKListener.TDPlaySpeechCallBack playSpeechCallBack) {
-        if (getIsOnline() != 1) {//设备不在线的时候
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {//设备不在线的时候
             playSpeechCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3148,7 +3149,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         // An offline device returns -1, the same value as a bad path or missing session.
         int ret = -1;
-        if (getIsOnline() == 1) { // 在线
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) { // 在线
             int m_lLogonFd = getLogonFd();
             // A logon fd of -1 means there is no session, so -1 is returned without touching the
             // controller.
@@ -3171,7 +3172,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public int stopRecorder(int param, int iRecorderID) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             return -1;
         }
 
@@ -3193,7 +3194,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public int packageSpeech(int channelNum, String speechName, String cLocalPath, String cPackagePath) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             return -1;
         }
         int m_lLogonFd = getLogonFd();
@@ -3304,7 +3305,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (getSettingAlarmParamCallBack == null) {
             return;
         }
-        if (getIsOnline() != 1) {//设备不在线的时候
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {//设备不在线的时候
             getSettingAlarmParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3366,7 +3367,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (setSettingAlarmParamCallBack == null) {
             return;
         }
-        if (getIsOnline() != 1) {//设备不在线的时候
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {//设备不在线的时候
             setSettingAlarmParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3429,7 +3430,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (alertPlanChannelsStatus == null) {
             return;
         }
-        if (getIsOnline() != 1) {//设备不在线的时候
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {//设备不在线的时候
             getChanelAlertPlanStatusCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3500,7 +3501,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (setChannelsAlertPlanEnableCallBack == null) return;
         // Only an online state of exactly 1 counts as online. Anything else fails fast without
         // touching the device.
-        if (this.getIsOnline() != 1) {
+        if (this.getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setChannelsAlertPlanEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3567,7 +3568,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getRecordDaysWithChannelNo(int nChn, int dwStreamType, final int year, final int month, final TDSDKListener.TDGetRecordDaysCallBack tdGetRecordDaysCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4058,7 +4059,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void setAlertPlanState(int chnnum, AlertConfig alertPlanState, TDSDKListener.TDSetAlertPlanStateCallBack setAlertPlanStateCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             setAlertPlanStateCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4445,7 +4446,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     public void getDevAbilityEnable(int chnnum, TDSDKListener.TDGetDevAbilityEnableCallBack getDevAbilityEnableCallBack) {
         // With no callback there is nobody to report to, so no request is sent.
         if (getDevAbilityEnableCallBack == null) return;
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4552,7 +4553,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      */
     @Override
     public void getFlashState(int chnnum, TDSDKListener.TDGetFlashOrLasterCallBack getFlashOrLasterCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getFlashOrLasterCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4598,7 +4599,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getLasterState(int chnnum, TDSDKListener.TDGetFlashOrLasterCallBack getFlashOrLasterCallBack) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             getFlashOrLasterCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4679,7 +4680,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         // Only the value 1 counts as online. The version is the locally held kernel version string
         // and no request is made.
-        if (getIsOnline() == 1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) {
             DeviceVersion deviceVersion = new DeviceVersion();
             deviceVersion.setVersion(getStrKernelVersion());
             callBack.onSuccess(deviceVersion);
@@ -5200,7 +5201,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             TDSDKListener.TDSetFlashOrLasterCallBack callBack) {
         // An offline device gets an error. An unknown channel, or one with no PanelDevice, returns
         // without any callback.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             callBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
