@@ -205,7 +205,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         // Starts as "not online" and is replaced only when the config read itself fails.
         int errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
         //设备是否在线判断
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             getChannelsNameCallback.onError(errorCode);
             return;
@@ -258,7 +258,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         }
         int errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
         //设备是否在线判断
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getChannelsStatusCallback.onError(errorCode);
             return;
         }
@@ -351,7 +351,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         }
         int errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
         //设备是否在线判断
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getChannelNumCallback.onError(errorCode);
             return;
         }
@@ -482,7 +482,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("getAlarmOutCallback == null");
             return;
         }
-        if (channelNo < 0 || getIsOnline()!=1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline()!=AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getAlarmOutCallback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -517,7 +517,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("setAlarmOutCallback == null");
             return;
         }
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setAlarmOutCallback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -920,7 +920,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("setChannelFilpCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -980,7 +980,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("setVideoParamCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1040,7 +1040,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("setVideoParamCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1110,7 +1110,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("setVideoParamCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getAlertAndPresetAbilityCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1211,7 +1211,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getOldAlertChannelsCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1361,7 +1361,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
 
         // The device must be online (isOnline 1) and logged on (logonFd not -1). Otherwise nothing
         // is sent and the caller gets TD_SDK_DEVICE_NOT_ONLINE.
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channel);
             // Cmd 4 matches the value setAlterEnableState writes. This get uses config id 70, and
@@ -1429,7 +1429,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             ConfigOsdInfo configOsdInfo = new ConfigOsdInfo();
             try {
                 // The byte encoding of the caption depends on the connection type: DDNS devices
@@ -1503,7 +1503,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channel);
             commonSwitch.setCmd(3);
@@ -1564,7 +1564,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
 
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             VideoAlertTypeList videoAlertTypeList = new VideoAlertTypeList();
             videoAlertTypeList.setChannel(channel);
             long taskKey = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channel, 72, videoAlertTypeList, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -1641,7 +1641,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             VideoAlertLineConfig videoAlertLineConfig = new VideoAlertLineConfig();
             // The alert type and the channel are both carried in the request object as well as in
             // the channel argument.
@@ -1712,7 +1712,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             // This request goes through sdkUploadAlertChannelConfig with the whole AlertConfig. It
             // does not pass a channel argument, unlike the config-id requests in the other
             // methods.
@@ -1771,7 +1771,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
         long taskKey;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             // Config id 74 saves points in the same VideoAlertLineConfig form that id 73 reads in
             // getVideoAlertLinePoint.
             taskKey = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), channel, 74, alertPointsConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -1826,7 +1826,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if(getIsOnline()==1&&getLogonFd()!=-1){
+        if(getIsOnline()==AppMacro.DEVICE_IS_ONLINE&&getLogonFd()!=-1){
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channel);
             commonSwitch.setCmd(4);
@@ -1889,7 +1889,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
 
         // A call goes ahead only when getIsOnline() is exactly 1 and a logon fd exists. A fd of -1
         // means no session.
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getRecordModeInfoCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1984,7 +1984,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("getAlarmRecordEnableCallBack == null");
             return;
         }
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getAlarmRecordEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2037,7 +2037,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setAlarmRecordEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2092,7 +2092,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             saveRecordModeCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2144,7 +2144,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("getSpeechListCallBack == null");
             return;
         }
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getSpeechListCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2211,7 +2211,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             L.e("playSpeechCallBack == null");
             return;
         }
-        if(getIsOnline() != 1 || getLogonFd() == -1) {
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             playSpeechCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2267,7 +2267,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getTFCardInformationCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2350,7 +2350,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             formatDiskCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2398,7 +2398,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     @Override
     public void getRecordDaysWithChannelNo(final int channelNo, final int chanType, final int year, final int month, final TDSDKListener.TDGetRecordDaysCallBack getRecordDaysCallBack) {
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             RecordDaysConfig recordDaysInfo = new RecordDaysConfig();
             recordDaysInfo.setChan_type(chanType);
             recordDaysInfo.setChannel(channelNo);
@@ -2488,7 +2488,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         // channel check, and a negative channel is reported as not online.
         if (!BusinessController.getInstance().isUseApiEnable()) {
             code = TDConstants.TDMessageCode.TD_HTTPS_ACCESS_TOKEN_INVALID.getValue();
-        } else if (channelNo < 0 || getLogonFd() == -1 || getIsOnline() != 1) {
+        } else if (channelNo < 0 || getLogonFd() == -1 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
         } else {
             DeviceAbility deviceAbility = new DeviceAbility();
@@ -2789,7 +2789,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         int errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceAbility deviceAbility = new DeviceAbility();
             deviceAbility.setChnNum(channelNo);
             // The count is taken from id_list so the two always match when more ids are added.
@@ -2867,7 +2867,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         int errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch channelNum = new CommonSwitch();
             channelNum.setChnNum(channelNo);
             channelNum.setCmd(1);
@@ -2950,7 +2950,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         // Both checks are needed: the online flag must be 1 and the logon handle must be valid.
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getFlashOrLasterCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3028,7 +3028,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if(setFlashOrLasterCallBack == null){
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setFlashOrLasterCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -3127,7 +3127,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         }
         int ret = 0;
         // A negative channel is reported with the same not-online code as an offline device.
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             setManualRecordCallBack.onError( TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -3160,7 +3160,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
         int ret = 0;
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             getManualRecordCallBack.onError( TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -3413,7 +3413,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      */
     private void checkLogonUserAuth(){
         long  checkLogonUserAuthfd = -1;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             L.e("checkLogonUserAuth " +"TD_SDK_DEVICE_NOT_ONLINE");
             return;
         }
