@@ -74,6 +74,7 @@ import com.mobile.opensdk.bean.TDSipInfo;
 import com.mobile.opensdk.bean.VideoAlertLineConfig;
 import com.mobile.opensdk.bean.VideoAlertTypeList;
 import com.mobile.opensdk.common.TDCommon;
+import com.mobile.opensdk.common.macro.AppMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.TDSDKListener.TDAddAudioRecordCallBack;
 import com.mobile.opensdk.sdk.TDSDKListener.TDDeleteAudioRecordingCallBack;
@@ -194,7 +195,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         }
         // Negative channels are rejected up front with the same "not online" code as a lost login,
         // so callers cannot tell the two cases apart by code.
-        if (channel < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channel < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -241,7 +242,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("getChannelNumCallback == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -284,7 +285,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("getChannelsStatusCallback == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -472,7 +473,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("getDeviceKernelVersionCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -514,7 +515,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("getDeviceWgVersionCallBack == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -553,7 +554,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("getAlarmOutCallback == null");
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -632,7 +633,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             L.e("setAlarmOutCallback == null");
             return;
         }
-        if (channel < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channel < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -1001,7 +1002,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
         // An offline device, or one with no logon handle, ends the query normally through onFinish
         // rather than through an error.
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             callBack.onFinish();
             return;
         } else if (isGetRecordEnable) {
@@ -1048,7 +1049,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
         // A negative channel number is reported with the same not-online code as an offline
         // device.
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             callBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -1080,7 +1081,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             getManualRecordCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -1114,7 +1115,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         if (getDeviceVersionInfoCallBack == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceVersion content = new DeviceVersion();
             long fd = BusinessController.getInstance().sdkGetConfigEx(
                     getLogonFd(),
@@ -1188,7 +1189,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         if (tdGetFacetAbilityAssembleCallBack == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             AbilityAssemble content = new AbilityAssemble();
             content.setiChn(Integer.MAX_VALUE);
@@ -1758,7 +1759,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
 		// A request is allowed only while isOnline is 1 and the logon handle is valid. Otherwise
 		// the caller gets TD_SDK_DEVICE_NOT_ONLINE straight away.
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -1804,7 +1805,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	 */
 	@Override
 	public void setP2PCruise(final int chnNum, int index, boolean state, TDSetCruiseCallBack callBack) {
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -1857,7 +1858,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	 */
 	@Override
 	public void downLoadPic(boolean byEnterMode, String sourcePath, String savePath, int channelNum, int type, Client_DVR_TIME point, TDDownloadCallBack callBack){
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -1909,7 +1910,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	 */
 	@Override
 	public void selfTestOrRestart(DeviceTestOrRestart type, TDSelfTestOrRestartCallBack callBack){
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -1941,7 +1942,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	 */
 	@Override
 	public void synchronizeDeviceTimeAndZone(SynchronizeTimeAndZone type, String timeZone, String strTime, TDSynchronizeTimeAndZoneCallBack callBack){
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -2001,7 +2002,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	 * 检查登陆用户的权限
 	 */
 	private void checkLogonUserAuth(){
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			L.e("checkLogonUserAuth TD_SDK_DEVICE_NOT_ONLINE");
 			return;
 		}
@@ -2092,7 +2093,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
@@ -2144,7 +2145,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(userManageCMD, errorCode.getValue());
@@ -2250,7 +2251,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
@@ -2302,7 +2303,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
@@ -2344,7 +2345,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2396,7 +2397,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2439,7 +2440,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2480,7 +2481,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2518,7 +2519,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2556,7 +2557,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2596,7 +2597,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2640,7 +2641,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2687,7 +2688,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
@@ -2732,7 +2733,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			callback.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return;
 		}
@@ -2778,7 +2779,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		/**
 		 * 设备在线状态，不在线不处理相关业务
 		 */
-		if (getIsOnline() != 1 || getLogonFd() == -1) {
+		if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 			TDConstants.TDMessageCode errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 			callback.onError(errorCode.getValue());
 			return;
@@ -2824,7 +2825,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     }
     // Requests go out only while the device is online and holds a logon handle. Otherwise the
     // caller gets TD_SDK_DEVICE_NOT_ONLINE without any SDK call.
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       ConfigVideoFlip configVideoFlip = new ConfigVideoFlip();
       // The flip value is fixed; only the channel varies between calls.
       configVideoFlip.setFlip(3L);
@@ -2889,7 +2890,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("setVideoParamCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       long videoParamSettingFd = BusinessController.getInstance()
           .sdkSetconfigEx(getLogonFd(), iChannel, 29,
               videoParam, new MessageCallBackController(
@@ -2944,7 +2945,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("setVideoParamCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       // An empty VideoParam is passed as the request object. The values reported to the caller are
       // built from the reply.
       VideoParam videoParamSetting = new VideoParam();
@@ -3021,7 +3022,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("getAlertAndPresetAbilityCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       DeviceAbility deviceAbility = new DeviceAbility();
       deviceAbility.setChnNum(channel);
       // These ids must match the ones picked out of the reply below: 12 fills motion_table and 16
@@ -3134,7 +3135,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("getOldAlertChannelsCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       AlertStatus alertStatus = new AlertStatus();
       // Channel 0 is requested here no matter which channelNo is asked for. The reply's "state"
       // array covers the channels and is indexed below.
@@ -3203,7 +3204,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("getAlertPlanListCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       AlertConfig alertConfig = new AlertConfig();
       // Converts the one-based channel to the device's zero-based number, e.g. iChannel 1 becomes
       // chanNo 0. The same converted value is passed to sdkGetConfigEx so both agree.
@@ -3297,7 +3298,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
       L.e("setVideoAlertPauseCallBack == null");
       return;
     }
-    if (getIsOnline() == 1 && getLogonFd() != -1) {
+    if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
       CommonSwitch commonSwitch = new CommonSwitch();
       commonSwitch.setChnNum(channel);
       commonSwitch.setCmd(3);
@@ -3362,7 +3363,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
         // A request is made only when the device is marked online (1) and holds a logon handle
         // other than -1. Otherwise the caller gets TD_SDK_DEVICE_NOT_ONLINE and nothing is sent.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             VideoAlertTypeList videoAlertTypeList = new VideoAlertTypeList();
             videoAlertTypeList.setChannel(channelId);
             // The call only creates a task and returns its id, or -1 when creation fails. The
@@ -3449,7 +3450,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             VideoAlertLineConfig videoAlertLineConfig = new VideoAlertLineConfig();
             videoAlertLineConfig.setAlertType(alertType);
             videoAlertLineConfig.setChannel(channelId);
@@ -3519,7 +3520,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // This uploads alertConfig in a single call, with no channel or command number passed
             // separately.
             long result = BusinessController.getInstance().sdkUploadAlertChannelConfig(getLogonFd(), alertConfig
@@ -3578,7 +3579,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The config is sent with the caller's channelId as given. The alert type and points
             // come from videoAlertLineConfig itself.
             long result = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), channelId, 74, videoAlertLineConfig
@@ -3635,7 +3636,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channelId);
             commonSwitch.setCmd(4);
@@ -3702,7 +3703,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channelId);
             // These are the same cmd and count values that setAlterEnableState sends, but no
@@ -3769,7 +3770,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ConfigOsdInfo param = new ConfigOsdInfo();
             try {
                 // The caption encoding depends on the connection type: DDNS devices get GB2312
@@ -3851,7 +3852,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		}
 		// A request goes out only while online is 1 and the logon handle is not -1. Otherwise the
 		// callback gets TD_SDK_DEVICE_NOT_ONLINE and the device is not contacted.
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			ServerTimeRecordEnable serverTimeRecordEnable = new ServerTimeRecordEnable();
 			serverTimeRecordEnable.setType(1);
 			long sdkGetConfigEx = BusinessController.getInstance().sdkGetConfigEx(
@@ -3950,7 +3951,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("getAlarmRecordEnableCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			ConfigAlarmRecordEnable configAlarmRecordEnableHttp = new ConfigAlarmRecordEnable();
 			long sdkGetConfigEx = BusinessController.getInstance().sdkGetConfigEx(
 					this.getLogonFd(), channelId, 46,
@@ -4008,7 +4009,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("setAlarmRecordEnableCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			ConfigAlarmRecordEnable configAlarmRecordEnable = new ConfigAlarmRecordEnable();
 			// The payload carries both the switch and the channel, and channelId is also passed to
 			// the call itself.
@@ -4065,7 +4066,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("saveRecordModeCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			long sdkSetconfigEx = BusinessController.getInstance().sdkSetconfigEx(
 					this.getLogonFd(), channelId, 34,
 					timeRecord, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4115,7 +4116,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("getAudioChannelDetailsCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			long sdkGetAudioChannelListEx = BusinessController.getInstance().sdkGetAudioChannelListEx(this.getLogonFd(),
 					new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 						@Override
@@ -4217,7 +4218,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("getAlertPlanChannelCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			long sdkGetAlertChannelList = BusinessController.getInstance().sdkGetAlertChannelList(
 					this.getLogonFd(), new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 						@Override
@@ -4287,7 +4288,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			L.e("getSpeechListCallBack == null");
 			return;
 		}
-		if (getIsOnline() == 1 && this.getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && this.getLogonFd() != -1) {
 			// This call gets channelId - 1, while every other request here passes channelId
 			// unchanged, so channel 1 goes out as 0.
 			long sdkGetAudioRecordingListEx = BusinessController.getInstance().sdkGetAudioRecordingListEx(this.getLogonFd(), channelId - 1, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4358,7 +4359,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		}
 		// The device counts as usable only when it is online (1) and holds a logon handle other
 		// than -1.
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 		}else{
 			// The channel is 1-based for callers and is passed 0-based to the SDK, so channel 1
@@ -4420,7 +4421,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		if (notifyCameraUpdateAudioCallBack == null) {
 			return;
 		}
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 		}else{
 			long taskID = BusinessController.getInstance().sdkBatchAddAudioRecordingEx(getLogonFd(), recordingAudioEx, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4473,7 +4474,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			return -1;
 		}
 		int ret = -1;
-		if (getIsOnline() == 1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) {
 			if(getLogonFd() != -1){
 				int voiceType = 1;
 				// The voice type is read from the channel's auth entry only when the list has one
@@ -4493,7 +4494,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	@Override
 	public int stopRecorder(int channel,int codecType) {
 		int ret = -1;
-		if(getIsOnline() == 1){
+		if(getIsOnline() == AppMacro.DEVICE_IS_ONLINE){
 			if(getLogonFd() != -1){
 				// The default voice type here is 0, while startRecorder and packageSpeech default
 				// to 1.
@@ -4512,7 +4513,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	@Override
 	public int packageSpeech(int channel, String speechName, String recordPath, String cPackgePass) {
 		int ret = -1;
-		if (getIsOnline() == 1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) {
 			if(getLogonFd() != -1){
 				int voiceType = 1;
 				if (getChannelAuthList() != null && getChannelAuthList().size() != 0) {
@@ -4550,7 +4551,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		if (getHostNewVigilanceEnableCallBack == null) {
 			return;
 		}
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 		}else{
 			// Asks for exactly one id (18) on channel 1; the count is taken from the array so the
@@ -4613,7 +4614,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 	@Override
 	public void getRecordDaysWithChannelNo(int channelNo, int recordDaysChannelNo, int year, int month, final TDSDKListener.TDGetRecordDaysCallBack tdGetRecordDaysCallBack) {
 		TDConstants.TDMessageCode code;
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 		}else{
 			RecordDaysConfig recordDaysConfig = new RecordDaysConfig();
@@ -4696,7 +4697,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		if (getDevCloudupdateGetVersionInfoCallBack == null) {
 			return;
 		}
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
 		}else{
 
@@ -4780,7 +4781,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		}
 		// The offline case is reported at once on the caller's thread, before any worker thread is
 		// started.
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			startDevCloudupdateBeginUpdateCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return ;
 		}
@@ -4814,7 +4815,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		if(getDevCloudupdateGetStatCallBack == null){
 			return ;
 		}
-		if(getIsOnline() != 1 || getLogonFd() == -1){
+		if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
 			getDevCloudupdateGetStatCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
 			return ;
 		}
@@ -4851,7 +4852,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceAbility deviceAbility = new DeviceAbility();
             deviceAbility.setChnNum(Integer.MAX_VALUE);
             int[] id_list = new int[1];
@@ -4944,7 +4945,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         }
         // The online state is checked separately after the login handle and gives the same error
         // code.
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             tdGet3DPresetCruiseAuthorityListener.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5074,7 +5075,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             // The SDK receives chn minus one, so channel 1 is sent as 0.
             long mTaskId = BusinessController.getInstance().sdkGetAlertChannelConfig(getLogonFd(), (chn - 1), new MessageCallBackController(
@@ -5142,7 +5143,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             long mTaskId = BusinessController.getInstance().sdkUploadAlertChannelConfig(getLogonFd(), alertConfig, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
@@ -5201,7 +5202,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             AlarmRule ar = new AlarmRule();
             long mTaskId = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channel, 31, ar, new MessageCallBackController(
@@ -5275,7 +5276,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             int[] id = new int[1];
             id[0] = channel;
             // The passed rule's channel list is replaced with just this channel before it is sent,
@@ -5338,7 +5339,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         // The request is sent only while the device is online with a valid login handle.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             ExtDevAlarmConfig edac = new ExtDevAlarmConfig();
             // Only alarm type 1 is requested, and the request always goes to channel 1.
@@ -5467,7 +5468,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             // The request needs the device to be online (getIsOnline exactly 1) and logged in
             // (logon handle other than -1). Otherwise the caller gets the not-online error and
             // nothing is sent.
@@ -5558,7 +5559,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setLightStatusCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5621,7 +5622,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getInfraredLamStatusCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5696,7 +5697,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setInfraredLamStatusCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5762,7 +5763,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getTFCardInformationCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5862,7 +5863,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             formatDiskCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5928,7 +5929,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getSmartAudiosCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -6011,7 +6012,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
 
         //设备不在线  直接回调设备不在线错误
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             playSmartAudioCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -6077,7 +6078,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
         // The device counts as usable only when its online flag is 1 and it holds a login handle
         // other than -1. Both are checked before any task is created.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(),1,20, configAlarmLink, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6144,7 +6145,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkDeleteAudioRecording(getLogonFd(), recordId, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6198,7 +6199,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkManageAudioRecording(getLogonFd(), 4, recordingAudioEx,0, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         
@@ -6257,7 +6258,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return -1;
         }
         // The login handle is required even though the playback call below does not take it.
-        if (getIsOnline() == 1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE) {
             if (getLogonFd() == -1) {
                 return -1;
             }
@@ -6291,7 +6292,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkManageAudioRecording(getLogonFd(), 0, recordingAudioEx,0, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6357,7 +6358,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), 0,63, alertPlanChannelsStatus, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
 
@@ -6425,7 +6426,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), 0, 62, channelProtectEnable, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
 
@@ -6477,7 +6478,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDMessageCode messageCode = TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkGetUploadfacePicProgress(getLogonFd(), 0, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6544,7 +6545,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         if (startUploadFacePicCallBack == null) {
             return -1;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The callback is stored before the upload starts. The SDK call gets null where the
             // other calls in this class pass a MessageCallBackController.
             setStartUploadFacePicCallBack(startUploadFacePicCallBack);
@@ -7478,7 +7479,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         TDConstants.TDMessageCode errorCode;
         // A request is sent only when the device is marked online (1) and has a logon handle.
         // Otherwise the caller gets TD_SDK_DEVICE_NOT_ONLINE at once.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceAbility deviceAbility = new DeviceAbility();
             deviceAbility.setChnNum(chnNum);
             int cmd_id_list[] = {13, 14};
@@ -7556,7 +7557,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(chnNum);
             // Only this command code differs from getLasterState, which sends 2 with the same
@@ -7641,7 +7642,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(chnNum);
             // Only this command code differs from getFlashState, which sends 1 with the same
@@ -7724,7 +7725,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         // false sends 0.
         int[] status = new int[1];
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             if (isOpen) {
                 status[0] = 1;
             } else {
@@ -7802,7 +7803,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceVersion deviceVersion = new DeviceVersion();
             // This query always uses channel 0, because the method takes no channel argument.
             long queryVersionFd = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(),
@@ -7944,7 +7945,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ConfigUpdate configUpdate = new ConfigUpdate();
             // Only the four version strings are forwarded to the device. The type fields of
             // deviceVersion are not sent. deviceVersion must be non-null.
@@ -8007,7 +8008,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         TDConstants.TDMessageCode errorCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The request is keyed by the device id instead of the logon handle. The online and
             // logon check above still has to pass before it is sent.
             long modifyVersionFd = BusinessController.getInstance().modifyDeviceVersionEx(getDeviceId(), deviceVersion.getDev_type(), deviceVersion.getVersion(), deviceVersion.getIeType(), deviceVersion.getIeVersion(), deviceVersion.getWgType(), deviceVersion.getWgVersion(), deviceVersion.getUiType(), deviceVersion.getUiVersion(), new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -8083,7 +8084,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		TDConstants.TDMessageCode code = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
 		// The request is sent only when the device is online (1) and has a logon handle other than
 		// -1. Otherwise the callback gets TD_SDK_DEVICE_NOT_ONLINE.
-		if (getIsOnline() == 1 && getLogonFd() != -1) {
+		if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 			long taskId = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), 0, 14, deviceVersion, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 				@Override
 				public void MessageNotify(long l, String buf, int what, int arg) {
