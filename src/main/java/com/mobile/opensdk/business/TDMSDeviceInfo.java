@@ -74,6 +74,7 @@ import com.mobile.opensdk.bean.TDSipInfo;
 import com.mobile.opensdk.bean.VideoAlertLineConfig;
 import com.mobile.opensdk.bean.VideoAlertTypeList;
 import com.mobile.opensdk.common.TDCommon;
+import com.mobile.opensdk.common.macro.AppMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetDevAbilityEnableCallBack;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetFlashOrLasterCallBack;
@@ -223,7 +224,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         // Channel 0 is accepted here; only negative numbers are rejected.
         if (!(channelNo < 0)
-                && getIsOnline() == 1 && getLogonFd() != -1) {
+                && getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             ChannelCaption channelCaption = new ChannelCaption();
             int errCode = BusinessController.getInstance().sdkGetConfig(getLogonFd(), channelNo,
@@ -303,7 +304,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             // The callback is registered before the cache check. It is therefore in place when the
             // host info reply arrives through messageCallBack, and it is also set when the answer
@@ -448,7 +449,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             // A null or empty version means it is not cached yet and is fetched from host info.
             if (getWgVersion() != null && !"".equals(getWgVersion())) {
@@ -505,7 +506,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // A null or empty kernel version counts as not cached.
             if (getStrKernelVersion() != null && !"".equals(getStrKernelVersion())) {
 
@@ -562,7 +563,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             if (getGetAlarmOutFd() != -1L) {
 
@@ -675,7 +676,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
         // A negative channel is reported with the same not-online code as an offline device.
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
 
             errorCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
 
@@ -777,7 +778,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         int errorCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue();
 
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
 
             final ChannelStatus channelStatus = new ChannelStatus();
 
@@ -1253,7 +1254,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if (!(getIsOnline() == 1) || getLogonFd() == -1) {
+        if (!(getIsOnline() == AppMacro.DEVICE_IS_ONLINE) || getLogonFd() == -1) {
             getP2PHostEnableAbilityCallBack.onFinish();
             return;
         } else {
@@ -1301,7 +1302,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         // A negative channel number is reported with the same not-online code as an offline
         // device.
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             setManualRecordCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -1327,7 +1328,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             L.e("getChannelsNameCallback == null");
             return;
         }
-        if (channelNo < 0 || getIsOnline() != 1 || getLogonFd() == -1) {
+        if (channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             L.e("channelNo < 0 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1");
             getManualRecordCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
@@ -1361,7 +1362,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if (!(getIsOnline() == 1) || getLogonFd() == -1) {
+        if (!(getIsOnline() == AppMacro.DEVICE_IS_ONLINE) || getLogonFd() == -1) {
             getDeviceVersionInfoCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         } else {
@@ -1437,7 +1438,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if (!(getIsOnline() == 1) || getLogonFd() == -1) {
+        if (!(getIsOnline() == AppMacro.DEVICE_IS_ONLINE) || getLogonFd() == -1) {
             tdGetFacetAbilityAssembleCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         } else {
@@ -1531,7 +1532,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public CloudAccount getHostCloudInfo(String hostId) {
         // Returns null when the device is offline or has no logon fd. It also returns null when
         // the reply is not valid JSON or lacks any of the five keys.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             String accountInfo = TDEasyBusinessController.getInstance().getHostCloudInfo(hostId);
             try {
                 JSONObject jsonObject = new JSONObject(accountInfo);
@@ -1552,7 +1553,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     @Override
     public void getDevTimeEnable(ConfigDevTime mConfigDevTime, TDSDKListener.TDGetDevTimeEnable setDvrTimeEnabledfd) {
         // Offline reports failure code 2; every other failure below reports -1.
-        if (getIsOnline() == 1
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE
                 && getLogonFd() != -1) {
             if (null == setDvrTimeEnabledfd) {
                 return;
@@ -1604,7 +1605,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void setDevTimeEnable(ConfigDevTime configDevTime, final TDSDKListener.TDGetDevTimeEnable tdGetDevTimeEnable) {
         // Online state 1 is what the login-success event sets. A missing login handle is also
         // refused, with code 2.
-        if (getIsOnline() != 1
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE
                 || getLogonFd() == -1) {
             tdGetDevTimeEnable.getGetDevTimeEnableFailed(2);
             return;
@@ -1897,7 +1898,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     // Queries the device user list and marks whether the logged-on user has admin rights
     private void checkLogonUserAuth() {
         // Runs only while online with a valid login, and otherwise only logs.
-        if (getIsOnline() == 1
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE
                 && getLogonFd() != -1) {
             UserManagementParam[] userInfo = new UserManagementParam[1];
             // Command 3 with a one-slot array reads the user list. The list itself comes back in
@@ -2194,7 +2195,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void set3DPoint(int chnNum, int pointCount, LocationPoint[] point, TDSDKListener.TDSet3DPointCallBack back){
         // A request needs the device to be online (state exactly 1) and a logon handle other than
         // -1. Otherwise it is rejected before any task is created.
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2234,7 +2235,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void setP2PCruise(int chnNum, int index, boolean start, TDSDKListener.TDSetCruiseCallBack back){
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2279,7 +2280,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void downLoadPic(boolean logonFlag,String picName,String picPath, int channel, int picType, Client_DVR_TIME time, TDSDKListener.TDDownloadCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2332,7 +2333,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void selfTestOrRestart(TDConstants.DeviceTestOrRestart testOrRestart, TDSDKListener.TDSelfTestOrRestartCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2367,7 +2368,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void synchronizeDeviceTimeAndZone(TDConstants.SynchronizeTimeAndZone timeAndZone, String zone, String strTime, TDSDKListener.TDSynchronizeTimeAndZoneCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2434,7 +2435,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void getUsersManage(TDSDKListener.TDGetUserManegeCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2472,7 +2473,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
      */
     @Override
     public void savUusersManage(UserManagementParam manageClass, TDConstants.UserManageCMD cmd, List<UserManagementParam> deleteList, String pwd, TDSDKListener.TDSetUserManegeCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(cmd,TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2549,7 +2550,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
     @Override
     public void getFaceLibList(TDSDKListener.TDGetFaceLibListCallBack back) {
-        if(getIsOnline() != 1 ||  getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE ||  getLogonFd() == -1){
             back.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -2590,7 +2591,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         // The do/while(false) gives the method a single exit for errors: each break carries its
         // code to the one onError call after the loop, and success returns early.
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2627,7 +2628,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2670,7 +2671,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getP2PAlarmPushEnable(int type, int channel, TDSDKListener.TDGetP2PAlarmPushEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2708,7 +2709,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void setP2PAlarmPushEnable(int type, int channel, int enable, TDSDKListener.TDSetP2PAlarmPushEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2746,7 +2747,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getP2POffLineAlarmEnable(TDSDKListener.TDGetP2POffLineAlarmEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2775,7 +2776,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void setP2POffLineAlarmEnable(int status, TDSDKListener.TDSetP2POffLineAlarmEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2802,7 +2803,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getP2PFaceAlarmEnableIsShow(int type, TDSDKListener.TDGetP2PFaceAlarmEnableIsShowCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2831,7 +2832,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void setP2PAlarmEnable(int type, int enable, int channel, TDSDKListener.TDSetP2PAlarmEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2865,7 +2866,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void setP2PFaceAlarmEnable(int status, TDSDKListener.TDSetP2PFaceAlarmEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2901,7 +2902,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getP2PFaceAlarmEnable(TDSDKListener.TDGetP2PFaceAlarmEnableCallBack callback) {
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -2934,7 +2935,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getP2PChannelEnableConfig(int iChannelID, TDSDKListener.TDGetP2PChannelEnableConfigCallBack callback) {
         // Unlike the other methods, errors are reported inline instead of through a do/while. The
         // callback must be non-null here, since it is used without a check.
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             TDMessageCode errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
             callback.onError(errorCode.getValue());
             return;
@@ -2966,7 +2967,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -3005,7 +3006,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -3069,7 +3070,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         TDMessageCode errorCode;
         do {
-            if (getIsOnline() != 1 || getLogonFd() == -1) {
+            if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
                 errorCode = TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
                 break;
             }
@@ -3134,7 +3135,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         TDConstants.TDMessageCode tdMessageCode;
         // Requests go out only when the device reports online (1) and holds a logon handle.
         // Otherwise the caller gets TD_SDK_DEVICE_NOT_ONLINE without the device being contacted.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             VideoParam videoParam = new VideoParam();
             // 48: request type of the video parameter query
             long sdkGetConfigEx = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channelNo, 48, videoParam, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -3210,7 +3211,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode tdMessageCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             DeviceAbility deviceAbility = new DeviceAbility();
             deviceAbility.setChnNum(channelNo);
             // ability ids: 12 = alert ability, 16 = preset ability
@@ -3332,7 +3333,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode tdMessageCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             AlertStatus alertStatus = new AlertStatus();
             alertStatus.setChannelNum(0);
             // Always queries channel 0 with request type 51, whatever channelNo is. The reply's
@@ -3406,7 +3407,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode tdMessageCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             AlertConfig alertConfig = new AlertConfig();
             // The request carries channelNo minus one, both in AlertConfig and in the call itself,
             // so channel 1 is sent as 0.
@@ -3509,7 +3510,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode tdMessageCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channelNo);
             // A single-entry switch request: cmd 3 with count 1, matching the one-element status
@@ -3573,7 +3574,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode tdMessageCode;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             VideoAlertTypeList videoAlertTypeList = new VideoAlertTypeList();
             videoAlertTypeList.setChannel(channelNo);
             long sdkGetConfigEx = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channelNo, 72, videoAlertTypeList, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -3653,7 +3654,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         // A device counts as usable only when it is marked online (1) and holds a logon handle
         // other than -1. Otherwise the caller gets TD_SDK_DEVICE_NOT_ONLINE and no request is
         // sent.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ServerTimeRecordEnable serverTimeRecordEnable = new ServerTimeRecordEnable();
             serverTimeRecordEnable.setType(1);
             long gcTk = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channel, 33, serverTimeRecordEnable, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -3747,7 +3748,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode failedMessageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ConfigOsdInfo configOsdInfo = new ConfigOsdInfo();
             try {
                 if (getiAddType() == TDEnumeration.ConnType.DDNS.getValue()) {
@@ -3813,7 +3814,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode messageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             // The channel is set both on the request object and as the call argument.
             commonSwitch.setChnNum(channel);
@@ -3882,7 +3883,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode messageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channel);
             commonSwitch.setCmd(4); // 这里是固定值
@@ -3949,7 +3950,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode messageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The alert line config is sent as given by the caller; this method does not inspect
             // or change it.
             long stk = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), channel, 74, videoAlertLineConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4005,7 +4006,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode messageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // This request uses the alert channel upload call and takes no channel argument; the
             // target comes from alertConfig.
             long stk = BusinessController.getInstance().sdkUploadAlertChannelConfig(getLogonFd(), alertConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4060,7 +4061,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode messageCode = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The request carries both the alert type and the channel so the reply describes that
             // one line config.
             VideoAlertLineConfig videoAlertLineConfig = new VideoAlertLineConfig();
@@ -4135,7 +4136,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
         // Only an online device with a logon handle other than -1 gets a task. Otherwise
         // TD_SDK_DEVICE_NOT_ONLINE is reported at once.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ConfigAlarmRecordEnable configAlarmRecordEnable = new ConfigAlarmRecordEnable();
             long taskID = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), iChannel, 46, configAlarmRecordEnable, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
@@ -4205,7 +4206,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             ConfigAlarmRecordEnable configAlarmRecordEnable = new ConfigAlarmRecordEnable();
             // The channel goes to the native call both inside the config object and as the
             // iChannel argument.
@@ -4266,7 +4267,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The caller's ServerTimeRecordEnable is passed through as given and is not checked
             // for null here.
             long taskID = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), channel, 34, serverTimeRecordEnable, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -4323,7 +4324,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkGetAudioChannelListEx(getLogonFd(), new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long taskID, String msg, int param1, int param2) {
@@ -4436,7 +4437,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long taskID = BusinessController.getInstance().sdkGetAlertChannelList(getLogonFd(), new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long taskID, String msg, int param1, int param2) {
@@ -4517,7 +4518,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The channel is passed one lower than given, so channel 1 is sent as 0.
             long taskID = BusinessController.getInstance().sdkGetAudioRecordingListEx(getLogonFd(), channel - 1, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
@@ -4589,7 +4590,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         TDConstants.TDMessageCode error = TDConstants.TDMessageCode.TD_DEFAULT_ERROR;
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // Same shift as in getSpeechList: channel 1 is sent as 0.
             long taskID = BusinessController.getInstance().sdkPlayAudioRecordingEx(getLogonFd(), channel - 1, audioName, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
@@ -4644,7 +4645,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void notifyCameraUpdateAudio(RecordingAudioEx audio, final TDSDKListener.TDNotifyCameraUpdateAudioCallBack notifyCameraUpdateAudioCallBack) {
         TDConstants.TDMessageCode errorCode ;
         if(notifyCameraUpdateAudioCallBack == null)return;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             notifyCameraUpdateAudioCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4699,7 +4700,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (strName == null || "".equals(strName)) {
             return -1;
         }
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             return -1;
         }
         if (getLogonFd() == -1) {
@@ -4721,7 +4722,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
     @Override
     public int stopRecorder(int channelNO, int iIsAddToServer) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             return -1;
         }
         if (getLogonFd() == -1) {
@@ -4740,7 +4741,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
     @Override
     public int packageSpeech(int channelNO, String strName, String strSpeechName, String strLocationPath) {
-        if (getIsOnline() != 1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
             return -1;
         }
         if (getLogonFd() == -1) {
@@ -4784,7 +4785,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (getHostNewVigilanceEnableCallBack == null) {
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getHostNewVigilanceEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -4850,7 +4851,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     @Override
     public void getRecordDaysWithChannelNo(int chn, int chanType, int year, int month, final TDSDKListener.TDGetRecordDaysCallBack tdGetRecordDaysCallBack) {
         TDConstants.TDMessageCode msgCode ;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             msgCode = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
             tdGetRecordDaysCallBack.onError(msgCode.getValue());
             return;
@@ -4933,7 +4934,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     public void getDevCloudupdateGetVersionInfo(int channelNo, int[] idList, int iType, final TDSDKListener.TDGetDevCloudupdateGetVersionInfoCallBack getDevCloudupdateGetVersionInfoCallBack) {
         TDConstants.TDMessageCode msgCode ;
         if(getDevCloudupdateGetVersionInfoCallBack == null)return;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             getDevCloudupdateGetVersionInfoCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5015,7 +5016,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     @Override
     public void startDevCloudupdateBeginUpdate(final int channelNo, final TDSDKListener.TDStartDevCloudupdateBeginUpdateCallBack startDevCloudupdateBeginUpdateCallBack) {
         if(startDevCloudupdateBeginUpdateCallBack == null)return;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             startDevCloudupdateBeginUpdateCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5049,7 +5050,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
     @Override
     public void getDevCloudupdateGetStat(final int channelNo, final int iType, final TDSDKListener.TDGetDevCloudupdateGetStatCallBack getDevCloudupdateGetStatCallBack) {
         if(getDevCloudupdateGetStatCallBack == null)return;
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             getDevCloudupdateGetStatCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5084,7 +5085,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (getCloudUpdateEnableCallBack == null) {
             return;
         }
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getCloudUpdateEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5157,7 +5158,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             code = TDConstants.TDMessageCode.TD_HTTPS_ACCESS_TOKEN_INVALID;
         } else {
             // 通道号小于0或者 设备未登录成功
-            if (channel < 0 || getLogonFd() == -1 || getIsOnline() != 1) {
+            if (channel < 0 || getLogonFd() == -1 || getIsOnline() != AppMacro.DEVICE_IS_ONLINE) {
                 code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
             } else {
                 final int length = 3;
@@ -5275,7 +5276,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode code;
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             // The device is asked for face_id - 1, so face_id 1 is sent as 0 and face_id 0 as -1.
@@ -5325,7 +5326,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode code;
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             long loginFd = BusinessController.getInstance().sdkUploadAlertChannelConfig(getLogonFd(), config, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -5373,7 +5374,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode code;
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             AlarmRule alarmRule = new AlarmRule();
@@ -5432,7 +5433,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode code;
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             // This overwrites the channel list on the caller's own AlarmRule object before it is
@@ -5481,7 +5482,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
         TDConstants.TDMessageCode code;
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             code = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE;
         } else {
             ExtDevAlarmConfig extDevAlarmConfig = new ExtDevAlarmConfig();
@@ -5594,7 +5595,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             // Offline means getIsOnline() is not 1 or there is no logon handle (-1). This is
             // reported at once, without creating a task.
             getLightStatusCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
@@ -5672,7 +5673,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setLightStatusCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5722,7 +5723,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getInfraredLamStatusCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5788,7 +5789,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             setInfraredLamStatusCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5840,7 +5841,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getTFCardInformationCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5933,7 +5934,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             formatDiskCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -5993,7 +5994,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             getSmartAudiosCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -6075,7 +6076,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
 
         //device is offline
-        if (getIsOnline() != 1 || getLogonFd() == -1) {
+        if (getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1) {
             playSmartAudioCallBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -6133,7 +6134,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         }
         // Both conditions are required: the device must report online and must hold a login handle
         // other than -1.
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long nTaskId = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), 1, 20, alarmLink, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6200,7 +6201,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if ("".equals(aRName)) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long nTaskId = BusinessController.getInstance().sdkDeleteAudioRecording(getLogonFd(), aRName, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6251,7 +6252,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (recordingAudioEx == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // This is the same call as addAudioRecord except for the second argument, which is 4
             // here and 0 there.
             long nTaskId = BusinessController.getInstance().sdkManageAudioRecording(getLogonFd(), 4, recordingAudioEx, 0
@@ -6315,7 +6316,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if ("".equals(aRName)) {
             return -1;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The callback is kept on the instance rather than passed to the player, so a later
             // play replaces the callback of an earlier one.
             setStartAudioAMRPlayCallBack(startAudioAMRPlayCallBack);
@@ -6340,7 +6341,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (recordingAudioEx == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // This is the same call as modifyAudioRecording except for the second argument, 0
             // here.
             long nTaskId = BusinessController.getInstance().sdkManageAudioRecording(getLogonFd(), 0, recordingAudioEx, 0
@@ -6409,7 +6410,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (alertPlanChannelsStatus == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long nTaskId = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), 0, 63, alertPlanChannelsStatus, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6477,7 +6478,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (channelProtectEnable == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long nTaskId = BusinessController.getInstance().sdkSetconfigEx(getLogonFd(), 0, 62, channelProtectEnable, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6535,7 +6536,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (getProgressNumCallBack == null) {
             return;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             long nTaskId = BusinessController.getInstance().sdkGetUploadfacePicProgress(getLogonFd(), 0, new MessageCallBackController(
                     new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
@@ -6608,7 +6609,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (startUploadFacePicCallBack == null) {
             return -1;
         }
-        if (getIsOnline() == 1 && getLogonFd() != -1) {
+        if (getIsOnline() == AppMacro.DEVICE_IS_ONLINE && getLogonFd() != -1) {
             // The callback is stored on the instance and the upload call receives null, so a later
             // upload replaces the callback of an earlier one.
             setStartUploadFacePicCallBack(startUploadFacePicCallBack);
@@ -7810,7 +7811,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -7886,7 +7887,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (callBack == null) {
             return;
         }
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -7964,7 +7965,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (callBack == null) {
             return;
         }
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -8038,7 +8039,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if (callBack == null) {
             return;
         }
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -8113,7 +8114,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -8254,7 +8255,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
             return;
         }
 
-        if ((getIsOnline() != 1) || (getLogonFd() == -1)) {
+        if ((getIsOnline() != AppMacro.DEVICE_IS_ONLINE) || (getLogonFd() == -1)) {
             callBack.onError(TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -8323,7 +8324,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
 
         // Both conditions must hold. A device flagged online without a valid logon handle (-1)
         // counts as offline, and no task is created.
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             modifyDeviceVersionCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
@@ -8383,7 +8384,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         if(getP2PUpdateStatusCallBack == null){
             return;
         }
-        if(getIsOnline() != 1 || getLogonFd() == -1){
+        if(getIsOnline() != AppMacro.DEVICE_IS_ONLINE || getLogonFd() == -1){
             getP2PUpdateStatusCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
             return;
         }
