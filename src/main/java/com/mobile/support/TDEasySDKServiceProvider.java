@@ -9,6 +9,7 @@ import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.bean.TDDeviceBaseInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
 import com.mobile.opensdk.business.TDDeviceManage;
+import com.mobile.opensdk.common.macro.AppMacro;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.wiget.TDDataBusinessController;
@@ -64,7 +65,7 @@ public class TDEasySDKServiceProvider {
 
     public static boolean isDeviceLogin(String hostId) {
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(hostId);
-        return deviceInfo == null || deviceInfo.getIsOnline() != 1 || deviceInfo.getLogonFd() == -1;
+        return deviceInfo == null || deviceInfo.getIsOnline() != AppMacro.DEVICE_IS_ONLINE || deviceInfo.getLogonFd() == -1;
     }
 
     public static SystemConfig getSystemConfig() {
