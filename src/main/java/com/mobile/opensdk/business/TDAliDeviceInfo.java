@@ -62,6 +62,7 @@ import com.mobile.opensdk.bean.TDDeviceBaseInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
 import com.mobile.opensdk.bean.VideoAlertLineConfig;
 import com.mobile.opensdk.common.macro.AppMacro;
+import com.mobile.opensdk.common.macro.SDKMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.wiget.BusinessController;
@@ -793,7 +794,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 getDeviceAuth().setAdminAuth(true);
                 sendBroadCast(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue());
                 return;
-            case 4:
+            case SDKMacro.EVENT_LOGIN_FAILED:
                 L.i("SDKMacro.EVENT_LOGIN_FAILED");
                 setIsOnline(2);
                 // A null or empty handle is reported as plain offline. Only the handles "486" and
