@@ -68,6 +68,7 @@ import com.mobile.opensdk.bean.VideoAlertTypeList;
 import com.mobile.opensdk.common.TDCommon;
 import com.mobile.opensdk.common.macro.AppMacro;
 import com.mobile.opensdk.common.macro.Enum.ConnType;
+import com.mobile.opensdk.common.macro.SDKMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetDeviceVersionInfoCallBack;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetFlashOrLasterCallBack;
@@ -3348,7 +3349,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         // Events 4 (login failed) and 5 (disconnect) both set the online flag to 2 and differ in
         // the broadcast status; unlisted event ids are ignored.
         switch (eventID) {
-            case 4: {
+            case SDKMacro.EVENT_LOGIN_FAILED: {
                 L.i("SDKMacro.EVENT_LOGIN_FAILED");
                 setIsOnline(2);
                 setLogonFailedReason(-1);
