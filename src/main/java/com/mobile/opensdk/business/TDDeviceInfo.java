@@ -75,6 +75,7 @@ import com.mobile.opensdk.bean.VideoAlertLineConfig;
 import com.mobile.opensdk.bean.VideoAlertTypeList;
 import com.mobile.opensdk.common.TDCommon;
 import com.mobile.opensdk.common.macro.AppMacro;
+import com.mobile.opensdk.common.macro.SDKMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.TDSDKListener.TDAddAudioRecordCallBack;
 import com.mobile.opensdk.sdk.TDSDKListener.TDDeleteAudioRecordingCallBack;
@@ -1514,7 +1515,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 			/** 获取设备信息 **/
 			getDeviceInfo();
 			break;
-		case 4:
+		case SDKMacro.EVENT_LOGIN_FAILED:
 			L.i("SDKMacro.EVENT_LOGIN_FAILED");
 			setIsOnline(2);
 			TDDeviceLogonStatus logonState = TDDeviceLogonStatus.TDDeviceLogonOffline;
