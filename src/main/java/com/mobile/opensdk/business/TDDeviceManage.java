@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.mobile.opensdk.bean.TDDeviceBaseInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
+import com.mobile.opensdk.common.macro.SDKMacro;
 import com.mobile.opensdk.sdk.TDDevice;
 import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.wiget.BusinessController;
@@ -300,7 +301,7 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
                 tdDeviceBaseInfo.sendMainMessage(msgType, msgData, msgLen);
                 break;
             }
-            case 4: {
+            case SDKMacro.EVENT_LOGIN_FAILED: {
                 L.i("SDKMacro.EVENT_LOGIN_FAILED");
                 TDDeviceBaseInfo tdDeviceBaseInfo = getDeviceInfoByFd(logonFd);
                 if (tdDeviceBaseInfo == null) {
