@@ -75,6 +75,7 @@ import com.mobile.opensdk.bean.VideoAlertLineConfig;
 import com.mobile.opensdk.bean.VideoAlertTypeList;
 import com.mobile.opensdk.common.TDCommon;
 import com.mobile.opensdk.common.macro.AppMacro;
+import com.mobile.opensdk.common.macro.SDKMacro;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetDevAbilityEnableCallBack;
 import com.mobile.opensdk.sdk.TDSDKListener.TDGetFlashOrLasterCallBack;
@@ -1975,7 +1976,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                 setIsOnline(1);
                 sendBroadCast(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue());
                 break;
-            case 4:
+            case SDKMacro.EVENT_LOGIN_FAILED:
                 L.i("SDKMacro.EVENT_LOGIN_FAILED");
                 setIsOnline(2);
                 // Replies 486 and 406 mean the device is busy. Any other reply, or none, counts as
