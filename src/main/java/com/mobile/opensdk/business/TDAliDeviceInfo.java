@@ -790,7 +790,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         switch (what) {
             case 3:
                 L.i("EVENT_LOGIN_SUCCESS");
-                setIsOnline(1);
+                setIsOnline(AppMacro.DEVICE_IS_ONLINE);
                 getDeviceAuth().setAdminAuth(true);
                 sendBroadCast(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue());
                 return;
