@@ -3376,7 +3376,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 L.i("EVENT_LOGIN_SUCCESS");
                 // Online must be set to 1 before checkLogonUserAuth, because that method returns
                 // without a request unless the device is online with a valid logon handle.
-                setIsOnline(1);
+                setIsOnline(AppMacro.DEVICE_IS_ONLINE);
                 // The user name is compared case-insensitively, so any casing of admin gets admin
                 // rights without querying the user list.
                 if(getUsername().toLowerCase().equals("admin")){
