@@ -1492,7 +1492,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 		switch (msgId) {
 		case 3:
 			L.i("EVENT_LOGIN_SUCCESS");
-			setIsOnline(1);
+			setIsOnline(AppMacro.DEVICE_IS_ONLINE);
 			// On a DDNS connection, a successful logon resets the stored failure reason to -1.
 			if (getiAddType() == com.mobile.opensdk.common.macro.Enum.ConnType.DDNS.getValue()) {
 				setLogonFailedReason(-1);
