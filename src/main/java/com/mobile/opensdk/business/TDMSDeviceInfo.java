@@ -1973,7 +1973,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
         switch (messageCode) {
             case 3:
                 L.i("EVENT_LOGIN_SUCCESS");
-                setIsOnline(1);
+                setIsOnline(AppMacro.DEVICE_IS_ONLINE);
                 sendBroadCast(TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue());
                 break;
             case SDKMacro.EVENT_LOGIN_FAILED:
