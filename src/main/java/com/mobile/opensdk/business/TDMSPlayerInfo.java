@@ -1526,8 +1526,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
             L.e("playFd == -1" + TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue());
             return -1;
         } else if (isPlay) {
-            long result = BusinessController.getInstance().sdkRealplayGetRxBytesPerSec(playFd);
-            return result;
+            return BusinessController.getInstance().sdkRealplayGetRxBytesPerSec(playFd);
         } else {
             L.e("!isPlay" + TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue());
             return -1;
@@ -1540,8 +1539,7 @@ public class TDMSPlayerInfo extends TDBasePlayerInfo implements MessageCallBackC
             L.e("playFd == -1" + TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue());
             return -1;
         } else if (isPlayBackPlay) {
-            long result = BusinessController.getInstance().sdkGetRxBytesPerSec(playbackChannel, playFd);
-            return result;
+            return BusinessController.getInstance().sdkGetRxBytesPerSec(playbackChannel, playFd);
         } else {
             L.e("!_isPlayBackPlay" + TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue());
             return -1;
