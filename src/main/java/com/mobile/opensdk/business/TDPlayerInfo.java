@@ -822,8 +822,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 				// TD_VIDEO_PLAYBACK_FIND_FAILED.
 				Timestamp slTime = Timestamp.valueOf(slStartTime);
 				Timestamp svTime = Timestamp.valueOf(svStartTime);
-				int i = svTime.compareTo(slTime);
-				return i;
+				return svTime.compareTo(slTime);
 			}
 		});
 		return hardPlayFileList;
