@@ -962,11 +962,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             if (code == 200) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 if (data != null) {
-                                    int anInt = data.optInt("Result");
-                                    if (anInt == 0) {
-                                        callBack.onSuccess(anInt);
+                                    int resultCode = data.optInt("Result");
+                                    if (resultCode == 0) {
+                                        callBack.onSuccess(resultCode);
                                     } else {
-                                        callBack.onError(anInt);
+                                        callBack.onError(resultCode);
                                     }
                                 }
                             }
