@@ -2895,8 +2895,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                     // onError, only the finish callback.
                                     if (state != null && state.length() > 0) {
                                         try {
-                                            final int aBoolean = state.getInt(0);
-                                            getFlashOrLasterCallBack.onSuccess(aBoolean);
+                                            getFlashOrLasterCallBack.onSuccess(state.getInt(0));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             int errorCode = TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue();
