@@ -1985,11 +1985,11 @@ public class TDDataSDKManager {
                             if (ret == 0) {
                                 // On success the content object must carry phoneNum, sCaption, sId
                                 // and email. A missing key lands in the JSONException branch.
-                                JSONObject object2 = object.getJSONObject("content");
-                                String strPhoneNum = object2.getString("phoneNum");
-                                String strName = object2.getString("sCaption");
-                                String id = object2.getString("sId");
-                                String email = object2.getString("email");
+                                JSONObject content = object.getJSONObject("content");
+                                String strPhoneNum = content.getString("phoneNum");
+                                String strName = content.getString("sCaption");
+                                String id = content.getString("sId");
+                                String email = content.getString("email");
                                 callBack.onSuccess(strPhoneNum, strName, id, email);
                             } else {
                                 // A ret of -11 maps to TD_SDK_DEVICE_SHARE_USER_NOT_EXIST.
