@@ -1236,8 +1236,8 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                 int errorCode = BusinessController.getInstance().getLastErrorCode();
                                 getOldAlertChannelsCallBack.onError(errorCode);
                             } else {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                                JSONArray jsonArray = jsonObject1.getJSONArray("state");
+                                JSONObject contentJson = jsonObject.getJSONObject("content");
+                                JSONArray jsonArray = contentJson.getJSONArray("state");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     int state = (int) jsonArray.get(channelNo - 1);
 
@@ -2816,9 +2816,9 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                     if (jsonObject.has("ret")) {
                                         int ret = jsonObject.getInt("ret");
                                         if (ret == 0) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                                            JSONArray value_list = jsonObject1.getJSONArray("value_list");
-                                            JSONArray id_list = jsonObject1.getJSONArray("id_list");
+                                            JSONObject contentJson = jsonObject.getJSONObject("content");
+                                            JSONArray value_list = contentJson.getJSONArray("value_list");
+                                            JSONArray id_list = contentJson.getJSONArray("id_list");
                                             // The raw JSON arrays are handed on unchanged, and
                                             // matching each value to its id is left to the
                                             // callback.
@@ -2888,8 +2888,8 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                             if (jsonObject.has("ret")) {
                                 int ret = jsonObject.getInt("ret");
                                 if (ret == 0) {
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                                    final JSONArray state = jsonObject1.getJSONArray("state");
+                                    JSONObject contentJson = jsonObject.getJSONObject("content");
+                                    final JSONArray state = contentJson.getJSONArray("state");
                                     // Only the first state entry is reported. A successful ret
                                     // with an empty state array calls neither onSuccess nor
                                     // onError, only the finish callback.
