@@ -3061,14 +3061,14 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                           .onError(BusinessController.getInstance().getLastErrorCode());
                       return;
                     }
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("content");
-                    if (jsonObject1 == null) {
+                    JSONObject contentJson = jsonObject.optJSONObject("content");
+                    if (contentJson == null) {
                       getAlertAndPresetAbilityCallBack
                           .onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                       return;
                     }
-                    JSONArray values = jsonObject1.getJSONArray("value_list");
-                    JSONArray ids = jsonObject1.getJSONArray("id_list");
+                    JSONArray values = contentJson.getJSONArray("value_list");
+                    JSONArray ids = contentJson.getJSONArray("id_list");
                     // An empty id_list or value_list is treated as bad data rather than as a
                     // success with no abilities.
                     if (values.length() < 1 || ids.length() < 1) {
@@ -4644,14 +4644,14 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 					try {
 						JSONObject jsonObject = new JSONObject(buf);
 						if(jsonObject.getInt("ret") == 0){
-							JSONObject jsonObject1 = jsonObject.getJSONObject("content");
+							JSONObject contentJson = jsonObject.getJSONObject("content");
 							RecordDaysConfig recordDaysConfig1 = new RecordDaysConfig();
-							recordDaysConfig1.setCount(jsonObject1.optInt("count"));
-							recordDaysConfig1.setChan_type(jsonObject1.optInt("chan_type"));
-							recordDaysConfig1.setChannel(jsonObject1.optInt("channel"));
-							recordDaysConfig1.setFile_type(jsonObject1.optInt("file_type"));
-							recordDaysConfig1.setRecord_type(jsonObject1.optInt("record_type"));
-							JSONArray recordDaysInfoArray = jsonObject1.optJSONArray("record_days_info");
+							recordDaysConfig1.setCount(contentJson.optInt("count"));
+							recordDaysConfig1.setChan_type(contentJson.optInt("chan_type"));
+							recordDaysConfig1.setChannel(contentJson.optInt("channel"));
+							recordDaysConfig1.setFile_type(contentJson.optInt("file_type"));
+							recordDaysConfig1.setRecord_type(contentJson.optInt("record_type"));
+							JSONArray recordDaysInfoArray = contentJson.optJSONArray("record_days_info");
 							List<RecordDaysInfo> recordDaysInfoList = new ArrayList<RecordDaysInfo>();
 							// Each record_days_info entry becomes one RecordDaysInfo, and its
 							// day_list is copied into a new int array of the same length.
@@ -7421,17 +7421,17 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 					if (iResult == 0) {
 						int iCount = contentObject.getInt("iCount");
 						int iTotal = contentObject.getInt("iTotal");
-						JSONArray jsonArray1 = contentObject.getJSONArray("libIdList");
-						JSONArray jsonArray2 = contentObject.getJSONArray("libNameList");
-						JSONArray jsonArray3 = contentObject.getJSONArray("libTextList");
+						JSONArray libIdArray = contentObject.getJSONArray("libIdList");
+						JSONArray libNameArray = contentObject.getJSONArray("libNameList");
+						JSONArray libTextArray = contentObject.getJSONArray("libTextList");
 						// Pages hold 20 libraries each. The loop trusts iCount, so all three lists
 						// need at least iCount entries. Ids must be JSON integers and names and
 						// texts JSON strings for the casts to succeed.
 						for (int i = 0; i < iCount; i++) {
 							FaceLibraryInfo faceLibraryInfo = new FaceLibraryInfo();
-							faceLibraryInfo.setLibId((Integer) jsonArray1.get(i));
-							faceLibraryInfo.setLibName((String) jsonArray2.get(i));
-							faceLibraryInfo.setLibText((String) jsonArray3.get(i));
+							faceLibraryInfo.setLibId((Integer) libIdArray.get(i));
+							faceLibraryInfo.setLibName((String) libNameArray.get(i));
+							faceLibraryInfo.setLibText((String) libTextArray.get(i));
 							// Entries build up in the shared list across pages, and the list is
 							// never cleared here.
 							getFaceLibraryInfoList().add(faceLibraryInfo);
