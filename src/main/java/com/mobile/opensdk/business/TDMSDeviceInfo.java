@@ -3252,10 +3252,10 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                     return;
                                 }
                                 JSONArray jsonArray = contentJson.getJSONArray("value_list");
-                                JSONArray jsonArray1 = contentJson.getJSONArray("id_list");
+                                JSONArray idArray = contentJson.getJSONArray("id_list");
                                 // Both arrays must be non-empty. An empty one is a data error even
                                 // though ret was 0.
-                                if (jsonArray.length() < 1 || jsonArray1.length() < 1) {
+                                if (jsonArray.length() < 1 || idArray.length() < 1) {
                                     tdMessageCode = TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR;
                                     getAlertAndPresetAbilityCallBack.onError(tdMessageCode.getValue());
                                     return;
@@ -3269,7 +3269,7 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                 // throws and the caller gets TD_HTTPS_DATA_ERROR. Ids other than
                                 // 12 and 16 are skipped.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    int idObj = jsonArray1.getInt(i);
+                                    int idObj = idArray.getInt(i);
                                     if (idObj == 12) {
                                         alertAbility = jsonArray.optInt(i);
                                     } else if (idObj == 16) {
@@ -4152,8 +4152,8 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                             // JSONException falls through to TD_HTTPS_DATA_ERROR below.
                             int code = jsonObject.getInt("ret");
                             if (code == 0) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                                int enable = jsonObject1.getInt("enable");
+                                JSONObject contentJson = jsonObject.getJSONObject("content");
+                                int enable = contentJson.getInt("enable");
                                 // onSuccess receives the enable value from content. A missing
                                 // content or enable field throws and ends in TD_HTTPS_DATA_ERROR.
                                 getAlarmRecordEnableCallBack.onSuccess(enable);
@@ -5627,14 +5627,14 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                         // The result is built from the reply into a new object; the request object
                         // passed to sdkGetConfigEx is not read back.
                         LightStatus lightStatus = new LightStatus();
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                        int ledcnt = jsonObject1.getInt("ledcnt");
+                        JSONObject contentJson = jsonObject.getJSONObject("content");
+                        int ledcnt = contentJson.getInt("ledcnt");
                         lightStatus.setLedcnt(ledcnt);
                         // The array length comes from ledcnt, so ledvaluesize always equals
                         // ledcnt. Slots with no matching "ledvalue" entry stay 0; e.g. ledcnt 3
                         // with two values gives {a, b, 0}.
                         int[] ledvalues = new int[ledcnt];
-                        JSONArray jsonArray = jsonObject1.getJSONArray("ledvalue");
+                        JSONArray jsonArray = contentJson.getJSONArray("ledvalue");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ledvalues[i] = (int) jsonArray.get(i);
                         }
@@ -5866,16 +5866,16 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                             // A missing or non-object "content" makes org.json throw
                             // JSONException, which ends in the data-error branch of the catch
                             // below.
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("content");
-                            if (jsonObject1 != null) {
+                            JSONObject contentJson = jsonObject.getJSONObject("content");
+                            if (contentJson != null) {
                                 List<DiskInfo> DiskInfos = new ArrayList<>();
                                 DiskConfig diskConfig = new DiskConfig();
                                 // The diskcnt value only decides whether disks are read at all. It
                                 // is not checked against the number of entries.
-                                int disk_num = jsonObject1.getInt("diskcnt");
+                                int disk_num = contentJson.getInt("diskcnt");
                                 diskConfig.setDiskcnt(disk_num);
-                                if (jsonObject1.getInt("diskcnt") > 0) {
-                                    JSONArray jsonArray = jsonObject1.optJSONArray("disk_info");
+                                if (contentJson.getInt("diskcnt") > 0) {
+                                    JSONArray jsonArray = contentJson.optJSONArray("disk_info");
                                     DiskInfos.clear();
                                     // The list gets one entry per "disk_info" element. Every
                                     // listed field is required, and one missing field fails the
@@ -6033,13 +6033,13 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                         JSONArray recordsJsonArray = contentObj.getJSONArray("records");
                         if (recordsJsonArray != null) {
                             for (int i = 0; i < recordsJsonArray.length(); i++) {
-                                JSONObject jsonObject1 = recordsJsonArray.getJSONObject(i);
+                                JSONObject recordJson = recordsJsonArray.getJSONObject(i);
                                 RecordingAudioEx audio = new RecordingAudioEx();
-                                audio.setAudioName(jsonObject1.getString("audio_name"));
-                                audio.setRecordingType(jsonObject1.getInt("recording_type"));
+                                audio.setAudioName(recordJson.getString("audio_name"));
+                                audio.setRecordingType(recordJson.getInt("recording_type"));
                                 // audio_id is optional and becomes 0 when absent; audio_name and
                                 // recording_type are required.
-                                audio.setAudioId(jsonObject1.optInt("audio_id"));
+                                audio.setAudioId(recordJson.optInt("audio_id"));
                                 mDatas.add(audio);
                             }
                         } else {
@@ -6432,10 +6432,10 @@ public class TDMSDeviceInfo extends TDDeviceBaseInfo implements MessageCallBackC
                                             // through to TD_HTTPS_DATA_ERROR below.
                                             JSONObject jsonArray = jsonObject.getJSONObject("content");
                                             if (jsonArray != null) {
-                                                JSONArray jsonArray1 = jsonArray.getJSONArray("statelist");
+                                                JSONArray stateList = jsonArray.getJSONArray("statelist");
                                                 // The "statelist" array is handed over as parsed,
                                                 // with no per-channel conversion.
-                                                getChanelAlertPlanStatusCallBack.onSuccess(jsonArray1);
+                                                getChanelAlertPlanStatusCallBack.onSuccess(stateList);
                                             }else{//失败
                                                 getChanelAlertPlanStatusCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                                             }
