@@ -195,7 +195,7 @@ public interface TDSDKListener {
     interface TDGetChannelsNameCallback {
         void onError(int errorCode);
 
-        void onSuccess(String str);
+        void onSuccess(String channelName);
     }
 
     interface TDGetChannelsStatusCallback {
@@ -215,7 +215,7 @@ public interface TDSDKListener {
 
         void onError(int errorCode);
 
-        void onSuccess(JSONArray jsonArray1, JSONArray jsonArray2);
+        void onSuccess(JSONArray valueList, JSONArray idList);
     }
 
     interface TDGetDevCloudupdateGetStatCallBack {
@@ -239,13 +239,13 @@ public interface TDSDKListener {
     interface TDGetDeviceInfoCallBack {
         void onError(int errorCode);
 
-        void onSuccess(String str);
+        void onSuccess(String deviceInfo);
     }
 
     interface TDGetDeviceKernelVersionCallBack {
         void onError(int errorCode);
 
-        void onSuccess(String str);
+        void onSuccess(String kernelVersion);
     }
 
     interface TDGetDeviceTypeCallBack {
@@ -261,7 +261,7 @@ public interface TDSDKListener {
     interface TDGetDeviceWgVersionCallBack {
         void onError(int errorCode);
 
-        void onSuccess(String str);
+        void onSuccess(String wgVersion);
     }
 
     interface TDGetDownLoadProgressCallBack {
@@ -758,7 +758,7 @@ public interface TDSDKListener {
     interface TDWifiGetDeviceFactoryIDCallBack {
         void GetDeviceFactoryIDError();
 
-        void GetDeviceFactoryIDSuccess(String str);
+        void GetDeviceFactoryIDSuccess(String factoryId);
     }
 
     interface TDWifiGetDevisCNCallBack {
