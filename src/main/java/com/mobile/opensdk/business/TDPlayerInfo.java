@@ -1092,51 +1092,51 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements
 	private static final int PTZ_CMD_CALL_CRUISE = 121;
 	private static final int PTZ_CMD_STOP_CRUISE = 123;
 
-	private int onPTZControl(int apiCmd, int par2) {
+	private int onPTZControl(int apiCmd, int requestedSpeed) {
 		int speed = 2;
 		int cmd;
 		if (playFd == -1) {
 			L.e("playFd == -1");
 			return TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue();
 		}
-		// Commands 100 to 108 take par2 as the speed, and 111 to 114 keep speed 2. Any other
+		// Commands 100 to 108 use requestedSpeed, and 111 to 114 keep speed 2. Any other
 		// command is sent as 100 with speed 2 rather than rejected.
 		switch (apiCmd) {
 		case 100:
 			cmd = 100;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 101:
 			cmd = 101;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 102:
 			cmd = 102;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 103:
 			cmd = 103;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 104:
 			cmd = 104;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 105:
 			cmd = 105;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 106:
 			cmd = 106;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 107:
 			cmd = 107;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 108:
 			cmd = 108;
-			speed = par2;
+			speed = requestedSpeed;
 			break;
 		case 111:
 			cmd = 111;
