@@ -204,19 +204,19 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         ChannelCaption caption = new ChannelCaption();
         int ivalue = BusinessController.getInstance().sdkGetConfig(getLogonFd(), channel, 9, caption);
         if (ivalue == 0 && caption.getCaptionByte() != null) {
-            String caption1;
+            String captionText;
             try {
                 // Caption bytes are decoded as UTF-8 only when they validate as UTF-8; anything
                 // else is read as GB2312.
                 if (CommonUtil.isUTF8(caption.getCaptionByte())) {
-                    caption1 = new String(caption.getCaptionByte(), "UTF-8");
+                    captionText = new String(caption.getCaptionByte(), "UTF-8");
                 } else {
-                    caption1 = new String(caption.getCaptionByte(), "GB2312");
+                    captionText = new String(caption.getCaptionByte(), "GB2312");
                 }
                 // String.trim drops leading and trailing characters at or below U+0020, which
                 // includes NUL, so padding around the name is not passed to the caller.
-                caption1 = caption1.trim();
-                callback.onSuccess(caption1);
+                captionText = captionText.trim();
+                callback.onSuccess(captionText);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 callback.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
