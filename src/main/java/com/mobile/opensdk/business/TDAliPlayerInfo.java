@@ -855,29 +855,29 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             tdSet3DCallBack.onError(-1);
             return;
         }
-        LocationPoint st1 = null, st2 = null;
+        LocationPoint point1 = null, point2 = null;
         Map<String, Object> args = new HashMap<String, Object>();
         if (mSites.length == 1) {
-            st1 = mSites[0];
-            if (st1 == null) {
+            point1 = mSites[0];
+            if (point1 == null) {
                 tdSet3DCallBack.onError(-1);
                 return;
             }
             args.put("PointCnt", 1);
-            args.put("P1LocX", st1.getXP());
-            args.put("P1LocY", st1.getYP());
+            args.put("P1LocX", point1.getXP());
+            args.put("P1LocY", point1.getYP());
         } else if (mSites.length == 2) {
-            st1 = mSites[0];
-            st2 = mSites[1];
-            if (st1 == null || st2 == null) {
+            point1 = mSites[0];
+            point2 = mSites[1];
+            if (point1 == null || point2 == null) {
                 tdSet3DCallBack.onError(-1);
                 return;
             }
             args.put("PointCnt", 2);
-            args.put("P1LocX", st1.getXP());
-            args.put("P1LocY", st1.getYP());
-            args.put("P2LocX", st2.getXP());
-            args.put("P2LocY", st2.getYP());
+            args.put("P1LocX", point1.getXP());
+            args.put("P1LocY", point1.getYP());
+            args.put("P2LocX", point2.getXP());
+            args.put("P2LocY", point2.getYP());
         }
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         invokeServiceParam.setIotId(iotId);
