@@ -933,7 +933,7 @@ public class AMVideoPlayViewController extends BaseController implements View.On
             imagePath = "";
         }
 
-        Channel channel = (Channel) playStatus.getChannel();
+        Channel channel = playStatus.getChannel();
         if (channel != null) {
             channel.setImagePath(imagePath);
             channel.setRecordFileName(fileName);
