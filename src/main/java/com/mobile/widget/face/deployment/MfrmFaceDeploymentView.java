@@ -215,9 +215,9 @@ public class MfrmFaceDeploymentView extends BaseView implements TimeSelectWindow
         deploymentControlPoliceContactText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         deploymentControlSubmitLl = (LinearLayout) view.findViewById(R.id.rl_deploymentControlSubmit);
 
-        deploymentControlTimeLayoutLineOne = (View) view.findViewById(R.id.line_deploymentControlTimeLayout_one);
-        deploymentControlTimeLayoutLineTwo = (View) view.findViewById(R.id.line_deploymentControlTimeLayout_two);
-        deploymentControlAreaLine = (View) view.findViewById(R.id.line_deploymentControlArea);
+        deploymentControlTimeLayoutLineOne = view.findViewById(R.id.line_deploymentControlTimeLayout_one);
+        deploymentControlTimeLayoutLineTwo = view.findViewById(R.id.line_deploymentControlTimeLayout_two);
+        deploymentControlAreaLine = view.findViewById(R.id.line_deploymentControlArea);
         faceDeploymentCircleProgressBarView = (CircleProgressBarView) view.findViewById(R.id.faceDeploymentCircleProgressBarView);
 
         InputFilter addressFilter = new InputFilter() {
