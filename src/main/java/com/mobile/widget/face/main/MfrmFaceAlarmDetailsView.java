@@ -561,7 +561,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
         if (alarmInfo.getTargetData().size() != 0){
             if (alarmInfo.getTargetData() != null && alarmInfo.getTargetData().size() > 0) {
                 // The first target is selected by default, and thumbnail clicks replace it later.
-                alarmInfoData = (FaceAlarmInfoData) alarmInfo.getTargetData().get(0);
+                alarmInfoData = alarmInfo.getTargetData().get(0);
             } else {
                 T.showShort(context, R.string.identification_result_is_null);
                 return;
@@ -594,7 +594,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                 @Override
                 public void onClick(View v) {
 
-                    FaceAlarmInfoData itemData = (FaceAlarmInfoData) alarmInfo.getTargetData().get((int) v.getTag());
+                    FaceAlarmInfoData itemData = alarmInfo.getTargetData().get((int) v.getTag());
                     alarmInfoData = itemData;
                     Glide.with(context).load(alarmInfoData.getRegistpath()).error(R.drawable.alarmpicture)
                             .signature(new StringSignature(UUID.randomUUID().toString()))
@@ -615,7 +615,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             };
 
             for (int i = 0; i < alarmInfo.getTargetData().size(); i++) {
-                FaceAlarmInfoData targetListItem = (FaceAlarmInfoData) alarmInfo.getTargetData().get(i);
+                FaceAlarmInfoData targetListItem = alarmInfo.getTargetData().get(i);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, itemHeight);
                 relativeLayout.setLayoutParams(layoutParams);
@@ -806,7 +806,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             // Only the first target's id is used, and an empty list shows the same message as a
             // missing id.
             if (alarmInfo.getTargetData().size() > 0) {
-                String targetId = ((FaceAlarmInfoData) alarmInfo.getTargetData().get(0)).getTargetId();
+                String targetId = alarmInfo.getTargetData().get(0).getTargetId();
                 // "".equals(null) is false, so a null id still reaches the second test and is
                 // reported rather than sent.
                 if ("".equals(targetId) || targetId == null) {
@@ -932,9 +932,9 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
             // add-capture button visible depending on platform type. Without an id,
             // setCaughtViewNone always hides it. captureType 1 shows the captured mark.
             if (alarm.getId() != null && !"".equals(alarm.getId())) {//通过id判断是否添加抓拍和抓拍图片显示状态
-                setCaughtView(((FaceAlarmInfoData) this.alarmInfo.getTargetData().get(0)).getCaptureType() == 1);
+                setCaughtView(this.alarmInfo.getTargetData().get(0).getCaptureType() == 1);
             } else {
-                setCaughtViewNone(((FaceAlarmInfoData) this.alarmInfo.getTargetData().get(0)).getCaptureType() == 1);
+                setCaughtViewNone(this.alarmInfo.getTargetData().get(0).getCaptureType() == 1);
             }
         }
     }
