@@ -90,7 +90,7 @@ public class MfrmChoosePicController extends BaseController implements MfrmChoos
     private boolean requestCameraPermission() {
         // API levels above 22 grant permissions at runtime. Older levels grant them at install, so
         // the result is true there.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
                 return false;
@@ -206,10 +206,9 @@ public class MfrmChoosePicController extends BaseController implements MfrmChoos
                     finish();
                 }
                 break;
-            // request code used by CameraUtil.takePhoto
-            case 12:
-                // -1 is RESULT_OK. Any other result closes the activity without saving.
-                if (resultCode == -1) {
+            case CameraUtil.REQUEST_TAKE_PHOTO:
+                // Any other result closes the activity without saving.
+                if (resultCode == RESULT_OK) {
                     Bitmap bitmap = BitmapFactory.decodeFile(CameraUtil.getPhotopath());
                     int be = BitmapUtil.reckonThumbnail(bitmap.getWidth(), bitmap.getHeight(),
                             480, 800);
