@@ -392,7 +392,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
      * 请求相机权限
      */
     private boolean requestCameraPermission() {
-        if (Build.VERSION.SDK_INT > 22) { //23才加了危险权限管理
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { //23才加了危险权限管理
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
