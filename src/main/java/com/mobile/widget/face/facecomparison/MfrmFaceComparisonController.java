@@ -113,7 +113,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
     private void doCropPhoto(Uri uri, final int resultCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // 适配android7.0
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -140,7 +140,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
                 if (resultCode == Activity.RESULT_OK) {
                     File fileUpload = new File(getPhotopath(tag));
                     // 适配android7.0
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(context,
                                 AppUtils.getPackageName(context) + ".FileProvider", fileUpload);
                     } else {
@@ -165,7 +165,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
 
                 File fileUpload = new File(getPhotopath(tag));
                 // 适配android7.0
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(context,
                             AppUtils.getPackageName(context) + ".FileProvider", fileUpload);
                 } else {
@@ -175,7 +175,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
                 break;
             case ACTIVITY_REQUEST_CODE_CROP:
                 if (null != photoUri) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = getPhotopath(tag);
                     } else {
                         photoPath = UriToPathUtil.getImageAbsolutePath(getActivity(), photoUri);
@@ -303,7 +303,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
 
     //请求运行时权限Camera
     private boolean requestCameraPermission() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] camera = {Manifest.permission.CAMERA};
@@ -331,7 +331,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File fileUpload = new File(getPhotopath(tag));
             // 适配android7.0
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(context,
                         AppUtils.getPackageName(context) + ".FileProvider", fileUpload);
                 intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
