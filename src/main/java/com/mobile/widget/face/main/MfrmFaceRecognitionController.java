@@ -165,7 +165,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
         if(requestCameraPermission()){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File path = new File(getPhotopath());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(this, AppUtils.getPackageName(this)
                         + ".FileProvider", path);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -222,7 +222,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
      * 申请摄像头使用权限
      */
     private boolean requestCameraPermission(){
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{ Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
                 return false;
@@ -376,7 +376,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
                 byte[] fileData = FileUtils.readFile(new File(photoPath));
                 FileUtils.saveFile(fileData, CommonMacro.FACE_PICTURE_PATH, "face.jpg");
                 File file = new File(getPhotopath());
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     photoUri = FileProvider.getUriForFile(this, AppUtils.getPackageName(this)
                             + ".FileProvider", file);
                 }else {
@@ -387,7 +387,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
             case ACTIVITY_REQUEST_CODE_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     File f = new File(getPhotopath());
-                    if (Build.VERSION.SDK_INT >= 24){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         photoUri = FileProvider.getUriForFile(this, AppUtils.getPackageName(this)
                                 + ".FileProvider", f);
                     }else{
@@ -400,7 +400,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
                 break;
             case ACTIVITY_REQUEST_CODE_CROP:
                 if (photoUri != null) {
-                    if (Build.VERSION.SDK_INT >= 24){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         photoPath = getPhotopath();
                     }else{
                         photoPath = UriToPathUtil.getImageAbsolutePath(this , photoUri);
@@ -442,7 +442,7 @@ public class MfrmFaceRecognitionController extends BaseController implements Mfr
      */
     private void doCropPhoto(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
