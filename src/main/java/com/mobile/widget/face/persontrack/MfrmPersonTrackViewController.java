@@ -227,7 +227,7 @@ public class MfrmPersonTrackViewController extends BaseFragmentV4Controller impl
     }
 
     private boolean requestCameraPermission() {
-        if (Build.VERSION.SDK_INT > 22
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
                 && getActivity().checkSelfPermission(
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
