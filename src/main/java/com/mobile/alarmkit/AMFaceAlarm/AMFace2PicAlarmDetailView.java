@@ -618,21 +618,21 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
      * Looks up a display name by code. The int is compared as its decimal string against each
      * entry's code, and the first match wins. A null or empty list, or no match, gives "".
      */
-    private String getValue(int race2, List<AMAlarmTypeInfo> raceList) {
+    private String getValue(int code, List<AMAlarmTypeInfo> typeList) {
 
-        String raceS = "";
-        if (raceList != null && !raceList.isEmpty()) {
-            String r = String.valueOf(race2);
-            for (int j = 0; j < raceList.size(); j++) {
-                AMAlarmTypeInfo typeInfo = raceList.get(j);
-                if (r.equals(typeInfo.getCode())) {
-                    raceS = typeInfo.getName();
+        String name = "";
+        if (typeList != null && !typeList.isEmpty()) {
+            String codeText = String.valueOf(code);
+            for (int j = 0; j < typeList.size(); j++) {
+                AMAlarmTypeInfo typeInfo = typeList.get(j);
+                if (codeText.equals(typeInfo.getCode())) {
+                    name = typeInfo.getName();
                     break;
                 }
             }
         }
 
-        return raceS;
+        return name;
     }
 
 
