@@ -481,8 +481,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 final String newEndTime = startTime;
                 Date date = sdf.parse(startTime);
-                long temp = date.getTime();
-                long millis = temp - 30 * 1000;
+                long millis = date.getTime() - 30 * 1000;
                 Date newStartDate = new Date(millis);
                 final String newStartTime = sdf.format(newStartDate);
                 AMAlarmWebModel.getInstance().queryVideoCodeById(user,
