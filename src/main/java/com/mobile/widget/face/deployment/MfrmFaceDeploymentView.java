@@ -184,8 +184,8 @@ public class MfrmFaceDeploymentView extends BaseView implements TimeSelectWindow
         // paste that fails CheckInput.checkName is therefore lost entirely, not trimmed.
         InputFilter nameInputFilter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if (!CheckInput.checkName(charSequence.toString())){
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                if (!CheckInput.checkName(source.toString())){
                     return "";
                 }
                 return null;
@@ -608,8 +608,8 @@ public class MfrmFaceDeploymentView extends BaseView implements TimeSelectWindow
         typeListView.showAtLocation(deloymentRootView, Gravity.BOTTOM,0,0);
     }
 
-    public void showProgressView(boolean f) {
-        if (f){
+    public void showProgressView(boolean show) {
+        if (show){
             faceDeploymentCircleProgressBarView.showProgressBar();
         }else{
             faceDeploymentCircleProgressBarView.hideProgressBar();
