@@ -381,8 +381,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                     // and opened when it is tapped. cat_path is opened from the larger top area.
                     String catchPicUrl88 = ImgUtil.getInstance().getCatchPicUrl(11, user, subImageInfoObject);
                     small_pic = catchPicUrl88;
-                    String catchPicUrl100 = ImgUtil.getInstance().getCatchPicUrl(100, user, subImageInfoObject);
-                    cat_path = catchPicUrl100;
+                    cat_path = ImgUtil.getInstance().getCatchPicUrl(100, user, subImageInfoObject);
                     Glide.with(this)
                             .load(catchPicUrl88)
                             .placeholder(R.mipmap.face_faild)
@@ -436,8 +435,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
         if (faceObject != null && !faceObject.isEmpty()) {
             AMFaceAlarmInfo.FaceObjectBean facePicBeanX = faceObject.get(0);
             if (facePicBeanX != null) {
-                AMFaceAlarmInfo.FaceObjectBean.ControlFaceVOBeanX controlFaceVO1 = facePicBeanX.getControlFaceVO();
-                setControData(controlFaceVO1);
+                setControData(facePicBeanX.getControlFaceVO());
             }
         }
         //图库照片列表和相似度
@@ -514,8 +512,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                 mAlarmFace2SimilarityDegreeTxt.setText(String.format("%.0f%%", similaritydegree));
                 mAlarmFace2BottomSexTxt.setText(getValue(facePicBean1.getGenderCode(), sexList));
 
-                AMFaceAlarmInfo.FaceObjectBean.ControlFaceVOBeanX controlFaceVO2 = objectBeanList.get((Integer) v.getTag()).getControlFaceVO();
-                setControData(controlFaceVO2);
+                setControData(objectBeanList.get((Integer) v.getTag()).getControlFaceVO());
             }
         };
         // Each thumbnail is a 70x80 dp cell. The image is inset 5 dp on every side, and a 20 dp
