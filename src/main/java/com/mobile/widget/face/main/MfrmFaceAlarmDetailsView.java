@@ -594,8 +594,7 @@ public class MfrmFaceAlarmDetailsView extends BaseView implements TouchImageView
                 @Override
                 public void onClick(View v) {
 
-                    FaceAlarmInfoData itemData = alarmInfo.getTargetData().get((int) v.getTag());
-                    alarmInfoData = itemData;
+                    alarmInfoData = alarmInfo.getTargetData().get((int) v.getTag());
                     Glide.with(context).load(alarmInfoData.getRegistpath()).error(R.drawable.alarmpicture)
                             .signature(new StringSignature(UUID.randomUUID().toString()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
