@@ -77,8 +77,7 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
         super.onStart();
 
         //水印
-        Boolean ex = WaterMarkForModuleUtil.getWaterMaker(this);
-        if (ex) {
+        if (WaterMarkForModuleUtil.getWaterMaker(this)) {
             WaterMakerUtil util = new WaterMakerUtil(this);
             WaterMakerUtil.addWaterMarkView(this, 12);
         }
