@@ -605,8 +605,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
             } else if (what == REQ_WHAT_ADD_CONTROL_TARGET) {
                 JsonObject jsonObject = new JsonParser().parse(response.get()).getAsJsonObject();
                 if (jsonObject.get("ret").getAsInt() == 0) {
-                    JsonObject jsonObject1 = jsonObject.getAsJsonObject("content");
-                    status = jsonObject1.get("status").getAsInt();
+                    status = jsonObject.getAsJsonObject("content").get("status").getAsInt();
                     submitControl(deploymentInfo);
                 } else {
                     com.mobile.support.common.util.T.showShort(this, R.string.fk_applied_control_failed);
@@ -668,7 +667,6 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
      * @param rep
      */
     private String getWebBackResult(String rep) {
-        String rets = "";
         int j = 0;
         int k = 0;
         int len = rep.length();
@@ -681,8 +679,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
             if (rep.charAt(k) == '}')
                 break;
         }
-        rets = rep.substring(j, k + 1);
-        return rets;
+        return rep.substring(j, k + 1);
     }
 
     /**
