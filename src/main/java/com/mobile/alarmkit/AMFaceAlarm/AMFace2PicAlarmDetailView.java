@@ -379,11 +379,11 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                 if (subImageInfoObject != null && !subImageInfoObject.isEmpty()) {
                     // The same image list gives two URLs. small_pic is shown in the top picture
                     // and opened when it is tapped. cat_path is opened from the larger top area.
-                    String catchPicUrl88 = ImgUtil.getInstance().getCatchPicUrl(11, user, subImageInfoObject);
-                    small_pic = catchPicUrl88;
+                    String smallPicUrl = ImgUtil.getInstance().getCatchPicUrl(11, user, subImageInfoObject);
+                    small_pic = smallPicUrl;
                     cat_path = ImgUtil.getInstance().getCatchPicUrl(100, user, subImageInfoObject);
                     Glide.with(this)
-                            .load(catchPicUrl88)
+                            .load(smallPicUrl)
                             .placeholder(R.mipmap.face_faild)
                             .error(R.mipmap.face_faild)
                             .listener(new RequestListener<String, GlideDrawable>() {
