@@ -768,7 +768,7 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
      * The record starts at the trigger time with a fixed record time of 60. The "dev_id" extra is
      * added only when a recorder id is present.
      */
-    private void gotoAMRemotePlayController(String s, String cameraId, String endTime, boolean rec) {
+    private void gotoAMRemotePlayController(String recorderId, String cameraId, String endTime, boolean rec) {
         Intent intent = new Intent(this, AMRemotePlayViewController.class);
         AMRecord record = new AMRecord();
         record.setChannelId(cameraId);
@@ -777,8 +777,8 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
         record.setRec(rec);
         record.setFrom(AMRecord.FROM_FACE);
         intent.putExtra("record", record);
-        if (!TextUtil.isEmpty(s)) {
-            intent.putExtra("dev_id", s);
+        if (!TextUtil.isEmpty(recorderId)) {
+            intent.putExtra("dev_id", recorderId);
         }
         startActivity(intent);
     }
@@ -805,9 +805,9 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
     }
 
 
-    private void gotoVideoPlayController(String s) {
+    private void gotoVideoPlayController(String deviceId) {
         Intent intent = new Intent(this, AMVideoPlayViewController.class);
-        intent.putExtra("strId", s);
+        intent.putExtra("strId", deviceId);
         startActivity(intent);
     }
 
