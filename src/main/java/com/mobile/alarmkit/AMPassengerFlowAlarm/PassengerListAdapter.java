@@ -38,8 +38,7 @@ public class PassengerListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.alarm_passenger_item, parent, false);
-        RecyclerView.ViewHolder holder = new PassengerListHolderChild(itemView);
-        return holder;
+        return new PassengerListHolderChild(itemView);
     }
 
     public Object getItem(int position) {
