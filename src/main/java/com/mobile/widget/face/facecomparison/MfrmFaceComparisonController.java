@@ -430,8 +430,7 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
                 break;
             }
         }
-        String result = webBackString.substring(start, end + 1);
-        return result;
+        return webBackString.substring(start, end + 1);
     }
 
     private String webBackPic1 = "";
