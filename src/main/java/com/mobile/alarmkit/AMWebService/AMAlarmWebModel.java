@@ -988,10 +988,10 @@ public class AMAlarmWebModel extends BaseModelContract {
                    // can raise JSONException. A -2 here therefore means the reply was not valid
                    // JSON.
                    JSONObject jsonObject = new JSONObject(data);
-                   JSONArray data1 = jsonObject.optJSONArray("content");
-                   if(data1!=null && data1.length()>0){
+                   JSONArray contentArray = jsonObject.optJSONArray("content");
+                   if(contentArray!=null && contentArray.length()>0){
                        // Only the first camera entry is used; any later entries are ignored.
-                       JSONObject itemObj = data1.optJSONObject(0);
+                       JSONObject itemObj = contentArray.optJSONObject(0);
                        if(itemObj!=null){
                            amVideoCode = new AMVideoCode();
                            String cameraId = itemObj.optString("cameraId");
@@ -1086,12 +1086,12 @@ public class AMAlarmWebModel extends BaseModelContract {
                 String sDeviceId = null;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray data1 = jsonObject.optJSONArray("content");
+                    JSONArray contentArray = jsonObject.optJSONArray("content");
 
-                    if(data1!=null && data1.length()>0){
-                        JSONObject obj = data1.optJSONObject(0);
-                        if(obj!=null){
-                            sDeviceId = obj.optString("sDeviceId");
+                    if(contentArray!=null && contentArray.length()>0){
+                        JSONObject itemObj = contentArray.optJSONObject(0);
+                        if(itemObj!=null){
+                            sDeviceId = itemObj.optString("sDeviceId");
                         }
                     }
                 } catch (JSONException e) {
