@@ -153,7 +153,7 @@ public class AMVideoPlayViewController extends BaseController implements View.On
     private OrientationEventListener mOrientationEventListener;//屏幕旋转监听
     private int mOrientation;// 方向
     private SplashView flashView;
-    private String id_2;
+    private String deviceId;
     private Timer timer;
     private LocalTimerTask task;
     private Timer changeOrientationTimer;
@@ -211,12 +211,12 @@ public class AMVideoPlayViewController extends BaseController implements View.On
     @Override
     protected void getBundleData() {
         akUser = AKAuthManager.getInstance().getUserInfo();
-        id_2 = getIntent().getStringExtra("strId");
+        deviceId = getIntent().getStringExtra("strId");
         channelName = getIntent().getStringExtra("channelName");
     }
 
     @Override
-    protected void onCreateFunc(Bundle payload) {
+    protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_video_play_view);
         localHandler = new LocalHandler();
         // Views must be looked up before addListener and setViewClickable use them.
@@ -234,7 +234,7 @@ public class AMVideoPlayViewController extends BaseController implements View.On
     }
 
     private void getDeviceVideoPlayBySid() {
-        AMAlarmWebModel.getInstance().getDeviceVideoPlayBySid(akUser, id_2, new NetCallback<BaseBean<Easy7DeviceVideoPlayInfo>>() {
+        AMAlarmWebModel.getInstance().getDeviceVideoPlayBySid(akUser, deviceId, new NetCallback<BaseBean<Easy7DeviceVideoPlayInfo>>() {
             @Override
             public void onSuccessed(BaseBean<Easy7DeviceVideoPlayInfo> object) {
                 Easy7DeviceVideoPlayInfo item = object.getContent();
@@ -846,13 +846,13 @@ public class AMVideoPlayViewController extends BaseController implements View.On
     public void onClickToShowImageView() {
         String SDCardPath = pic_path;
         ArrayList<RecodeFile> list = new ArrayList<RecodeFile>();
-        RecodeFile file1 = new RecodeFile();
-        file1.setStrImage(SDCardPath);
-        file1.setiFileType(1);
-        file1.setStrFileName(fileName);
-        file1.setStrStartDate(strStartDate);
-        file1.setStrStartTime(strStartTime);
-        list.add(file1);
+        RecodeFile imageFile = new RecodeFile();
+        imageFile.setStrImage(SDCardPath);
+        imageFile.setiFileType(1);
+        imageFile.setStrFileName(fileName);
+        imageFile.setStrStartDate(strStartDate);
+        imageFile.setStrStartTime(strStartTime);
+        list.add(imageFile);
         ARouter.getInstance().build("/widgetEasy7/MfrmShowImageController")
                 .withSerializable("list", list)
                 .withInt("index", 0)
