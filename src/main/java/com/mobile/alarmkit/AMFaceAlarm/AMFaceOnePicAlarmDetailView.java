@@ -379,16 +379,16 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                     glassStr = getValue(glass, glassList);
                 }
                 //口罩
-                String mouthStr2 ;
+                String maskStr ;
                 // The mask row is decided by the raw string and the sign of the parsed value, not
                 // by a lookup list. Empty shows unknown, a positive number shows yes, and anything
                 // else shows no, including the -1 left when parsing stopped early.
                 if (TextUtils.isEmpty(open)){
-                    mouthStr2 = getString(R.string.unknown);
+                    maskStr = getString(R.string.unknown);
                 }else if (month > 0){
-                    mouthStr2 = getString(R.string.device_detail_yes);
+                    maskStr = getString(R.string.device_detail_yes);
                 }else {
-                    mouthStr2 = getString(R.string.device_detail_no);
+                    maskStr = getString(R.string.device_detail_no);
                 }
                 // 性别
                 String gender = getValue(sex, sexList);
@@ -402,7 +402,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 mOneEyeFace.setText(eyeStr);
                 mOneRaceFace.setText(skin);
                 mOneMonthFace.setText(mouthStr);
-                mOneMaskFace.setText(mouthStr2);
+                mOneMaskFace.setText(maskStr);
                 mOneGlassFace.setText(glassStr);
                 mOneSmileFace.setText(emotion);
                 mHatFace.setText(capStr);
