@@ -362,16 +362,16 @@ public class MfrmFaceComparisonController extends BaseFragmentV4Controller imple
         dialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
 
-        TextView tx1 = (TextView) view.findViewById(R.id.txt_take_picture);
-        tx1.setOnClickListener(new View.OnClickListener() {
+        TextView txtTakePicture = (TextView) view.findViewById(R.id.txt_take_picture);
+        txtTakePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectPicFromSystemCamera();
                 dialog.dismiss();
             }
         });
-        TextView tx2 = (TextView) view.findViewById(R.id.txt_select_picture);
-        tx2.setOnClickListener(new View.OnClickListener() {
+        TextView txtSelectPicture = (TextView) view.findViewById(R.id.txt_select_picture);
+        txtSelectPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectPicFromSystemFile();
