@@ -84,7 +84,7 @@ public class MfrmUploadCaptureController extends BaseController implements MfrmU
     }
 
     @Override
-    protected void onCreateFunc(Bundle arg0) {
+    protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upload_capture_controller);
 
         mfrmUploadCaptureView = (MfrmUploadCaptureView) findViewById(R.id.device_upload_capture_view);
