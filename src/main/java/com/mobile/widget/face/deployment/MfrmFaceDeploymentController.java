@@ -580,9 +580,9 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
             } else if (what == REQ_WHAT_UPLOAD_APPLICATION_PROLL_IMG) {
                 JsonObject jsonObject = new JsonParser().parse(getWebBackResult(response.get().toString())).getAsJsonObject();
                 if (jsonObject.get("ret").getAsInt() == 0) {
-                    JsonObject jsonObject1 = jsonObject.getAsJsonObject("content");
-                    picCompressUrlList = jsonObject1.getAsJsonArray("picCompressUrlList");
-                    picUrlList = jsonObject1.getAsJsonArray("picUrlList");
+                    JsonObject contentObject = jsonObject.getAsJsonObject("content");
+                    picCompressUrlList = contentObject.getAsJsonArray("picCompressUrlList");
+                    picUrlList = contentObject.getAsJsonArray("picUrlList");
                     if (picCompressUrlList == null || picUrlList == null) {
                         com.mobile.support.common.util.T.showShort(this, R.string.fk_applied_control_failed);
                         deleteControl();
