@@ -422,14 +422,14 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
      * Matches the decimal text of value against each code, and the first match wins. For example,
      * 2 matches code "2" but not "02". A null or empty list, or no match, returns "".
      */
-    private String getValue(int value, List<AMAlarmTypeInfo> bean){
-        if (bean !=null && !bean.isEmpty()){
+    private String getValue(int value, List<AMAlarmTypeInfo> typeList){
+        if (typeList !=null && !typeList.isEmpty()){
             // 获取对应的值
-            String str = String.valueOf(value);
-            for (int i = 0; i < bean.size(); i++) {
-                AMAlarmTypeInfo bean1 = bean.get(i);
-                if (str.equals(bean1.getCode())){
-                   return bean1.getName();
+            String codeText = String.valueOf(value);
+            for (int i = 0; i < typeList.size(); i++) {
+                AMAlarmTypeInfo typeInfo = typeList.get(i);
+                if (codeText.equals(typeInfo.getCode())){
+                   return typeInfo.getName();
                 }
             }
         }
