@@ -507,10 +507,10 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                         .placeholder(R.mipmap.face_faild)
                         .error(R.mipmap.face_faild)
                         .into(mAlarmFace2BottomPicImg);
-                AMFaceAlarmInfo.FaceObjectBean facePicBean1 = faceObject.get((Integer) v.getTag());
-                double similaritydegree = facePicBean1.getSimilaritydegree() * 100;
+                AMFaceAlarmInfo.FaceObjectBean selectedFace = faceObject.get((Integer) v.getTag());
+                double similaritydegree = selectedFace.getSimilaritydegree() * 100;
                 mAlarmFace2SimilarityDegreeTxt.setText(String.format("%.0f%%", similaritydegree));
-                mAlarmFace2BottomSexTxt.setText(getValue(facePicBean1.getGenderCode(), sexList));
+                mAlarmFace2BottomSexTxt.setText(getValue(selectedFace.getGenderCode(), sexList));
 
                 setControData(objectBeanList.get((Integer) v.getTag()).getControlFaceVO());
             }
@@ -565,37 +565,37 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
      * in place. The creation time set here overrides the one set from the control object in
      * bindData.
      */
-    private void setControData(AMFaceAlarmInfo.FaceObjectBean.ControlFaceVOBeanX controlFaceVO1) {
-        if (controlFaceVO1 != null) {
-            String creatTime = TimeUtil.getTimeString(controlFaceVO1.getDtConstructionDate());
+    private void setControData(AMFaceAlarmInfo.FaceObjectBean.ControlFaceVOBeanX controlFaceVO) {
+        if (controlFaceVO != null) {
+            String creatTime = TimeUtil.getTimeString(controlFaceVO.getDtConstructionDate());
             if (!TextUtil.isEmpty(creatTime)) {
                 mAlarmFace2BottomCreatTimeTxt.setText(creatTime);
             }
-            String sCaption = controlFaceVO1.getSCaption();
+            String sCaption = controlFaceVO.getSCaption();
             if (!TextUtil.isEmpty(sCaption)) {
                 mAlarmFace2BottomNameTxt.setText(sCaption);
             }
-            String sCardId = controlFaceVO1.getSCardId();
+            String sCardId = controlFaceVO.getSCardId();
             if (!TextUtil.isEmpty(sCardId)) {
                 mAlarmFace2BottomCardTxt.setText(sCardId);
             }
-            String sResponsiblePolice = controlFaceVO1.getSResponsiblePolice();
+            String sResponsiblePolice = controlFaceVO.getSResponsiblePolice();
             if (!TextUtil.isEmpty(sResponsiblePolice)) {
                 mAlarmFace2BottomPleapleTxt.setText(sResponsiblePolice);
             }
-            String sPolicePhoneNum = controlFaceVO1.getSPolicePhoneNum();
+            String sPolicePhoneNum = controlFaceVO.getSPolicePhoneNum();
             if (!TextUtil.isEmpty(sPolicePhoneNum)) {
                 mAlarmFace2BottomPhoneTxt.setText(sPolicePhoneNum);
             }
-            String sDepartment = controlFaceVO1.getSDepartment();
+            String sDepartment = controlFaceVO.getSDepartment();
             if (!TextUtil.isEmpty(sDepartment)) {
                 mAlarmFace2BottomDepartmentTxt.setText(sDepartment);
             }
-            String sJobNumber = controlFaceVO1.getSJobNumber();
+            String sJobNumber = controlFaceVO.getSJobNumber();
             if (!TextUtil.isEmpty(sJobNumber)) {
                 mAlarmFace2BottomNumberTxt.setText(sJobNumber);
             }
-            String sDescription = controlFaceVO1.getSDescription();
+            String sDescription = controlFaceVO.getSDescription();
             if (!TextUtil.isEmpty(sDescription)) {
                 mAlarmFace2BottomDisTxt.setText(sDescription);
             }
