@@ -97,7 +97,7 @@ public class BirthPopWindow extends PopupWindow implements SeniorSearchDateWheel
                 currentDays = days31;
                 break;
             case 2:
-                if (sentencedDate(year)) {
+                if (isLeapYear(year)) {
                     currentDays = days29;
                 } else {
                     currentDays = days28;
@@ -128,7 +128,7 @@ public class BirthPopWindow extends PopupWindow implements SeniorSearchDateWheel
      * Gregorian leap-year rule: years divisible by 400 are leap years, other century years are
      * not, and any other year divisible by 4 is.
      */
-    private boolean sentencedDate(int year) {
+    private boolean isLeapYear(int year) {
         if (year % 100 == 0) {
             if (year % 400 == 0) {
                 return true;
