@@ -281,7 +281,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
         public boolean handleMessage(Message msg) {
             if (msg.what ==0 ){
                 // 解析失败的项及其后的项都按未知处理
-                int sex,  race,  month = -1,mask = -1,
+                int sex,  race,  respirator = -1,mouthOpen = -1,
                         bread = -1, eye = -1,glass = -1,  smile,hat = -1;
                 // 获取出items bean
                 if (info == null) return false;
@@ -297,7 +297,7 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 String beard = faceControlObject.getMustacheStyle();
                 String eyes = faceControlObject.getEyeOpen();
                 String mouth = faceControlObject.getMouthOpen();
-                String open = faceControlObject.getRespiratorColor();
+                String respiratorColor = faceControlObject.getRespiratorColor();
                 String cap = faceControlObject.getCapStyle();
                 String glasses = faceControlObject.getGlassStyle();
                 try {
@@ -320,14 +320,14 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                         eye=-1;
 
                     if (!TextUtil.isEmpty(mouth))
-                        mask = Integer.parseInt(mouth);
+                        mouthOpen = Integer.parseInt(mouth);
                     else
-                        mask=-1;
+                        mouthOpen=-1;
 
-                    if (!TextUtil.isEmpty(open))
-                        month = Integer.parseInt(open);
+                    if (!TextUtil.isEmpty(respiratorColor))
+                        respirator = Integer.parseInt(respiratorColor);
                     else
-                        month=-1;
+                        respirator=-1;
 
                     if (!TextUtil.isEmpty(cap))
                         hat = Integer.parseInt(cap);
@@ -359,10 +359,10 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 }
                 // 嘴
                 String mouthStr ;
-                if (mask == -1){
+                if (mouthOpen == -1){
                     mouthStr = getString(R.string.unknown);
                 }else {
-                    mouthStr = getValue(mask, monthList);
+                    mouthStr = getValue(mouthOpen, monthList);
                 }
                 // 帽子
                 String capStr ;
@@ -383,9 +383,9 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                 // The mask row is decided by the raw string and the sign of the parsed value, not
                 // by a lookup list. Empty shows unknown, a positive number shows yes, and anything
                 // else shows no, including the -1 left when parsing stopped early.
-                if (TextUtils.isEmpty(open)){
+                if (TextUtils.isEmpty(respiratorColor)){
                     maskStr = getString(R.string.unknown);
-                }else if (month > 0){
+                }else if (respirator > 0){
                     maskStr = getString(R.string.device_detail_yes);
                 }else {
                     maskStr = getString(R.string.device_detail_no);
