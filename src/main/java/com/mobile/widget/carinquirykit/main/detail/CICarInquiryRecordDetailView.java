@@ -539,9 +539,8 @@ public class CICarInquiryRecordDetailView extends BaseView implements AdapterVie
             return;
         }
         // Preview opens only for a position whose entry in the adapter's map is present and true.
-        // A missing key or a false value ignores the click. The cast assumes the map stores
-        // Boolean values.
-        if (adapter != null && adapter.getMap().containsKey(position) && (Boolean) adapter.getMap().get(position)) {
+        // A missing key or a false value ignores the click.
+        if (adapter != null && adapter.getMap().containsKey(position) && adapter.getMap().get(position)) {
             if (delegate instanceof CICarInquiryRecordDetailViewDelegate) {
                 ((CICarInquiryRecordDetailViewDelegate) delegate).onClickPreViewPic(position, imgUrls);
             }
