@@ -147,7 +147,7 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
         piaccessFliterLl = (LinearLayout) view.findViewById(R.id.piaccess_fliter_ll);
         recyclerView = (RecyclerView) view.findViewById(R.id.piaccess_fragment_recyclerview);
         smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.piaccess_fragment_smartrefreshlayout);
-        piaccessViewBgAlpha = (View) view.findViewById(R.id.piaccess_view_bg_alpha);
+        piaccessViewBgAlpha = view.findViewById(R.id.piaccess_view_bg_alpha);
         circleProgressBarView = (CircleProgressBarView) view.findViewById(R.id.circleProgressBarView);
         piaccessFragmentRootview = (RelativeLayout) view.findViewById(R.id.piaccess_fragment_rootview);
         listNoData = (LinearLayout) view.findViewById(R.id.list_no_data);
