@@ -98,7 +98,7 @@ public class FacePerSonListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 PIFacePersonInfo.SubImageListBean subImageList = faceItem.getSubImageList();
                 if (subImageList != null) {
                     List<PIFacePersonInfo.SubImageListBean.SubImageInfoObjectBean> subImageInfoObject = subImageList.getSubImageInfoObject();
-                    String faceUrl = ImgUtil.getInstance().getPicUrl(11, mContext, subImageInfoObject);
+                    String faceUrl = ImgUtil.getInstance().getPicUrl(ImgUtil.IMGTYPE_CATCH, mContext, subImageInfoObject);
                     // Glide shows the placeholder while loading and the failure image if the load
                     // fails. An empty URL starts no load.
                     if (!TextUtil.isEmpty(faceUrl)) {

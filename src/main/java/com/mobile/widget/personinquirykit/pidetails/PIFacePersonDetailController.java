@@ -214,8 +214,8 @@ private AKUser user;
                 List<PIFacePersonInfo.SubImageListBean.SubImageInfoObjectBean> listBean = imageListBean.getSubImageInfoObject();
                 // Both URLs come from the same sub-image list. strPic is shown here, while path is
                 // kept for the full-size preview. path is set even when strPic is empty.
-                String strPic = ImgUtil.getInstance().getPicUrl(11, user, listBean);
-                path = ImgUtil.getInstance().getPicUrl(100, user, listBean);
+                String strPic = ImgUtil.getInstance().getPicUrl(ImgUtil.IMGTYPE_CATCH, user, listBean);
+                path = ImgUtil.getInstance().getPicUrl(ImgUtil.IMGTYPE_BIG, user, listBean);
                 if (!TextUtil.isEmpty(strPic)) {
                     Glide.with(this).load(strPic).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
