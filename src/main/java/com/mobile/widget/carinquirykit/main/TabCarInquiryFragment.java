@@ -286,9 +286,9 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd HH:mm");
         try {
-            String str1 = sdf2.format(sdf.parse(startTime));
-            String str2 = sdf2.format(sdf.parse(endTime));
-            timeTxt.setText(str1 + this.getResources().getString(R.string.carinquirykit_main_filterdlg_time_range) + str2);
+            String startText = sdf2.format(sdf.parse(startTime));
+            String endText = sdf2.format(sdf.parse(endTime));
+            timeTxt.setText(startText + this.getResources().getString(R.string.carinquirykit_main_filterdlg_time_range) + endText);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
