@@ -246,10 +246,10 @@ public class PIAccessPersonDetailController extends BaseController implements Vi
                     int id = info.getIAccessModeId();
                     for (int j = 0; j < list.size(); j++) {
                         PIAccessModeParam modeParam = list.get(j);
-                        String temp = String.valueOf(id);
+                        String idText = String.valueOf(id);
                         // The mode id is compared as text with sCode. Every match sets the label,
                         // so the last matching entry wins.
-                        if (modeParam.getsCode().equals(temp)) {
+                        if (modeParam.getsCode().equals(idText)) {
                             txtAccessDetailMethod.setText(modeParam.getLabel());
                         }
                     }
@@ -301,10 +301,10 @@ public class PIAccessPersonDetailController extends BaseController implements Vi
         if (list == null || list.isEmpty()) {
             return label;
         }
-        String temp = String.valueOf(id);
+        String idText = String.valueOf(id);
         for (int i = 0; i < list.size(); i++) {
             AMAlarmTypeInfo typeInfo = list.get(i);
-            if (temp.equals(typeInfo.getCode())) {
+            if (idText.equals(typeInfo.getCode())) {
                 label = typeInfo.getName();
                 return label;
             }
