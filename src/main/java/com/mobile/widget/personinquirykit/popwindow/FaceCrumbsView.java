@@ -215,8 +215,8 @@ public class FaceCrumbsView extends HorizontalScrollView {
                 return;
             }
 
-            Holder temp = holders.get(holders.size() - 1);
-            if (holder.getId().equals(temp.getId())) {
+            Holder lastHolder = holders.get(holders.size() - 1);
+            if (holder.getId().equals(lastHolder.getId())) {
                 if (onCrumbsViewChangeListener != null) {
                     onCrumbsViewChangeListener.isRoot();
                 }
@@ -239,7 +239,7 @@ public class FaceCrumbsView extends HorizontalScrollView {
             }
 
             if (onCrumbsViewChangeListener != null) {
-                onCrumbsViewChangeListener.onBackTo(temp, holder);
+                onCrumbsViewChangeListener.onBackTo(lastHolder, holder);
             }
 
         }
