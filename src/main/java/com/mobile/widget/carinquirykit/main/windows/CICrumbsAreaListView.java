@@ -135,11 +135,11 @@ public class CICrumbsAreaListView extends LinearLayout implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A null item ends the tap with no change.
-        ComDevice temp = (ComDevice) adapter.getItem(position);
-        if (temp == null)
+        ComDevice clickedDevice = (ComDevice) adapter.getItem(position);
+        if (clickedDevice == null)
             return;
         // only device types 10024 and 121 toggle their own selection
-        if (temp.getDeviceType() != 10024 && temp.getDeviceType() != 121) {
+        if (clickedDevice.getDeviceType() != 10024 && clickedDevice.getDeviceType() != 121) {
             // Other types are refused while the adapter reports any checked item, so the delegate
             // is not told.
             if (adapter != null) {
@@ -148,7 +148,7 @@ public class CICrumbsAreaListView extends LinearLayout implements AdapterView.On
                 }
             }
         } else {
-            temp.setSelect(!temp.isSelect());
+            clickedDevice.setSelect(!clickedDevice.isSelect());
         }
 
         // This clears the other 10024/121 entries so at most one of them stays selected. It
@@ -168,7 +168,7 @@ public class CICrumbsAreaListView extends LinearLayout implements AdapterView.On
             }
             // The delegate is only reached when devices is non-empty.
             if (delegate != null) {
-                delegate.onListItemClick(temp);
+                delegate.onListItemClick(clickedDevice);
             }
         }
     }
