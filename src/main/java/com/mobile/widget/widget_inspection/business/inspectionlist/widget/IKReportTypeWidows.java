@@ -69,25 +69,25 @@ public class IKReportTypeWidows extends PartShadowPopupView implements View.OnCl
 
     // These casts require the root to sit in a FrameLayout and the list in a LinearLayout. Any
     // other parent throws ClassCastException.
-    FrameLayout.LayoutParams vlp1 = (FrameLayout.LayoutParams)rootView.getLayoutParams();
-    LinearLayout.LayoutParams vlp2 = (LinearLayout.LayoutParams)listView.getLayoutParams();
+    FrameLayout.LayoutParams rootViewParams = (FrameLayout.LayoutParams)rootView.getLayoutParams();
+    LinearLayout.LayoutParams listViewParams = (LinearLayout.LayoutParams)listView.getLayoutParams();
     // Each row takes 50dp and the list is capped at 300dp, after which it scrolls. The root adds
     // 50dp for the button bar. For example, 3 items give a 150dp list and a 200dp root, and 8
     // items give 300dp and 350dp. A null or empty list gives a 0dp list and a 50dp root.
     if(ikDictValueBeans != null && ikDictValueBeans.size()!=0){
       if(ikDictValueBeans.size()<6){
-        vlp1.height = ikDictValueBeans.size() * DensityUtil.dip2px(context, 50)+DensityUtil.dip2px(context, 50);
-        vlp2.height = ikDictValueBeans.size() * DensityUtil.dip2px(context, 50);
+        rootViewParams.height = ikDictValueBeans.size() * DensityUtil.dip2px(context, 50)+DensityUtil.dip2px(context, 50);
+        listViewParams.height = ikDictValueBeans.size() * DensityUtil.dip2px(context, 50);
       }else {
-        vlp1.height = DensityUtil.dip2px(context, 300)+DensityUtil.dip2px(context, 50);
-        vlp2.height = DensityUtil.dip2px(context, 300);
+        rootViewParams.height = DensityUtil.dip2px(context, 300)+DensityUtil.dip2px(context, 50);
+        listViewParams.height = DensityUtil.dip2px(context, 300);
       }
     }else{
-      vlp1.height = DensityUtil.dip2px(context, 50);
-      vlp2.height = DensityUtil.dip2px(context, 0);
+      rootViewParams.height = DensityUtil.dip2px(context, 50);
+      listViewParams.height = DensityUtil.dip2px(context, 0);
     }
-    rootView.setLayoutParams(vlp1);
-    listView.setLayoutParams(vlp2);
+    rootView.setLayoutParams(rootViewParams);
+    listView.setLayoutParams(listViewParams);
   }
 
   private void initAdapter(){
