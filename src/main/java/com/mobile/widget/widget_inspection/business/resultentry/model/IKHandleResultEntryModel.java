@@ -94,9 +94,9 @@ public class IKHandleResultEntryModel extends BaseModelContract implements IKHan
             e.printStackTrace();
         }
 
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("token",token);
-        tool.doPostByJsonType(url, params1, jsonObject.toString(), new MyHttpCallback<BaseBean<Object>>() {
+        Map<String, String> header = new HashMap<>();
+        header.put("token",token);
+        tool.doPostByJsonType(url, header, jsonObject.toString(), new MyHttpCallback<BaseBean<Object>>() {
             @Override
             public void onBeforeRequest(Request request) {
 
