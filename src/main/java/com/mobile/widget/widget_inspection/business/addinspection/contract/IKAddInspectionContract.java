@@ -57,9 +57,9 @@ public interface IKAddInspectionContract {
     }
 
     interface IKAddInspectionModel {
-        void queryInspectionInfo(String token, String userId, int type, NetCallback<BaseBean<IKInspectionConfigBean>> callback);
+        void queryInspectionInfo(String token, String platformIp, int platformPort, NetCallback<BaseBean<IKInspectionConfigBean>> callback);
 
-        void getDictValuesByTag(String token, String userId, int type, NetCallback<BaseBean<ArrayList<IKDictValueBean>>> callback);
+        void getDictValuesByTag(String token, String platformIp, int platformPort, NetCallback<BaseBean<ArrayList<IKDictValueBean>>> callback);
 
         /**
          * isPhoto chooses the storage service: image storage when true, video storage otherwise.
@@ -71,6 +71,6 @@ public interface IKAddInspectionContract {
 
         void replayInspection(AKUser user, String processId, String inspectionId, IKInspectionBean bean, NetCallback<BaseBean<String>> callback);
 
-        void getDetailByInspectionId(String token, String userId, int type, String inspectionId, NetCallback<BaseBean<IKInspectionDetailBean>> callback);
+        void getDetailByInspectionId(String token, String platformIp, int platformPort, String inspectionId, NetCallback<BaseBean<IKInspectionDetailBean>> callback);
     }
 }

@@ -38,13 +38,13 @@ import org.json.JSONObject;
 public class IKAddInspectionModel extends BaseModelContract implements IKAddInspectionContract.IKAddInspectionModel {
 
     @Override
-    public void queryInspectionInfo(String sToken, String sUserId, int uniqueFlag,
+    public void queryInspectionInfo(String sToken, String platformIp, int platformPort,
                                     final NetCallback<BaseBean<IKInspectionConfigBean>> callback) {
-        // With an empty token, an empty user id or a negative flag, nothing is sent and the
+        // With an empty token, an empty platform IP or a negative port, nothing is sent and the
         // callback is never invoked. Callers must not rely on hearing back in that case.
         if (!TextUtil.isEmpty(sToken) &&
-                !TextUtil.isEmpty(sUserId) &&
-                uniqueFlag >= 0) {
+                !TextUtil.isEmpty(platformIp) &&
+                platformPort >= 0) {
             // The millisecond timestamp makes each request URL different.
             String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/inspectionConfig/queryInspectionInfo?t=" + System.currentTimeMillis();
             Map<String, Object> params = new HashMap<>();
@@ -107,11 +107,11 @@ public class IKAddInspectionModel extends BaseModelContract implements IKAddInsp
     }
 
     @Override
-    public void getDictValuesByTag(String sToken, String sUserId, int uniqueFlag,
+    public void getDictValuesByTag(String sToken, String platformIp, int platformPort,
                                    final NetCallback<BaseBean<ArrayList<IKDictValueBean>>> callback) {
         if (!TextUtil.isEmpty(sToken) &&
-                !TextUtil.isEmpty(sUserId) &&
-                uniqueFlag >= 0) {
+                !TextUtil.isEmpty(platformIp) &&
+                platformPort >= 0) {
             String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/setting/dictController/getDictValuesByTag";
             Map<String, String> params = new HashMap<>();
             // For this GET, the dictionary tag travels as a request parameter.
@@ -352,12 +352,12 @@ public class IKAddInspectionModel extends BaseModelContract implements IKAddInsp
     }
 
     @Override
-    public void getDetailByInspectionId(String sToken, String sUserId, int uniqueFlag, String inspectionId, final NetCallback<BaseBean<IKInspectionDetailBean>> callback) {
+    public void getDetailByInspectionId(String sToken, String platformIp, int platformPort, String inspectionId, final NetCallback<BaseBean<IKInspectionDetailBean>> callback) {
         // The same guard as the other query methods applies: invalid input means no request and no
         // callback.
         if (!TextUtil.isEmpty(sToken) &&
-                !TextUtil.isEmpty(sUserId) &&
-                uniqueFlag >= 0) {
+                !TextUtil.isEmpty(platformIp) &&
+                platformPort >= 0) {
 
             String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/inspection/getDetailByInspectionId";
             JSONObject params = new JSONObject();
