@@ -64,10 +64,10 @@ public interface IKInspectionListFragmentContract {
         void queryMyDoneTask(IKInspectionRequestBean queryBean, NetCallback<BaseBean<ArrayList<ArrayList<IKInspectionResponseBean>>>> callback);
 
         /**
-         * The implementation reads the two strings as token and user name, and returns without
-         * calling back if either is empty or the int is negative.
+         * The implementation returns without calling back if the token or platform IP is empty or
+         * the platform port is negative.
          */
-        void getDictValuesByTag(String sCode, String sCode1, int i, NetCallback<BaseBean<ArrayList<IKDictValueBean>>> netCallback);
+        void getDictValuesByTag(String token, String platformIp, int platformPort, NetCallback<BaseBean<ArrayList<IKDictValueBean>>> netCallback);
     }
 
 }

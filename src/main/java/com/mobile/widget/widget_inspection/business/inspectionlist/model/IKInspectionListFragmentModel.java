@@ -38,11 +38,11 @@ public class IKInspectionListFragmentModel extends BaseModelContract implements 
      * query parameter.
      */
     @Override
-    public void getDictValuesByTag(final String token, final String userName, final int cacheMinite, final NetCallback<BaseBean<ArrayList<IKDictValueBean>>> callback) {
+    public void getDictValuesByTag(final String token, final String platformIp, final int platformPort, final NetCallback<BaseBean<ArrayList<IKDictValueBean>>> callback) {
 
-        // On an empty token, an empty user name or a negative cacheMinite the method returns and
+        // On an empty token, an empty platform IP or a negative platform port the method returns and
         // the callback is never called.
-        if (TextUtil.isEmpty(token) || TextUtil.isEmpty(userName) || cacheMinite < 0)
+        if (TextUtil.isEmpty(token) || TextUtil.isEmpty(platformIp) || platformPort < 0)
             return;
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/setting/dictController/getDictValuesByTag";
         Map<String, String> map = new HashMap<String, String>();
