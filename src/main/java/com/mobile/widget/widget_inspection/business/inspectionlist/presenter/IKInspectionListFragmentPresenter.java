@@ -80,15 +80,15 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
         // hidden first in both callbacks.
         model.getDictValuesByTag(akUser.getToken(), akUser.getPlatformIP(), akUser.getPlatformPort(), new NetCallback<BaseBean<ArrayList<IKDictValueBean>>>() {
             @Override
-            public void onSuccessed(BaseBean<ArrayList<IKDictValueBean>> o) {
+            public void onSuccessed(BaseBean<ArrayList<IKDictValueBean>> dictResponse) {
                 if (mView != null) {
                     mView.hiddenProgressDialog();
                 }
 
-                if (o.getStatusCode().equals(AMAppMacro.API_COMMON_INF_OK)) {
+                if (dictResponse.getStatusCode().equals(AMAppMacro.API_COMMON_INF_OK)) {
                     // Cached before the null check, so null content leaves the cache null and the
                     // next call requests again.
-                    ikDictValueBeans = o.getContent();
+                    ikDictValueBeans = dictResponse.getContent();
 
                     if (ikDictValueBeans == null) {
                         if (mView != null) {
@@ -103,7 +103,7 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
 
                 } else {
                     if (mView != null) {
-                        mView.showToast(o.getStatusMessage());
+                        mView.showToast(dictResponse.getStatusMessage());
                     }
                 }
             }
