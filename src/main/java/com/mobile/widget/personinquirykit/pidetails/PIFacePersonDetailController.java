@@ -171,15 +171,15 @@ private AKUser user;
             } else {
                 mFaceDetailCardMaskTxt.setText(R.string.face_title_yes);
             }
-            String hu = info.getMustacheStyle();
-            if (TextUtils.isEmpty(hu)) {
+            String mustache = info.getMustacheStyle();
+            if (TextUtils.isEmpty(mustache)) {
                 mFaceDetailBradeTxt.setText(R.string.unknown_value);
             } else {
                 // Only "1" and "0" are mapped. Every other value shows as unknown, the same as an
                 // empty one.
-                if (hu.equals("1")) {
+                if (mustache.equals("1")) {
                     mFaceDetailBradeTxt.setText(R.string.face_title_yes);
-                } else if (hu.equals("0")) {
+                } else if (mustache.equals("0")) {
                     mFaceDetailBradeTxt.setText(R.string.face_title_no);
                 } else {
                     mFaceDetailBradeTxt.setText(R.string.unknown_value);
