@@ -184,15 +184,15 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
    }
 
     private void getAccessTypes() {
-        PIAccessTypes pass1 = new PIAccessTypes();
-        pass1.setAccessTypeId(1);
-        pass1.setAccessType(getResources().getString(R.string.pre_advance_title_in));
-        PIAccessTypes pass2 = new PIAccessTypes();
-        pass2.setAccessTypeId(2);
-        pass2.setAccessType(getResources().getString(R.string.pre_advance_title_out));
-        PIAccessTypes pass3 = new PIAccessTypes();
-        pass3.setAccessTypeId(3);
-        pass3.setAccessType(getResources().getString(R.string.pre_advance_title_unknow));
+        PIAccessTypes passIn = new PIAccessTypes();
+        passIn.setAccessTypeId(1);
+        passIn.setAccessType(getResources().getString(R.string.pre_advance_title_in));
+        PIAccessTypes passOut = new PIAccessTypes();
+        passOut.setAccessTypeId(2);
+        passOut.setAccessType(getResources().getString(R.string.pre_advance_title_out));
+        PIAccessTypes passUnknown = new PIAccessTypes();
+        passUnknown.setAccessTypeId(3);
+        passUnknown.setAccessType(getResources().getString(R.string.pre_advance_title_unknow));
 
         PIAccessTypes pass = new PIAccessTypes();
         pass.setAccessTypeId(-1);
@@ -202,9 +202,9 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
         // follow. accessTypes is never cleared, so calling this a second time would duplicate
         // every entry.
         accessTypes.add(pass);
-        accessTypes.add(pass1);
-        accessTypes.add(pass2);
-        accessTypes.add(pass3);
+        accessTypes.add(passIn);
+        accessTypes.add(passOut);
+        accessTypes.add(passUnknown);
         typeList = AccessTypes2BottomType(accessTypes);
     }
 
@@ -221,10 +221,10 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
 
         for (int i = 0; i < accessModeParams.size(); i++) {
             PIAccessModeParam accessMode = accessModeParams.get(i);
-            BottomType bottomType1 = new BottomType();
-            bottomType1.setTypeId(accessMode.getSCode());
-            bottomType1.setValue(accessMode.getLabel());
-            type.add(bottomType1);
+            BottomType modeItem = new BottomType();
+            modeItem.setTypeId(accessMode.getSCode());
+            modeItem.setValue(accessMode.getLabel());
+            type.add(modeItem);
         }
         return type;
     }
@@ -264,10 +264,10 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
      */
     private void showTime(String startT, String endT) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        DateFormat format1 = new SimpleDateFormat("MM-dd HH:mm");
+        DateFormat shortFormat = new SimpleDateFormat("MM-dd HH:mm");
         try {
-            String startTime = format1.format(format.parse(startT));
-            String endTime = format1.format(format.parse(endT));
+            String startTime = shortFormat.format(format.parse(startT));
+            String endTime = shortFormat.format(format.parse(endT));
             mFaceAdvanceTimeTxt.setText(startTime + " " + getResources().getString(R.string.piaccess_main_filterdlg_time_range) + " " + endTime);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -352,10 +352,10 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
 
         for (int i = 0; i < areaList.size(); i++) {
             PIAccessAreasParam areasParam = areaList.get(i);
-            BottomType bottomType1 = new BottomType();
-            bottomType1.setTypeId(areasParam.getAccessOrgId());
-            bottomType1.setValue(areasParam.getAccessOrgName());
-            type.add(bottomType1);
+            BottomType areaItem = new BottomType();
+            areaItem.setTypeId(areasParam.getAccessOrgId());
+            areaItem.setValue(areasParam.getAccessOrgName());
+            type.add(areaItem);
         }
         return type;
     }
@@ -389,15 +389,15 @@ public class PIAccessPersonAdvancedController extends BaseController implements 
     private void compareInfo() {
         PIPostPersonParam param = new PIPostPersonParam();
 //        开始时间判断
-        String[] strings1 = startTime.split(":", -1);
-        if (strings1 != null && strings1.length == 2) {
+        String[] startParts = startTime.split(":", -1);
+        if (startParts != null && startParts.length == 2) {
             param.setStarTime(startTime + ":00");
         } else {
             param.setStarTime(startTime);
         }
 //        结束时间判断
-        String[] strings = endTime.split(":", -1);
-        if (strings != null && strings.length == 2) {
+        String[] endParts = endTime.split(":", -1);
+        if (endParts != null && endParts.length == 2) {
             param.setEndTime(endTime + ":59");
         } else {
             param.setEndTime(endTime);
