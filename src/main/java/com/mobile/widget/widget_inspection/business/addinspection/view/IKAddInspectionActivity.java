@@ -183,8 +183,8 @@ public class IKAddInspectionActivity extends BaseFragmentActivity implements IKA
 
         int maxLenPhone = 20;
         // The phone field uses the same emoji filter with a limit of 20.
-        InputFilter[] filters1 = new InputFilter[]{limitEmoji, new CheckInput.LimitCharLengthFilter(maxLenPhone)};
-        etMobile.setFilters(filters1);
+        InputFilter[] phoneFilters = new InputFilter[]{limitEmoji, new CheckInput.LimitCharLengthFilter(maxLenPhone)};
+        etMobile.setFilters(phoneFilters);
 
 
         if (isReplay) {
