@@ -401,8 +401,8 @@ public class IKInspectionListFragment extends BaseFragment implements IKInspecti
     private void initShowTime() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -startDaysAgo);
-        Date date1 = c.getTime();
-        startTime = DateUtils.format(date1, "yyyy-MM-dd") + " 00:00";
+        Date startDate = c.getTime();
+        startTime = DateUtils.format(startDate, "yyyy-MM-dd") + " 00:00";
         endTime = DateUtils.format(new Date(), "yyyy-MM-dd") + " 23:59";
         showTime(startTime, endTime);
         tempStartTime = startTime + ":00";
