@@ -473,12 +473,12 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
         // Parsing with "yyyy-MM-dd HH:mm" stops after the minutes, so trailing ":ss" text is
         // ignored. Both stored values with seconds and picker values without them are accepted.
         // The display drops the year and seconds: "yyyy-MM-dd 08:30:00" is shown as "MM-dd 08:30".
-        DateFormat df1 = new SimpleDateFormat("MM-dd HH:mm");
+        DateFormat shortFormat = new SimpleDateFormat("MM-dd HH:mm");
         String startTime = "";
         String endTime = "";
         try {
-            startTime = df1.format(df.parse(sTime));
-            endTime = df1.format(df.parse(eTime));
+            startTime = shortFormat.format(df.parse(sTime));
+            endTime = shortFormat.format(df.parse(eTime));
             rangeTimeTxt.setText(startTime + " " + getResources().getString(R.string.carinquirykit_main_filterdlg_time_range) + " " + endTime);
         } catch (ParseException e) {
             e.printStackTrace();
