@@ -180,7 +180,7 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
 
                         } else {
                             //取每组第一条记录，若有第二条则补上其流程信息
-                            ArrayList<IKInspectionResponseBean> IKInspectionResponseBean = new ArrayList<>();
+                            ArrayList<IKInspectionResponseBean> firstRecords = new ArrayList<>();
                             // Each inner list is one group. Empty groups are dropped, and the
                             // first record stands for its group, in server order.
                             for (int i = 0; i < inspectionList2D.size(); i++) {
@@ -199,13 +199,13 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
                                         current.setProInsId(next.getProInsId());
                                         current.setApplyUserId(next.getApplyUserId());
                                     }
-                                    IKInspectionResponseBean.add(current);
+                                    firstRecords.add(current);
                                 }
                             }
                             //存在巡检信息
                             if (mView != null) {
                                 mView.finishRefreshOrLoad(true);
-                                mView.onQueryInspectionSuccess(isLoadMore, IKInspectionResponseBean);
+                                mView.onQueryInspectionSuccess(isLoadMore, firstRecords);
                             }
                         }
                     } else {
@@ -266,21 +266,21 @@ public class IKInspectionListFragmentPresenter implements IKInspectionListFragme
 
                         } else {
                             //取每组第一条记录
-                            ArrayList<IKInspectionResponseBean> IKInspectionResponseBean = new ArrayList<>();
+                            ArrayList<IKInspectionResponseBean> firstRecords = new ArrayList<>();
                             // Unlike the pending list, only the first record of each non-empty
                             // group is kept and nothing is copied from later records.
                             for (int i = 0; i < inspectionList2D.size(); i++) {
                                 ArrayList<IKInspectionResponseBean> bean = inspectionList2D.get(i);
                                 if (bean.size() >= 1) {
                                     IKInspectionResponseBean current = bean.get(0);
-                                    IKInspectionResponseBean.add(current);
+                                    firstRecords.add(current);
                                 }
                             }
 
                             //存在巡检信息
                             if (mView != null) {
                                 mView.finishRefreshOrLoad(true);
-                                mView.onQueryInspectionSuccess(isLoadMore, IKInspectionResponseBean);
+                                mView.onQueryInspectionSuccess(isLoadMore, firstRecords);
                             }
                         }
                     } else {
