@@ -135,8 +135,7 @@ public class AccessComCrumbsView extends HorizontalScrollView {
         if (holders == null || holders.size() <= 0) {
             return null;
         }
-        List<Holder> list = holders;
-        return list;
+        return holders;
     }
 
     public Holder getRootHolder() {
