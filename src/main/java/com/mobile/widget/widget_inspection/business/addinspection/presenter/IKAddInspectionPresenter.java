@@ -777,8 +777,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
         }
         List<String> result = new ArrayList<>();
         for (IKDictValueBean bean : ikDictValueBeans) {
-            String sValue = bean.getsValue();
-            result.add(sValue);
+            result.add(bean.getsValue());
         }
         return result;
     }
