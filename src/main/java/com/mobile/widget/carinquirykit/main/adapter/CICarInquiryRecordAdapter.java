@@ -107,8 +107,7 @@ public class CICarInquiryRecordAdapter extends RecyclerView.Adapter<CICarInquiry
             holder.carDescTxt.setText(carRecordInfo.getTollgateName());
         } else if (iType == CICarInquiryMacro.CI_CAR_INQUIRY_TYPE_THREE) {
             //卡口查询
-            String carInfo = getStringOrEmpty(carRecordInfo.getVehicleClassName());
-            holder.carNumTxt.setText(carInfo);
+            holder.carNumTxt.setText(getStringOrEmpty(carRecordInfo.getVehicleClassName()));
             holder.carTimeTxt.setText(carRecordInfo.getPassTime());
             holder.carDescTxt.setText(carRecordInfo.getTollgateName());
         }
