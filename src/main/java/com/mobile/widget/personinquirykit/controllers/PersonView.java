@@ -166,7 +166,7 @@ public class PersonView extends BaseView implements ViewPager.OnPageChangeListen
         public IPagerIndicator getIndicator(Context context) {
 
             HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
-            indicator.setMode(2);
+            indicator.setMode(HXLinePagerIndicator.MODE_EXACTLY);
             indicator.setYOffset(0);
             // Sizes are given in dp and converted to pixels for the screen density. For example,
             // 30 dp at density 2.0 gives a 60 px line.
