@@ -155,7 +155,7 @@ public class CICarInquiryView extends BaseView implements ViewPager.OnPageChange
         @Override
         public IPagerIndicator getIndicator(Context context) {
             HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
-            indicator.setMode(2);
+            indicator.setMode(HXLinePagerIndicator.MODE_EXACTLY);
             indicator.setYOffset(0);
             // Sizes are given in dp and converted to pixels. At density 3.0 the line is 90 px wide
             // and 9 px high. The corner radius equals the line height.
