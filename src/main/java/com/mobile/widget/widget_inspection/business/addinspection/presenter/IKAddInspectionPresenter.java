@@ -244,9 +244,9 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
                 for (int i = 0; i < notNeedUploadPhotos.size(); i++) {
                     IKInspectionBean.ResourceBean resourceBean = new IKInspectionBean.ResourceBean();
                     resourceBean.setsResourceUrl(notNeedUploadPhotos.get(i).getsResourceUrl());
-                    // Photo resources are tagged "0" and video resources "1", the same tags
-                    // uploadInspectionFiles sets for new uploads.
-                    resourceBean.setsType("0");
+                    // Kept files get the same type tags that uploadInspectionFiles sets for new
+                    // uploads.
+                    resourceBean.setsType(InspectionEnum.FileTypeFlag.PhotoType.getQueryFlagValue());
                     resourceBean.setiNodeType(0);
                     resourceBean.setsName(notNeedUploadPhotos.get(i).getsName());
                     // With no logged-in user the creator field is left unset and the commit goes
@@ -261,7 +261,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
                 for (int i = 0; i < notNeedUploadVideos.size(); i++) {
                     IKInspectionBean.ResourceBean resourceBean = new IKInspectionBean.ResourceBean();
                     resourceBean.setsResourceUrl(notNeedUploadVideos.get(i).getsResourceUrl());
-                    resourceBean.setsType("1");
+                    resourceBean.setsType(InspectionEnum.FileTypeFlag.VideoType.getQueryFlagValue());
                     resourceBean.setiNodeType(0);
                     resourceBean.setsName(notNeedUploadVideos.get(i).getsName());
                     if (loginUserBean != null) {
@@ -647,7 +647,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
                                 for (int i = 0; i < resultData.size(); i++) {
                                     IKInspectionBean.ResourceBean resourceBean = new IKInspectionBean.ResourceBean();
                                     resourceBean.setsResourceUrl(resultData.get(i).getHttpPath());
-                                    resourceBean.setsType("0");
+                                    resourceBean.setsType(InspectionEnum.FileTypeFlag.PhotoType.getQueryFlagValue());
                                     resourceBean.setiNodeType(0);
                                     resourceBean.setsName(resultData.get(i).getFileName());
                                     resourceBean.setsCreateUser(loginUserBean.getUserId());
@@ -666,7 +666,7 @@ public class IKAddInspectionPresenter implements IKAddInspectionContract.IKAddIn
                                 for (int i = 0; i < resultData.size(); i++) {
                                     IKInspectionBean.ResourceBean resourceBean = new IKInspectionBean.ResourceBean();
                                     resourceBean.setsResourceUrl(resultData.get(i).getHttpPath());
-                                    resourceBean.setsType("1");
+                                    resourceBean.setsType(InspectionEnum.FileTypeFlag.VideoType.getQueryFlagValue());
                                     resourceBean.setiNodeType(0);
                                     resourceBean.setsName(resultData.get(i).getFileName());
                                     resourceBean.setsCreateUser(loginUserBean.getUserId());
