@@ -14,6 +14,7 @@ import com.mobile.widget.widget_inspection.bean.IKInspectionConfigBean;
 import com.mobile.widget.widget_inspection.bean.IKReportProcessBean;
 import com.mobile.widget.widget_inspection.business.resultentry.contract.IKHandleResultEntryContract;
 import com.mobile.widget.widget_inspection.business.resultentry.model.IKHandleResultEntryModel;
+import com.mobile.widget.widget_inspection.common.InspectionEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +130,8 @@ public class IKHandleResultEntryPresent implements IKHandleResultEntryContract.I
                         for (int i = 0; i < content.size(); i++) {
                             IKReportProcessBean.ResourceBean resourceBean = new IKReportProcessBean.ResourceBean();
                             resourceBean.setsResourceUrl(content.get(i).getHttpPath());
-                            // sType "0" marks a photo resource and "1" below marks a video.
-                            // iNodeType is 0 for both.
-                            resourceBean.setsType("0");
+                            // iNodeType is 0 for both photos and videos.
+                            resourceBean.setsType(InspectionEnum.FileTypeFlag.PhotoType.getQueryFlagValue());
                             resourceBean.setiNodeType(0);
                             resourceBean.setsName(content.get(i).getFileName());
                             resourceBean.setsCreateUser(userInfo.getUserId());
@@ -148,7 +148,7 @@ public class IKHandleResultEntryPresent implements IKHandleResultEntryContract.I
                         for (int i = 0; i < content.size(); i++) {
                             IKReportProcessBean.ResourceBean resourceBean = new IKReportProcessBean.ResourceBean();
                             resourceBean.setsResourceUrl(content.get(i).getHttpPath());
-                            resourceBean.setsType("1");
+                            resourceBean.setsType(InspectionEnum.FileTypeFlag.VideoType.getQueryFlagValue());
                             resourceBean.setiNodeType(0);
                             resourceBean.setsName(content.get(i).getFileName());
                             resourceBean.setsCreateUser(userInfo.getUserId());
