@@ -117,28 +117,28 @@ public class CIBlongAreaWidows
         listView.setOnItemClickListener(this);
         // These casts require the root to sit in a FrameLayout and the list in a LinearLayout
         // within carinquirykit_dlg_list; any other parent throws ClassCastException.
-        FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-        LinearLayout.LayoutParams lllv = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        FrameLayout.LayoutParams rootViewParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+        LinearLayout.LayoutParams listViewParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
         //调整布局大小,高度
         if (carInfos == null || carInfos.size() == 0) {
             // With no items, only the 50dp button row is visible and the list gets zero height.
-            ll.height = DensityUtil.dip2px(context, 50);
-            lllv.height = DensityUtil.dip2px(context, 0);
+            rootViewParams.height = DensityUtil.dip2px(context, 50);
+            listViewParams.height = DensityUtil.dip2px(context, 0);
         } else {
             if (carInfos.size() < 6) {
                 // Each row is 50dp and the buttons add 50dp: 3 items give a 150dp list inside a
                 // 200dp root.
-                ll.height = carInfos.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
-                lllv.height = carInfos.size() * DensityUtil.dip2px(context, 50);
+                rootViewParams.height = carInfos.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
+                listViewParams.height = carInfos.size() * DensityUtil.dip2px(context, 50);
             } else {
                 // With 6 or more items, the list is capped at 300dp (six rows) and scrolls, inside
                 // a 350dp root.
-                ll.height = DensityUtil.dip2px(context, 300) + DensityUtil.dip2px(context, 50);
-                lllv.height = DensityUtil.dip2px(context, 300);
+                rootViewParams.height = DensityUtil.dip2px(context, 300) + DensityUtil.dip2px(context, 50);
+                listViewParams.height = DensityUtil.dip2px(context, 300);
             }
         }
-        rootView.setLayoutParams(ll);
-        listView.setLayoutParams(lllv);
+        rootView.setLayoutParams(rootViewParams);
+        listView.setLayoutParams(listViewParams);
     }
 
     /**
