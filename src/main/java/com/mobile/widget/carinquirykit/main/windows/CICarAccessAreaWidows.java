@@ -114,26 +114,26 @@ public class CICarAccessAreaWidows
 
         // These casts require the root's parent to be a FrameLayout and the list's parent a
         // LinearLayout in carinquirykit_dlg_list; otherwise ClassCastException is thrown.
-        FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-        LinearLayout.LayoutParams lllv = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        FrameLayout.LayoutParams rootViewParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+        LinearLayout.LayoutParams listViewParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
         //调整布局大小,高度
         if (carInfos == null || carInfos.size() == 0) {
             // An empty or null list leaves only the 50dp button row, with a zero-height list.
-            ll.height = DensityUtil.dip2px(context, 50);
-            lllv.height = DensityUtil.dip2px(context, 0);
+            rootViewParams.height = DensityUtil.dip2px(context, 50);
+            listViewParams.height = DensityUtil.dip2px(context, 0);
         } else {
             if (carInfos.size() < 6) {
                 // 50dp per row plus a 50dp button row: 4 items give a 200dp list in a 250dp root.
-                ll.height = carInfos.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
-                lllv.height = carInfos.size() * DensityUtil.dip2px(context, 50);
+                rootViewParams.height = carInfos.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
+                listViewParams.height = carInfos.size() * DensityUtil.dip2px(context, 50);
             } else {
                 // From 6 items on, the list is fixed at 300dp and scrolls; the root is 350dp.
-                ll.height = DensityUtil.dip2px(context, 300) + DensityUtil.dip2px(context, 50);
-                lllv.height = DensityUtil.dip2px(context, 300);
+                rootViewParams.height = DensityUtil.dip2px(context, 300) + DensityUtil.dip2px(context, 50);
+                listViewParams.height = DensityUtil.dip2px(context, 300);
             }
         }
-        rootView.setLayoutParams(ll);
-        listView.setLayoutParams(lllv);
+        rootView.setLayoutParams(rootViewParams);
+        listView.setLayoutParams(listViewParams);
 
     }
 
