@@ -334,7 +334,7 @@ public class VMVisitorAppointmentDetailActivity extends BaseFragmentActivity imp
 
         // Fixes the title at 230dp, converted to pixels. If the title has no layout params, its
         // width is left to the layout.
-        int dialogWidth = (int)DensityUtil.dip2px(this,230.0f);
+        int dialogWidth = DensityUtil.dip2px(this,230.0f);
         ViewGroup.LayoutParams params = txt_title.getLayoutParams();
 
         if(params != null) {
@@ -384,7 +384,7 @@ public class VMVisitorAppointmentDetailActivity extends BaseFragmentActivity imp
         passDialog.setCanceledOnTouchOutside(false);
         TextView txt_title = (TextView) passDialog.findViewById(R.id.txt_title);
 
-        int dialogWidth = (int)DensityUtil.dip2px(this,230.0f);
+        int dialogWidth = DensityUtil.dip2px(this,230.0f);
         ViewGroup.LayoutParams params = txt_title.getLayoutParams();
 
         if(params != null) {
