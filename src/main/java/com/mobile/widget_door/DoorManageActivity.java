@@ -246,7 +246,7 @@ public class DoorManageActivity extends BaseFragmentActivity implements DoorMana
     public void openDoor(String id, View parentView) {
         // The loading view covers the door button area of the tapped row. Only the latest one is
         // kept, so openDoorFinish clears only the most recent row.
-        mOpenDoorLoading = StateView.inject((View) parentView.findViewById(R.id.layout_opendoor));
+        mOpenDoorLoading = StateView.inject(parentView.findViewById(R.id.layout_opendoor));
         mOpenDoorLoading.showLoading().setBackgroundColor(Color.WHITE);
         mDoorManagePresenter.openDoor(id);
     }
