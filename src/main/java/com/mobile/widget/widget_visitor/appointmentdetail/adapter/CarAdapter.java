@@ -27,9 +27,8 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public CarAdapter(Context mContext, List<VMVisitorCarBean> vmVisitorCarBeans) {
         this.mContext = mContext;
         this.vmVisitorCarBeans = vmVisitorCarBeans;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The list is kept by
-        // reference, so callers that change it must notify this adapter.
-        mInflater = ((LayoutInflater) mContext.getSystemService("layout_inflater"));
+        // The list is kept by reference, so callers that change it must notify this adapter.
+        mInflater = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RegistrationAdapter(Context mContext, List<VMVisitorPersonBean> vmVisitorPersonBeans) {
         this.mContext = mContext;
         this.vmVisitorPersonBeans = vmVisitorPersonBeans;
-        mInflater = ((LayoutInflater) mContext.getSystemService("layout_inflater"));
+        mInflater = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override
