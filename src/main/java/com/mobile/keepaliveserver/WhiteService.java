@@ -58,7 +58,7 @@ public class WhiteService extends Service {
         super.onCreate();
         context = this;
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT <26){
+        if (Build.VERSION.SDK_INT <Build.VERSION_CODES.O){
         }else {
 
             notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -94,7 +94,7 @@ public class WhiteService extends Service {
             PendingIntent activity = PendingIntent.getActivity(this, 1, TRouter.getIntent(this, "main_view"), PendingIntent.FLAG_UPDATE_CURRENT);
             //设置通知的显示图标
 
-            if (Build.VERSION.SDK_INT <26){
+            if (Build.VERSION.SDK_INT <Build.VERSION_CODES.O){
                 builder = new NotificationCompat.Builder(this);
                 builder.setContentIntent(activity);
                 builder.setSmallIcon(R.drawable.ic_launcher);
@@ -137,7 +137,7 @@ public class WhiteService extends Service {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT <26) {
+                    if (Build.VERSION.SDK_INT <Build.VERSION_CODES.O) {
                         builder.setContentTitle(getString(R.string.rabbitmq_app_name));
                         builder.setContentText(getString(R.string.app_name_save_alive));
                         startForeground(FOREGROUND_ID, builder.build());
@@ -187,7 +187,7 @@ public class WhiteService extends Service {
         // Unless a stop was requested, destruction starts the service again; from API 26 this
         // needs startForegroundService, which onStartCommand satisfies by calling startForeground.
         if (!isClose){
-            if (Build.VERSION.SDK_INT <26){
+            if (Build.VERSION.SDK_INT <Build.VERSION_CODES.O){
                 startService(new Intent(this,WhiteService.class));
             }else {
                 startForegroundService(new Intent(this,WhiteService.class));
@@ -213,7 +213,7 @@ public class WhiteService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (Build.VERSION.SDK_INT < 26){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
                 builder.setContentTitle(getString(R.string.rabbitmq_app_name));
                 builder.setContentText(getString(R.string.app_name_save_alive));
                 startForeground(FOREGROUND_ID, builder.build());
