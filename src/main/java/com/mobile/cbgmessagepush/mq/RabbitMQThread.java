@@ -354,7 +354,7 @@ public class RabbitMQThread extends Thread {
                 .setSmallIcon(mqBaseInfo.getPushIconResId());//设置通知小ICON
 
         //兼容8.0通道ID不存在
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = mqBaseInfo.getLocalPushChannelId();
             String channelName = mqBaseInfo.getLocalPushChannelName();
             NotificationChannel mChannel;
@@ -536,7 +536,7 @@ public class RabbitMQThread extends Thread {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         //构建通知
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder = new Notification.Builder(context, mqBaseInfo.getLocalPushChannelId());
         } else {
             mBuilder = new Notification.Builder(context);
