@@ -510,7 +510,7 @@ public class RabbitMQThread extends Thread{
     }
 
     private class MyHandler extends Handler {
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -556,7 +556,7 @@ public class RabbitMQThread extends Thread{
                     .setSmallIcon(R.drawable.ic_launcher);
                     // Calling createNotificationChannel again with the same id is allowed, so
                     // doing it for every alarm is harmless.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String PRIMARY_CHANNEL = "推送消息";
                         NotificationChannel notificationChannel = new NotificationChannel
                                 ("com.mobile.E7",
