@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
+import com.mobile.cbgmessagepush.CBGPushConstant;
 import com.mobile.cbgmessagepush.IntentReceiver;
 import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
 import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
@@ -257,7 +258,7 @@ public class RabbitMQThread extends Thread {
                         Message message = new Message();
                         message.what = MQ_CHANNEL_INIT;
                         message.obj = channelId;
-                        handler.sendMessageDelayed(message, 5000);
+                        handler.sendMessageDelayed(message, CBGPushConstant.PG_MQ_DEFAULT_RETRY_INTERVAL);
 
                     }
                 });
@@ -315,7 +316,7 @@ public class RabbitMQThread extends Thread {
                 Message message = new Message();
                 message.what = MQ_CHANNEL_BIND;
                 message.obj = channelId;
-                handler.sendMessageDelayed(message, 5000);
+                handler.sendMessageDelayed(message, CBGPushConstant.PG_MQ_DEFAULT_RETRY_INTERVAL);
             }
         });
     }
