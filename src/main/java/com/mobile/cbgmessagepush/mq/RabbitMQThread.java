@@ -471,9 +471,9 @@ public class RabbitMQThread extends Thread {
     private String getContentText(String infoMessage) {
         String contentText = "";
         try {
-            JSONObject jsonObject1 = new JSONObject(infoMessage);
-            if (jsonObject1.has("alarmContent")) {
-                contentText = jsonObject1.getString("alarmContent");
+            JSONObject alarmJson = new JSONObject(infoMessage);
+            if (alarmJson.has("alarmContent")) {
+                contentText = alarmJson.getString("alarmContent");
             }
 
         } catch (JSONException e) {
@@ -484,14 +484,14 @@ public class RabbitMQThread extends Thread {
 
     }
 
-    private PendingIntent getPendingIntent(String carInfoString, int notifyId) {
+    private PendingIntent getPendingIntent(String alarmMessage, int notifyId) {
         Intent intent = null;
         PendingIntent pendingIntent = null;
         try {
             intent = new Intent();
             Bundle b = new Bundle();
             intent.putExtras(b);
-            b.putString("message", carInfoString);
+            b.putString("message", alarmMessage);
             // Extras are copied when they are added, so the bundle is attached again after the
             // message is put in it.
             intent.putExtras(b);
