@@ -486,7 +486,6 @@ public class RabbitMQThread extends Thread {
 
     private PendingIntent getPendingIntent(String alarmMessage, int notifyId) {
         Intent intent = null;
-        PendingIntent pendingIntent = null;
         try {
             intent = new Intent();
             Bundle b = new Bundle();
@@ -502,10 +501,9 @@ public class RabbitMQThread extends Thread {
 
         // The notification id is the request code, so each shown notification keeps its own
         // PendingIntent; FLAG_UPDATE_CURRENT replaces only the one whose id is reused.
-        pendingIntent = PendingIntent.getBroadcast(
+        return PendingIntent.getBroadcast(
                 context, notifyId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     public void setContext(Context context) {
