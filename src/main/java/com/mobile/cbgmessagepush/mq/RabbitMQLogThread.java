@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
+import com.mobile.cbgmessagepush.CBGPushConstant;
 import com.mobile.cbgmessagepush.bean.CBGMQChannelInfo;
 import com.mobile.cbgmessagepush.bean.CBGPgMqBaseInfo;
 import com.dranonix.bclloglibrary.core.BCLLog;
@@ -122,7 +123,7 @@ public class RabbitMQLogThread extends Thread {
                             // Retries only while the handler exists. After QUIT, myHander is null
                             // and no retry is posted.
                             Handler handler = myHander;
-                            if (connectLogTimes < 5 && handler != null) {
+                            if (connectLogTimes < CBGPushConstant.PG_MQ_MAX_RETRY_COUNT && handler != null) {
                                 connectLogTimes++;
                                 handler.sendEmptyMessageDelayed(RABBITMQ_QUEUE_INIT, 5);
                             }
