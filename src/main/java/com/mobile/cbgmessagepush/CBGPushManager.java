@@ -351,8 +351,8 @@ public class CBGPushManager {
         if (null == pushQueue || "".equals(pushQueue)) {
             return;
         }
-        PTUser ptLoginUtils = PT_LoginUtils.getUserInfo(mContext);
-        if (ptLoginUtils != null && !ptLoginUtils.isLogOut() && PushUtil.getPushOpenStatus()) {//登录且未注销
+        PTUser storedUser = PT_LoginUtils.getUserInfo(mContext);
+        if (storedUser != null && !storedUser.isLogOut() && PushUtil.getPushOpenStatus()) {//登录且未注销
             initRmqThread();
         }
     }
