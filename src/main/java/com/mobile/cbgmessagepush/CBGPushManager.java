@@ -1,6 +1,7 @@
 package com.mobile.cbgmessagepush;
 
 import android.app.Application;
+import android.app.Notification;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.huawei.HuaWeiRegister;
@@ -85,7 +86,7 @@ public class CBGPushManager {
         BCLAliPush.getInstance().registerOppo(mContext, CBGPushConstant.OPPO_PUSH_APP_KEY, CBGPushConstant.OPPO_PUSH_APP_SECRET);
         BCLAliPush.getInstance().registerMeiZu(mContext, CBGPushConstant.MIZU_PUSH_APP_ID, CBGPushConstant.MIZU_PUSH_APP_KEY);
         //设置通知栏小图标
-        BCLAliPush.getInstance().setBasicNotification(10, 3, R.drawable.ic_launcher, false, 16, false);
+        BCLAliPush.getInstance().setBasicNotification(10, 3, R.drawable.ic_launcher, false, Notification.FLAG_AUTO_CANCEL, false);
     }
 
     /**
