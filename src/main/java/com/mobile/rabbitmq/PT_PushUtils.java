@@ -45,8 +45,7 @@ public class PT_PushUtils {
         // Value 1 selects RabbitMQ; any other value, including the default 0 when nothing is
         // stored, selects JPush plus Ali push.
         SharedPreferences clientSch = context.getSharedPreferences("localNetwork", context.MODE_PRIVATE);
-        int status = clientSch.getInt("pt_local_network", 0);
-        return status;
+        return clientSch.getInt("pt_local_network", 0);
     }
 
 
@@ -152,9 +151,8 @@ public class PT_PushUtils {
         // With nothing saved the value is null and Gson returns null, so callers get null rather
         // than an empty list.
         String objectVal = sp.getString("pgmqInfo", null);
-        List<PGMQInfo> mqInfo=gson.fromJson(objectVal, new TypeToken<ArrayList<PGMQInfo>>() {
+        return gson.fromJson(objectVal, new TypeToken<ArrayList<PGMQInfo>>() {
         }.getType());
-        return mqInfo;
     }
 
     private static Callback callback = new Callback();
