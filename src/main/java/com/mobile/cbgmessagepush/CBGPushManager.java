@@ -117,8 +117,8 @@ public class CBGPushManager {
      * MQ threads are cancelled in either case.
      */
     public void unRegisterPush() {
-        if (PushUtil.getPushLocalStatus(mContext) == 1) {
-            PushUtil.setPushLocalStatus(mContext, 0);
+        if (PushUtil.getPushLocalStatus(mContext) == PushUtil.PT_LOCAL_NETWORK) {
+            PushUtil.setPushLocalStatus(mContext, PushUtil.PT_NORMAL_NETWORK);
         } else {
             BCLAliPush.getInstance().unbindAccount(new AliCommonCallback());
             BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
@@ -129,7 +129,7 @@ public class CBGPushManager {
     }
 
     public void resumePush() {
-        if (PushUtil.getPushLocalStatus(mContext) == 1) {
+        if (PushUtil.getPushLocalStatus(mContext) == PushUtil.PT_LOCAL_NETWORK) {
             initRmqThread();//确保告警心跳和服务端MQCfg更新
             RabbitMQThread.getInstance().startRmqAlarm();
         } else {
@@ -142,7 +142,7 @@ public class CBGPushManager {
      * path, it turns push off.
      */
     public void stopPush() {
-        if (PushUtil.getPushLocalStatus(mContext) == 1) {
+        if (PushUtil.getPushLocalStatus(mContext) == PushUtil.PT_LOCAL_NETWORK) {
             RabbitMQThread.getInstance().cancelAlarm();
         } else {
             BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
@@ -158,19 +158,19 @@ public class CBGPushManager {
         SystemConfig sysConfig = TDEasySDKServiceProvider.getSystemConfig();
         if (sysConfig == null) {
             BCLLog.e("sysConfig == null");
-            if (pushStatus == 1) {
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {
                 RabbitMQThread.getInstance().cancel();
             } else {
                 BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
             }
         } else if (sysConfig.getAlarm_push() == 0) {
-            if (pushStatus == 1) {//关闭推送
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {//关闭推送
                 RabbitMQThread.getInstance().cancel();
             } else {
                 BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
             }
         } else {//开启推送
-            if (pushStatus == 1) {
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {
                 initRmqThread();
                 RabbitMQThread.getInstance().startRmqAlarm();
             } else {
@@ -215,19 +215,19 @@ public class CBGPushManager {
         SystemConfig sysConfig = TDEasySDKServiceProvider.getSystemConfig();
         if (sysConfig == null) {
             BCLLog.e("sysConfig == null");
-            if (pushStatus == 1) {
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {
                 RabbitMQThread.getInstance().cancel();
             } else {
                 BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
             }
         } else if (sysConfig.getAlarm_push() == 0) {
-            if (pushStatus == 1) {//关闭推送
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {//关闭推送
                 RabbitMQThread.getInstance().cancel();
             } else {
                 BCLAliPush.getInstance().turnOffPush(mContext, new AliCommonCallback());
             }
         } else {//开启推送
-            if (pushStatus == 1) {
+            if (pushStatus == PushUtil.PT_LOCAL_NETWORK) {
                 initRmqThread();
             } else {
                 registerJPush();
@@ -343,7 +343,7 @@ public class CBGPushManager {
         // push is open.
         int pushStatus = PushUtil.getPushLocalStatus(mContext);
 
-        if (pushStatus != 1) {
+        if (pushStatus != PushUtil.PT_LOCAL_NETWORK) {
             return;
         }
 
