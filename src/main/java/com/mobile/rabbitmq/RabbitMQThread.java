@@ -210,10 +210,10 @@ public class RabbitMQThread extends Thread{
             List<PGMQInfo> pgmqInfos = PT_PushUtils.getMQInfo(context);
             PGMQInfo info = null;
             // the last matching entry wins
-            for (PGMQInfo temp : pgmqInfos) {
-                if (temp == null) continue;
-                if ("easy7AppLogin".equals(temp.getType())) {
-                    info = temp;
+            for (PGMQInfo mqInfo : pgmqInfos) {
+                if (mqInfo == null) continue;
+                if ("easy7AppLogin".equals(mqInfo.getType())) {
+                    info = mqInfo;
                 }
             }
 
@@ -343,10 +343,10 @@ public class RabbitMQThread extends Thread{
 
             List<PGMQInfo> pgmqInfos = PT_PushUtils.getMQInfo(context);
             PGMQInfo info = null;
-            for (PGMQInfo temp : pgmqInfos) {
-                if (temp == null) continue;
-                if ("easy7AppAlarmInfo".equals(temp.getType())) {
-                    info = temp;
+            for (PGMQInfo mqInfo : pgmqInfos) {
+                if (mqInfo == null) continue;
+                if ("easy7AppAlarmInfo".equals(mqInfo.getType())) {
+                    info = mqInfo;
                     break;
                 }
             }
