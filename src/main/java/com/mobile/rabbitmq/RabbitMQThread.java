@@ -180,7 +180,7 @@ public class RabbitMQThread extends Thread{
             businessDataBean.setTime(DateUtils.format(new Date(), "yyyy-MM-dd " +
                     "HH:mm:ss"));
             heaterSendInfo.setBusinessData(businessDataBean);
-            String str = new Gson().toJson(heaterSendInfo);
+            String heartbeatJson = new Gson().toJson(heaterSendInfo);
 
             if (channelSend == null) {
                 startHeartSend();
@@ -189,7 +189,7 @@ public class RabbitMQThread extends Thread{
             if (channelSend.isOpen()) {
                 channelSend.basicPublish(heateExchange, heateRottingKey,
                         MessageProperties.PERSISTENT_TEXT_PLAIN,
-                        str.getBytes());
+                        heartbeatJson.getBytes());
             }else {
                 startHeartSend();
             }
