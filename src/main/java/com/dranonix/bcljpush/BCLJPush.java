@@ -126,11 +126,10 @@ public class BCLJPush implements IBCLPush {
 
     @Override
     public void isPushOn(Context context, CommonCallback callback) {
-        // isPushStopped is true while push is stopped, so a true value reports "off" despite the
-        // variable name.
-        boolean isOn =  JPushInterface.isPushStopped(context);
+        // isPushStopped is true while push is stopped, so a true value reports "off".
+        boolean isStopped =  JPushInterface.isPushStopped(context);
         // 推送是否关闭
-        if(isOn){
+        if(isStopped){
             callback.onSuccess("off");
         }else {
             callback.onSuccess("on");
