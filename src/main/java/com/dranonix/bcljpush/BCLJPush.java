@@ -141,22 +141,22 @@ public class BCLJPush implements IBCLPush {
      * false. No vendor channel is registered by this class.
      */
     @Override
-    public boolean setBasicNotification(int maxNum,int defaultFlags, int statusBarDrawable, boolean soundEnabled, int role, boolean openHeadsUp){
+    public boolean setBasicNotification(int notificationId,int remindType, int statusBarDrawable, boolean isAppInForeground, int notificationFlags, boolean setServerOptionFirst){
         return false;
     }
 
     @Override
-    public boolean setAdvancedNotification(int layout,int channelId, int notificationClass, boolean alarmAlert, int ledMode, boolean isCustomSound, int ledOnMs,int ledOffMs, int lockScreenVisibility, int inCallVolumType, int callChannelId){
+    public boolean setAdvancedNotification(int notificationId,int remindType, int statusBarDrawable, boolean isAppInForeground, int notificationFlags, boolean setServerOptionFirst, int importance,int sound, int vibrate, int lights, int icon){
         return false;
     }
 
     @Override
-    public void setNotificationFeatures(int flag , android.graphics.Bitmap  bitmap, String channelId){
+    public void setNotificationFeatures(int smallIcon , android.graphics.Bitmap  largeBitmap, String soundAssetPath){
 
     }
 
     @Override
-    public boolean registerFCM(Context context, String channelId, String category){
+    public boolean registerFCM(Context context, String appId, String appKey){
         return false;
     }
 
