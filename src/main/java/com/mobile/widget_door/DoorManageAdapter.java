@@ -94,16 +94,16 @@ public class DoorManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     /**
      * The arrow sits at 180 degrees when the group is expanded and at 0 when collapsed.
-     * initiallyExpanded true animates the turn over 200 ms, and false snaps at once. A null item
+     * animate true animates the turn over 200 ms, and false snaps at once. A null item
      * leaves the arrow untouched.
      */
-    private void arrowRotation(View arrow, boolean initiallyExpanded, AbstractExpandableItem item) {
+    private void arrowRotation(View arrow, boolean animate, AbstractExpandableItem item) {
         if (item == null) {
             return;
         }
 
         if (item.isExpanded()) {
-            if (initiallyExpanded) {
+            if (animate) {
                 ViewCompat.animate(arrow)
                         .setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
@@ -113,7 +113,7 @@ public class DoorManageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 arrow.setRotation(180);
             }
         } else {
-            if (initiallyExpanded) {
+            if (animate) {
                 ViewCompat.animate(arrow)
                         .setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
