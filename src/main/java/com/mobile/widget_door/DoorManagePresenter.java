@@ -31,7 +31,7 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
      * Holds the subscription of the latest accquireData call, so the next call can cancel it.
      * openDoor subscriptions are not kept here.
      */
-    private Disposable d;
+    private Disposable dataDisposable;
     DoorManageContract.IDoorManageView mIDoorManageView;
     DoorManageContract.IDoorManageModel mIDoorManageModel;
     /**
@@ -45,8 +45,8 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
     @Override
     public void accquireData(final String key, boolean isLoadMore, final boolean expand) {
         // 取消上一次未完成的请求
-        if (d!=null && !d.isDisposed()){
-            d.dispose();
+        if (dataDisposable!=null && !dataDisposable.isDisposed()){
+            dataDisposable.dispose();
         }
         // A fresh load restarts from page 1. Load-more keeps the counter where the last successful
         // page left it.
@@ -90,7 +90,7 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
         .subscribe(new Observer<List<AreaItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                DoorManagePresenter.this.d = d;
+                DoorManagePresenter.this.dataDisposable = d;
             }
 
             @Override
