@@ -78,7 +78,7 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
      * The chosen reason filter, or null for no filter. Its getsId() is what gets sent; its
      * getsVisitReason() is shown and matched to mark the popup selection.
      */
-    private VisitorReason tempVisitor;
+    private VisitorReason selectedReason;
     private AlarmTimeWidows alarmTimeWidows;
     /**
      * The range actually sent to the presenter and preset into the time popup: the shown values
@@ -341,11 +341,11 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
                                                 // With a reason chosen, marks the matching entries
                                                 // as selected by display text and pushes the list
                                                 // into the popup before it is seen.
-                                                if(tempVisitor==null) return;
+                                                if(selectedReason==null) return;
                                                 if(visitorReasons!=null&&visitorReasons.size()>0){
                                                     for (VisitorReason bean : visitorReasons) {
                                                         if(bean==null) continue;
-                                                        if(tempVisitor.getsVisitReason().equals(bean.getsVisitReason())){
+                                                        if(selectedReason.getsVisitReason().equals(bean.getsVisitReason())){
                                                             bean.setSelected(true);
                                                         }
                                                     }
@@ -444,7 +444,7 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
     }
 
     @Override
-    public void onClickAccressAreaConfirm(VisitorReason accessArea) {
+    public void onClickAccressAreaConfirm(VisitorReason visitorReason) {
         if(vmVisitorReasonWidows!=null){
             if(vmVisitorReasonWidows.isShow()){
                 vmVisitorReasonWidows.dismiss();
@@ -453,10 +453,10 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
         }
         // The popup closes in every case. A null choice, or a view that is gone, leaves the filter
         // unchanged and fetches nothing.
-        if (accessArea == null) return;
+        if (visitorReason == null) return;
         if (visitorReasonTxt == null) return;
-        tempVisitor = accessArea;
-        visitorReasonTxt.setText(accessArea.getsVisitReason());
+        selectedReason = visitorReason;
+        visitorReasonTxt.setText(visitorReason.getsVisitReason());
         isLoadMore = false;
         getVisitorAppointmentList(isLoadMore);
     }
@@ -471,7 +471,7 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
         }
         // Cleared before the view check, so the next fetch has no reason filter even if the label
         // can't be updated.
-        tempVisitor = null;
+        selectedReason = null;
         if (visitorReasonTxt == null) return;
         visitorReasonTxt.setText(R.string.reason);
         isLoadMore = false;
@@ -501,8 +501,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
      */
     private void getVisitorAppointmentList(boolean isLoadMore){
         String sVisitReason = "";
-        if(tempVisitor!=null){
-            sVisitReason = tempVisitor.getsId();
+        if(selectedReason!=null){
+            sVisitReason = selectedReason.getsId();
         }
         visitorAppointmentListPresenter.getVisitorAppointmentList(isLoadMore,sVisitReason,tempStartTime,tempEndTime);
     }
