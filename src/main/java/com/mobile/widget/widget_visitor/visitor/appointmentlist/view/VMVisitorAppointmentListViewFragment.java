@@ -84,8 +84,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
      * The range actually sent to the presenter and preset into the time popup: the shown values
      * with ":00" appended, so "yyyy-MM-dd 00:00" becomes "yyyy-MM-dd 00:00:00".
      */
-    private String tempStartTime="";
-    private String tempEndTime="";
+    private String queryStartTime="";
+    private String queryEndTime="";
 
 
     private final int REQUEST_DETAIL = 100;
@@ -130,7 +130,7 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
             }
         });
 
-        // Fires onRefresh, which fetches the first page with whatever tempStartTime/tempEndTime
+        // Fires onRefresh, which fetches the first page with whatever queryStartTime/queryEndTime
         // hold at that moment.
         mSmartRefreshLayout.autoRefresh();
     }
@@ -228,8 +228,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
         endTime = DateUtils.format(new Date(), "yyyy-MM-dd") + " 23:59";
 
         showTime(startTime, endTime);
-        tempStartTime = startTime+":00";
-        tempEndTime = endTime+":00";
+        queryStartTime = startTime+":00";
+        queryEndTime = endTime+":00";
         // Loads the reason choices; they arrive through reloadDropMenu.
         visitorAppointmentListPresenter.getVistorReasons();
 
@@ -385,8 +385,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
                                     public void onShow() {
                                         // Presets the picker to the range in use; nothing is
                                         // preset unless both ends are set.
-                                        if(TextUtils.isEmpty(tempEndTime)||TextUtils.isEmpty(tempStartTime)) return;
-                                        alarmTimeWidows.setmTime(tempStartTime,tempEndTime);
+                                        if(TextUtils.isEmpty(queryEndTime)||TextUtils.isEmpty(queryStartTime)) return;
+                                        alarmTimeWidows.setmTime(queryStartTime,queryEndTime);
                                     }
 
                                     @Override
@@ -482,8 +482,8 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
     public void onClickFilterConfirm( String startTime, String endTime) {
         // The picker returns times without seconds. ":00" is appended for the request, and the raw
         // values go to showTime, which parses "yyyy-MM-dd HH:mm".
-        tempStartTime = startTime+":00";
-        tempEndTime = endTime+":00";
+        queryStartTime = startTime+":00";
+        queryEndTime = endTime+":00";
         showTime(startTime, endTime);
         if(alarmTimeWidows!=null){
             if(alarmTimeWidows.isShow()){
@@ -504,7 +504,7 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
         if(selectedReason!=null){
             sVisitReason = selectedReason.getsId();
         }
-        visitorAppointmentListPresenter.getVisitorAppointmentList(isLoadMore,sVisitReason,tempStartTime,tempEndTime);
+        visitorAppointmentListPresenter.getVisitorAppointmentList(isLoadMore,sVisitReason,queryStartTime,queryEndTime);
     }
 
     @Override
