@@ -305,14 +305,14 @@ public class VMVisitorAppointmentListViewFragment extends BaseFragment implement
      * on a parse failure the label keeps its old text.
      */
     private void showTime(String start, String end) {
-        DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        DateFormat df2 = new SimpleDateFormat("MM-dd HH:mm");
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        DateFormat shownFormat = new SimpleDateFormat("MM-dd HH:mm");
         try {
-            Date d1 = df1.parse(start);
-            Date d2 = df1.parse(end);
+            Date startDate = inputFormat.parse(start);
+            Date endDate = inputFormat.parse(end);
 
-            String startTime = df2.format(d1);
-            String endTime = df2.format(d2);
+            String startTime = shownFormat.format(startDate);
+            String endTime = shownFormat.format(endDate);
             visitorTimeTxt.setText(startTime + getResources().getString(R.string.visitor_main_filterdlg_time_range) + endTime);
         } catch (ParseException e) {
             e.printStackTrace();
