@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class VMVisitorReasonWidows extends PartShadowPopupView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private List<VisitorReason> carInfos;
+    private List<VisitorReason> visitorReasons;
     private VMVisitorReasonListAdapter adapter;
     private Context context;
     private int popupDirection;
@@ -38,10 +38,10 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
     private VisitorReason selectTemp;
     private VisitorReasonFragmenDelegate carInquiryFragmenDelegate;
 
-    public VMVisitorReasonWidows(Context context, List<VisitorReason> carInfos, int popupDirection) {
+    public VMVisitorReasonWidows(Context context, List<VisitorReason> visitorReasons, int popupDirection) {
         super(context);
         this.context = context;
-        this.carInfos = carInfos;
+        this.visitorReasons = visitorReasons;
         this.popupDirection = popupDirection;
     }
 
@@ -85,13 +85,13 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
         // Each row is 50dp and the button row adds 50dp. Three items give a 150dp list and a 200dp
         // root; six or more cap the list at 300dp (root 350dp) and it scrolls. Null or empty
         // leaves only the 50dp button row.
-        if (carInfos == null || carInfos.size() == 0) {
+        if (visitorReasons == null || visitorReasons.size() == 0) {
             layoutParamsRoot.height = DensityUtil.dip2px(context, 50);
             layoutParamsList.height = DensityUtil.dip2px(context, 0);
         }else {
-            if (carInfos.size() < 6) {
-                layoutParamsRoot.height = carInfos.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
-                layoutParamsList.height = carInfos.size() * DensityUtil.dip2px(context, 50) ;
+            if (visitorReasons.size() < 6) {
+                layoutParamsRoot.height = visitorReasons.size() * DensityUtil.dip2px(context, 50) + DensityUtil.dip2px(context, 50);
+                layoutParamsList.height = visitorReasons.size() * DensityUtil.dip2px(context, 50) ;
             }else {
                 layoutParamsRoot.height = DensityUtil.dip2px(context, 300) + DensityUtil.dip2px(context, 50);
                 layoutParamsList.height = DensityUtil.dip2px(context, 300);
@@ -104,21 +104,21 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
     private void initAdapter() {
         // The adapter is built once; later data goes through update().
         if (adapter == null) {
-            adapter = new VMVisitorReasonListAdapter(context, carInfos, popupDirection);
+            adapter = new VMVisitorReasonListAdapter(context, visitorReasons, popupDirection);
             listView.setAdapter(adapter);
         }
 
     }
 
 
-    public void update(List<VisitorReason> carInfos) {
+    public void update(List<VisitorReason> visitorReasons) {
         // Null or empty lists are ignored, as are calls before the content is initialised. Both
-        // the adapter's list and the carInfos field, which the click handlers index, are replaced,
+        // the adapter's list and the visitorReasons field, which the click handlers index, are replaced,
         // and initViews sizes the list again for the new count.
-        if (carInfos != null && carInfos.size() > 0 && adapter != null) {
-            this.carInfos = carInfos;
+        if (visitorReasons != null && visitorReasons.size() > 0 && adapter != null) {
+            this.visitorReasons = visitorReasons;
             initViews();
-            adapter.updateList(carInfos);
+            adapter.updateList(visitorReasons);
             adapter.notifyDataSetChanged();
         }
     }
@@ -134,17 +134,17 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
             // Reset does nothing without a delegate. With one, it clears every flag and the
             // pending choice before notifying it.
             if (this.carInquiryFragmenDelegate != null) {
-                for (int i = 0; carInfos != null && i < carInfos.size(); i++) {
-                    if (carInfos.get(i) == null) {
+                for (int i = 0; visitorReasons != null && i < visitorReasons.size(); i++) {
+                    if (visitorReasons.get(i) == null) {
                         continue;
                     }
-                    carInfos.get(i).setSelected(false);
+                    visitorReasons.get(i).setSelected(false);
                 }
                 if (selectTemp != null) {
                     selectTemp = null;
                 }
                 if (adapter != null) {
-                    adapter.updateList(carInfos);
+                    adapter.updateList(visitorReasons);
                     adapter.notifyDataSetChanged();
                 }
                 this.carInquiryFragmenDelegate.onClickAccressAreaReset();
@@ -169,26 +169,26 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions beyond the list and null entries are ignored, so the previous choice stays.
-        if (carInfos == null || position >= carInfos.size()) {
+        if (visitorReasons == null || position >= visitorReasons.size()) {
             return;
         }
-        if (carInfos.get(position) == null) {
+        if (visitorReasons.get(position) == null) {
             return;
         }
-        carInfos.get(position).setSelected(true);
-        this.selectTemp = carInfos.get(position);
+        visitorReasons.get(position).setSelected(true);
+        this.selectTemp = visitorReasons.get(position);
 
         // Clears every other entry so at most one stays selected.
-        for (int i = 0; i < carInfos.size(); i++) {
-            if (carInfos.get(i) == null) {
+        for (int i = 0; i < visitorReasons.size(); i++) {
+            if (visitorReasons.get(i) == null) {
                 continue;
             }
             if (i != position) {
-                carInfos.get(i).setSelected(false);
+                visitorReasons.get(i).setSelected(false);
             }
         }
         if (adapter != null) {
-            adapter.updateList(carInfos);
+            adapter.updateList(visitorReasons);
             adapter.notifyDataSetChanged();
         }
 
