@@ -35,8 +35,8 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
     private LinearLayout styleTwoLl;
     private LinearLayout styleOneLl;
 
-    private VisitorReason selectTemp;
-    private VisitorReasonFragmenDelegate carInquiryFragmenDelegate;
+    private VisitorReason selectedReason;
+    private VisitorReasonFragmenDelegate reasonFragmenDelegate;
 
     public VMVisitorReasonWidows(Context context, List<VisitorReason> visitorReasons, int popupDirection) {
         super(context);
@@ -133,26 +133,26 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
         if (viewId == R.id.carinquirykit_reset) { // 重置
             // Reset does nothing without a delegate. With one, it clears every flag and the
             // pending choice before notifying it.
-            if (this.carInquiryFragmenDelegate != null) {
+            if (this.reasonFragmenDelegate != null) {
                 for (int i = 0; visitorReasons != null && i < visitorReasons.size(); i++) {
                     if (visitorReasons.get(i) == null) {
                         continue;
                     }
                     visitorReasons.get(i).setSelected(false);
                 }
-                if (selectTemp != null) {
-                    selectTemp = null;
+                if (selectedReason != null) {
+                    selectedReason = null;
                 }
                 if (adapter != null) {
                     adapter.updateList(visitorReasons);
                     adapter.notifyDataSetChanged();
                 }
-                this.carInquiryFragmenDelegate.onClickAccressAreaReset();
+                this.reasonFragmenDelegate.onClickAccressAreaReset();
             }
         } else if (viewId == R.id.carinquirykit_confirm) { // 完成
-            // selectTemp is null if nothing was picked or after a reset. The popup stays open.
-            if (this.carInquiryFragmenDelegate != null) {
-                this.carInquiryFragmenDelegate.onClickAccressAreaConfirm(selectTemp);
+            // selectedReason is null if nothing was picked or after a reset. The popup stays open.
+            if (this.reasonFragmenDelegate != null) {
+                this.reasonFragmenDelegate.onClickAccressAreaConfirm(selectedReason);
             }
         } else if (viewId == R.id.carinquirykit_cancel) { // 取消
             // Cancel only dismisses; no delegate call.
@@ -176,7 +176,7 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
             return;
         }
         visitorReasons.get(position).setSelected(true);
-        this.selectTemp = visitorReasons.get(position);
+        this.selectedReason = visitorReasons.get(position);
 
         // Clears every other entry so at most one stays selected.
         for (int i = 0; i < visitorReasons.size(); i++) {
@@ -210,8 +210,8 @@ public class VMVisitorReasonWidows extends PartShadowPopupView implements View.O
     /**
      * Without a delegate, reset and confirm have no effect.
      */
-    public void setReasonFragmenDelegate(VisitorReasonFragmenDelegate carInquiryFragmenDelegate) {
-        this.carInquiryFragmenDelegate = carInquiryFragmenDelegate;
+    public void setReasonFragmenDelegate(VisitorReasonFragmenDelegate reasonFragmenDelegate) {
+        this.reasonFragmenDelegate = reasonFragmenDelegate;
     }
 
 }
