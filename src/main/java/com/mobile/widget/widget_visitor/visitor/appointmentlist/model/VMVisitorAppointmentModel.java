@@ -62,11 +62,11 @@ public class VMVisitorAppointmentModel extends BaseModelContract implements VMVi
             }
 
             @Override
-            public void onSuccess(Response response, List<VisitorReason> stringBaseBean) {
+            public void onSuccess(Response response, List<VisitorReason> visitorReasons) {
                 // If the response is not successful here, neither onSuccessed nor onFailed is
                 // called.
                 if (response.isSuccessful()) {
-                    netCallback.onSuccessed(stringBaseBean);
+                    netCallback.onSuccessed(visitorReasons);
                 }
             }
 
@@ -112,9 +112,9 @@ public class VMVisitorAppointmentModel extends BaseModelContract implements VMVi
             }
 
             @Override
-            public void onSuccess(Response response, BaseBean<List<VistorAppointmentListInfo>> stringBaseBean) {
+            public void onSuccess(Response response, BaseBean<List<VistorAppointmentListInfo>> listBaseBean) {
                 if (response.isSuccessful()) {
-                    netCallback.onSuccessed(stringBaseBean);
+                    netCallback.onSuccessed(listBaseBean);
                 }
             }
 
