@@ -75,8 +75,7 @@ public class VMVisitorAppointmentListPresenter implements VMVisitorAppointmentCo
             vistorAppointmentListInfos.clear();
             mView.showList(vistorAppointmentListInfos);
 
-            String key = AKAuthManager.getInstance().getNoAuthMessageByKey("visitorAppointmentApply:view");
-            mView.showNoAuthMessage(key);
+            mView.showNoAuthMessage(AKAuthManager.getInstance().getNoAuthMessageByKey("visitorAppointmentApply:view"));
             return;
         }
 
