@@ -163,13 +163,13 @@ public class VMVisitorManageFragment extends BaseFragmentV4Controller  implement
     }
 
     @Override
-    public void showList(List<Visitor> o) {
-        mAdapter.setNewData(o);
+    public void showList(List<Visitor> visitors) {
+        mAdapter.setNewData(visitors);
     }
 
     @Override
-    public void appendList(List<Visitor> o) {
-        mAdapter.addData(o);
+    public void appendList(List<Visitor> visitors) {
+        mAdapter.addData(visitors);
     }
 
     @Override
