@@ -15,9 +15,9 @@ public interface VMVisitorContract {
          * All query parameters are passed as strings. The result arrives through the callback, not
          * as a return value.
          */
-        void acquireData(String page,String pageSize,String startTime, String endTime, String vmNameOrPhone, String sReceptionName,String type, MyHttpCallback<BaseBean> myHttpCallbackCallback);
+        void acquireData(String url,String token,String dtStartTimeStart, String dtStartTimeEnd, String currentPage, String pageSize,String iAppointmentStatus, MyHttpCallback<BaseBean> myHttpCallback);
 
-        void getVisitorDetail(String alarmId,MyHttpCallback<BaseBean<List<Visitor>>> chongzhi2);
+        void getVisitorDetail(String alarmId,MyHttpCallback<BaseBean<List<Visitor>>> myHttpCallback);
     }
 
     interface IVMVisitorManagePresenter {
@@ -29,7 +29,7 @@ public interface VMVisitorContract {
         void acquireData(boolean isRefresh,String type);
     }
     interface IVMVisitorDetailView{
-        void showList(Visitor o);
+        void showList(Visitor visitor);
     }
     interface IVMVisitorManageView {
         /**
