@@ -24,7 +24,7 @@ public interface VMVisitorAppointmentContract {
 
         void stopRefresh();
 
-        void finishRefreshOrLoad(boolean isLoadMore, String key);
+        void finishRefreshOrLoad(boolean success, String errorMsg);
 
         void showNoAuthMessage(String message);
     }
