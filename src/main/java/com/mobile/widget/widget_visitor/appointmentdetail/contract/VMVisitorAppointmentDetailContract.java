@@ -27,7 +27,7 @@ public interface VMVisitorAppointmentDetailContract {
 
         void onGetImageIpSuccess(VMImageIpBean imageIpBean);
 
-        void getAccessAreaSuccess(boolean isMoved, ArrayList<VMAccessAreaBean> accessAreaBeans);
+        void getAccessAreaSuccess(boolean isSelect, ArrayList<VMAccessAreaBean> accessAreaBeans);
 
         void showEmptyView();
 
@@ -47,12 +47,12 @@ public interface VMVisitorAppointmentDetailContract {
 
         void getImageIp();
 
-        void getAccessAreaList(boolean isMoved);
+        void getAccessAreaList(boolean isToSelectAccessArea);
 
         /**
-         * Sends the return reason with the selected access areas and the flow id.
+         * Sends the visit sign with the selected access areas and the flow id.
          */
-        void onClickReturnBtn(String reason,ArrayList<VMAccessAreaBean> accessAreaBeans,String flowId);
+        void onClickReturnBtn(String visitSign,ArrayList<VMAccessAreaBean> accessAreaBeans,String flowId);
 
         void onClickSureBtn(String visitSign,ArrayList<VMAccessAreaBean> accessAreaBeans,String flowId);
 
