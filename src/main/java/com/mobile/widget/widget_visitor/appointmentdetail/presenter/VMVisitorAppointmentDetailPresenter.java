@@ -276,7 +276,7 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
 
 
     @Override
-    public void onClickReturnBtn(String appointmentId, ArrayList<VMAccessAreaBean> accessAreaBeans,String userId) {
+    public void onClickReturnBtn(String appointmentId, ArrayList<VMAccessAreaBean> accessAreaBeans,String flowId) {
         // A null list is treated as empty, so the rejection is still sent with "[]".
         if (accessAreaBeans==null){
             accessAreaBeans=new ArrayList<>();
@@ -299,7 +299,7 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
         }
 
         model.checkAppointment(akUser.getToken(), akUser.getPlatformIP(), akUser.getPlatformPort(),
-                appointmentId, jsonArray.toString(), TYPE_RETURN,userId, new NetCallback<BaseBean<ArrayList<String>>>() {
+                appointmentId, jsonArray.toString(), TYPE_RETURN,flowId, new NetCallback<BaseBean<ArrayList<String>>>() {
                     @Override
                     public void onSuccessed(BaseBean<ArrayList<String>> data) {
                         if (mView != null) {
@@ -332,7 +332,7 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
      * 需要选择门禁后通过，或者不需要选择门禁后通过
      */
     @Override
-    public void onClickSureBtn(String appointmentId, ArrayList<VMAccessAreaBean> accessAreaBeans,String userId) {
+    public void onClickSureBtn(String appointmentId, ArrayList<VMAccessAreaBean> accessAreaBeans,String flowId) {
         AKUser akUser = AKAuthManager.getInstance().getUserInfo();
         if (akUser == null) {
             return;
@@ -351,7 +351,7 @@ public class VMVisitorAppointmentDetailPresenter implements VMVisitorAppointment
         }
 
         model.checkAppointment(akUser.getToken(), akUser.getPlatformIP(), akUser.getPlatformPort(),
-                appointmentId, jsonArray.toString(), TYPE_PASS,userId, new NetCallback<BaseBean<ArrayList<String>>>() {
+                appointmentId, jsonArray.toString(), TYPE_PASS,flowId, new NetCallback<BaseBean<ArrayList<String>>>() {
                     @Override
                     public void onSuccessed(BaseBean<ArrayList<String>> data) {
                         if (mView != null) {
