@@ -63,25 +63,25 @@ public interface VMVisitorAppointmentDetailContract {
     interface VMVisitorAppointmentDetailModel {
 
         /**
-         * Session values (token, user id, user type) are passed on every call rather than held by
+         * Session values (token, platform IP, platform port) are passed on every call rather than held by
          * the model. Results arrive through the NetCallback.
          */
-        void getVisitorAppointmentDetail(String mToken, String mUserId, int mUserType, String sVisitSigns,
+        void getVisitorAppointmentDetail(String mToken, String mPlatformIp, int mPlatformPort, String sVisitSigns,
                                          NetCallback<BaseBean<VMVisitorAppointmentDetailBean>> callback);
 
-        void getCardTypes(String mToken, String mUserId, int mUserType,
+        void getCardTypes(String mToken, String mPlatformIp, int mPlatformPort,
                           NetCallback<BaseBean<List<VMVisitorCardTypeBean>>> callback);
 
-        void getImageIp(String mToken, String mUserId, int mUserType, String mServiceSetUpId,
+        void getImageIp(String mToken, String mPlatformIp, int mPlatformPort, String mServiceSetUpId,
                         NetCallback<BaseBean<List<VMImageIpBean>>> callback);
 
-        void getAccessAreaList(String mToken, String mUserId, int mUserType,
+        void getAccessAreaList(String mToken, String mPlatformIp, int mPlatformPort,
                                NetCallback<BaseBean<ArrayList<VMAccessAreaBean>>> callback);
 
         /**
          * The outcome arrives as a BaseBean wrapping a list of strings.
          */
-        void checkAppointment(String mToken, String mUserId, int mUserType, String sVisitSign, String mAccessArea,
+        void checkAppointment(String mToken, String mPlatformIp, int mPlatformPort, String sVisitSign, String mAccessArea,
                               int iAppointmentStatus, String mWorkFlowId,NetCallback<BaseBean<ArrayList<String>>> callback);
 
     }

@@ -30,12 +30,12 @@ public class VMVisitorAppointmentDetailModel extends BaseModelContract implement
         VMVisitorAppointmentDetailContract.VMVisitorAppointmentDetailModel {
 
     @Override
-    public void getVisitorAppointmentDetail(String mToken, String mUserId, int mUserType, String sVisitSigns,
+    public void getVisitorAppointmentDetail(String mToken, String mPlatformIp, int mPlatformPort, String sVisitSigns,
                                             final NetCallback<BaseBean<VMVisitorAppointmentDetailBean>> callback) {
-        // With an empty token, an empty user id or a negative user type, nothing is sent and the
-        // callback is never invoked, so the caller gets no response at all. The user id and user
-        // type are only checked here and are not sent.
-        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mUserId) || mUserType < 0) {
+        // With an empty token, an empty platform IP or a negative platform port, nothing is sent and
+        // the callback is never invoked, so the caller gets no response at all. The platform IP and
+        // port are only checked here and are not sent.
+        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mPlatformIp) || mPlatformPort < 0) {
             return;
         }
         // Appending the current time in milliseconds as "t" makes each request URL distinct, so a
@@ -79,10 +79,10 @@ public class VMVisitorAppointmentDetailModel extends BaseModelContract implement
     }
 
     @Override
-    public void getCardTypes(String mToken, String mUserId, int mUserType,
+    public void getCardTypes(String mToken, String mPlatformIp, int mPlatformPort,
                              final NetCallback<BaseBean<List<VMVisitorCardTypeBean>>> callback) {
         // Same guard as above: on invalid session values this returns without calling back.
-        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mUserId) || mUserType < 0) {
+        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mPlatformIp) || mPlatformPort < 0) {
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/personInfo/queryCardTypes?t=" +
@@ -120,10 +120,10 @@ public class VMVisitorAppointmentDetailModel extends BaseModelContract implement
 
 
     @Override
-    public void getImageIp(String mToken, String mUserId, int mUserType, String mServiceSetUpId,
+    public void getImageIp(String mToken, String mPlatformIp, int mPlatformPort, String mServiceSetUpId,
                            NetCallback<BaseBean<List<VMImageIpBean>>> callback) {
         // Same guard: on invalid session values this returns without calling back.
-        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mUserId) || mUserType < 0) {
+        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mPlatformIp) || mPlatformPort < 0) {
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/serviceSetup/queryConfigInfos?t=" +
@@ -161,10 +161,10 @@ public class VMVisitorAppointmentDetailModel extends BaseModelContract implement
     }
 
     @Override
-    public void getAccessAreaList(String mToken, String mUserId, int mUserType,
+    public void getAccessAreaList(String mToken, String mPlatformIp, int mPlatformPort,
                                   NetCallback<BaseBean<ArrayList<VMAccessAreaBean>>> callback) {
         // Same guard: on invalid session values this returns without calling back.
-        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mUserId) || mUserType < 0) {
+        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mPlatformIp) || mPlatformPort < 0) {
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/reasonConfig/getAccessArea?t=" +
@@ -201,10 +201,10 @@ public class VMVisitorAppointmentDetailModel extends BaseModelContract implement
     }
 
     @Override
-    public void checkAppointment(String mToken, String mUserId, int mUserType, String sVisitSign, String mAccessArea,
+    public void checkAppointment(String mToken, String mPlatformIp, int mPlatformPort, String sVisitSign, String mAccessArea,
                                  int iAppointmentStatus, String mWorkFlowId, NetCallback<BaseBean<ArrayList<String>>> callback) {
         // Same guard: on invalid session values this returns without calling back.
-        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mUserId) || mUserType < 0) {
+        if (TextUtil.isEmpty(mToken) || TextUtil.isEmpty(mPlatformIp) || mPlatformPort < 0) {
             return;
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + "/pangu/visitorAppointment/checkAppointment?t=" +
