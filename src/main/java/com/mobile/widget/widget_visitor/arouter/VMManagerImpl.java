@@ -18,11 +18,11 @@ public class VMManagerImpl implements IVisitorService {
     private Context context;
 
     @Override
-    public void queryVisitorPushDetailByARouter(String type, String status) {
+    public void queryVisitorPushDetailByARouter(String alarmId, String alarmType) {
         Intent intent = new Intent();
         // The detail activity reads only the alarmId extra, and uses it to fetch the record.
-        intent.putExtra("alarmId", type);
-        intent.putExtra("alarmType", status);
+        intent.putExtra("alarmId", alarmId);
+        intent.putExtra("alarmType", alarmType);
         intent.setClass(context, VMVisitorDetailActivity.class);
         ActivityUtils.startActivity(intent);
     }
