@@ -47,15 +47,15 @@ public class AccessAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new ArrayList<>();
         }
 
-        ArrayList<VMAccessAreaBean> stringArrayList = new ArrayList<>();
+        ArrayList<VMAccessAreaBean> selectedAreas = new ArrayList<>();
         for (int i = 0; i < accessAreaBeans.size(); i++) {
             VMAccessAreaBean vmAccessAreaBean = accessAreaBeans.get(i);
             if (vmAccessAreaBean.isSelect()) {
-                stringArrayList.add(vmAccessAreaBean);
+                selectedAreas.add(vmAccessAreaBean);
             }
         }
 
-        return stringArrayList;
+        return selectedAreas;
     }
 
     @Override
