@@ -172,11 +172,11 @@ public class DoorManageActivity extends BaseFragmentActivity implements DoorMana
         }).toObservable().zipWith(Observable.just(itemList), new BiFunction<ArrayList<PadItem>, List<PadItem>,
                 List<PadItem>>() {
             @Override
-            public List<PadItem> apply(ArrayList<PadItem> padItems, List<PadItem> padItems2) throws Exception {
+            public List<PadItem> apply(ArrayList<PadItem> padItems, List<PadItem> allItems) throws Exception {
                 for (PadItem padItem : padItems) {
-                    for (PadItem padItem2 : padItems2) {
-                        if (TextUtils.equals(padItem.getSOrgId(), padItem2.getSOrgId())) {
-                            padItem.addSubItem(new PadItem.PadSubItem(padItem2.getSName(), padItem2.getSId()));
+                    for (PadItem child : allItems) {
+                        if (TextUtils.equals(padItem.getSOrgId(), child.getSOrgId())) {
+                            padItem.addSubItem(new PadItem.PadSubItem(child.getSName(), child.getSId()));
                         }
                     }
                 }
