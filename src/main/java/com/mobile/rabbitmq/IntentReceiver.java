@@ -25,8 +25,7 @@ public class IntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if (null != bundle) {
-            String s = bundle.toString();
-            if (!"".equals(s)) {
+            if (!"".equals(bundle.toString())) {
                 String alarmId = bundle.getString("alarmId");//推送消息ID
                 String alarmType = bundle.getString("alarmType");//推送报警类型
                 //判断是否是客流统计
