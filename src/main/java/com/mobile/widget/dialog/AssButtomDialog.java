@@ -229,7 +229,7 @@ public class AssButtomDialog extends PopupWindow {
                 item = (RelativeLayout) itemView.findViewById(R.id.item);
                 ivItem = (ImageView) itemView.findViewById(R.id.iv_item);
                 tvItem = (TextView) itemView.findViewById(R.id.tv_item);
-                divice = (View) itemView.findViewById(R.id.divice);
+                divice = itemView.findViewById(R.id.divice);
             }
 
         }

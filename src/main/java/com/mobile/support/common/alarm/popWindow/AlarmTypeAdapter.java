@@ -42,7 +42,7 @@ public class AlarmTypeAdapter extends BaseAdapter {
 
     public AlarmTypeAdapter(Context context, int resource, List<AlarmType> list) {
         super();
-        this.inflater = (LayoutInflater) LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.resource = resource;
         // Copies the references into its own list, so later changes to the caller's list don't
