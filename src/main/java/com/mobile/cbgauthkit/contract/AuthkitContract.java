@@ -76,12 +76,12 @@ public interface AuthkitContract {
 
         void showVerifyCodeView(boolean show);
 
-        void showVerifyCodeImage(String verifyCode, String icon);
+        void showVerifyCodeImage(String verifyCode, String verifyCodeId);
 
         /**
-         * Receives the user, password and token needed to continue on the change-password page.
+         * Receives the token, user name and message needed to continue on the change-password page.
          */
-        void openChangePasswordPage(String user, String pwd, String token);
+        void openChangePasswordPage(String token, String userName, String message);
     }
 
     interface MainListener {

@@ -133,11 +133,11 @@ public class AKAuthManagerTest {
         }
 
         @Override
-        public void showVerifyCodeImage(String verifyCode, String icon) {
+        public void showVerifyCodeImage(String verifyCode, String verifyCodeId) {
         }
 
         @Override
-        public void openChangePasswordPage(String user, String pwd, String token) {
+        public void openChangePasswordPage(String token, String userName, String message) {
             events.add("openChangePasswordPage");
         }
     }
