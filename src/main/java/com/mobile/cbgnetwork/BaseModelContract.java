@@ -22,11 +22,11 @@ public class BaseModelContract {
     }
 
     /**
-     * Cancels every queued and running call whose request tag equals obj. Calls with other tags
-     * are left alone, and a null obj does nothing.
+     * Cancels every queued and running call whose request tag equals tag. Calls with other tags
+     * are left alone, and a null tag does nothing.
      */
-    public void cancelOkHttp(Object obj) {
-        if (obj == null || tool == null || tool.getOkHttpClient() == null) {
+    public void cancelOkHttp(Object tag) {
+        if (tag == null || tool == null || tool.getOkHttpClient() == null) {
             return;
         }
         try {
@@ -37,7 +37,7 @@ public class BaseModelContract {
                 List<Call> list = dispatcher.queuedCalls();
                 for (int i = 0; i < list.size(); i++) {
                     Call call = list.get(i);
-                    if (obj.equals(call.request().tag())) {
+                    if (tag.equals(call.request().tag())) {
                         call.cancel();
                     }
                 }
@@ -46,7 +46,7 @@ public class BaseModelContract {
                 List<Call> list = dispatcher.runningCalls();
                 for (int i = 0; i < list.size(); i++) {
                     Call call = list.get(i);
-                    if (obj.equals(call.request().tag())) {
+                    if (tag.equals(call.request().tag())) {
                         call.cancel();
                     }
                 }
