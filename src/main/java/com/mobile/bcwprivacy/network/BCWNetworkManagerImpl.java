@@ -57,8 +57,8 @@ public final class BCWNetworkManagerImpl  {
          };
 
          HashMap<String, String> headers = new HashMap<>();
-         TypeReference<Map<String,String>> tte = new TypeReference<Map<String,String>>(){};
-         Map<String,String> params = JSON.parseObject(JSON.toJSONString(parameterMap), tte);
+         TypeReference<Map<String,String>> paramsType = new TypeReference<Map<String,String>>(){};
+         Map<String,String> params = JSON.parseObject(JSON.toJSONString(parameterMap), paramsType);
 
           //进行网络请求
          HttpUtil.get(url).tag(context).headers(headers).params(params) .enqueue(serverCallBack);
@@ -101,8 +101,8 @@ public final class BCWNetworkManagerImpl  {
          };
 
          HashMap<String, String> headers = new HashMap<>();
-         TypeReference<Map<String,String>> tte = new TypeReference<Map<String,String>>(){};
-         Map<String,String> params = JSON.parseObject(JSON.toJSONString(parameterMap), tte);
+         TypeReference<Map<String,String>> paramsType = new TypeReference<Map<String,String>>(){};
+         Map<String,String> params = JSON.parseObject(JSON.toJSONString(parameterMap), paramsType);
 
           //进行网络请求
          HttpUtil.get(url).tag(context).headers(headers).params(params) .enqueue(serverCallBack);

@@ -48,8 +48,8 @@ public class AppUtil {
             return false;
         }
 
-        String str = PERMISSION_KEY + bcwPermission.getCode();
-        return context.getSharedPreferences(AUTH_DATA, Context.MODE_PRIVATE).getBoolean(str, false);
+        String key = PERMISSION_KEY + bcwPermission.getCode();
+        return context.getSharedPreferences(AUTH_DATA, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -57,8 +57,8 @@ public class AppUtil {
      */
     public static void setAuthPermission(Context context, BCWPermission bcwPermission, boolean auth) {
         if (bcwPermission != null && context != null) {
-            String str = PERMISSION_KEY + bcwPermission.getCode();
-            context.getSharedPreferences(AUTH_DATA, Context.MODE_PRIVATE).edit().putBoolean(str, auth).apply();
+            String key = PERMISSION_KEY + bcwPermission.getCode();
+            context.getSharedPreferences(AUTH_DATA, Context.MODE_PRIVATE).edit().putBoolean(key, auth).apply();
         }
     }
 

@@ -86,7 +86,7 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
         }
         BCWNetworkManagerImpl.getPrivacyUrl(context, BCWPrivacy.getInstance().getServerUrl() + URL_GET_PRIVACY_URL, mapParam, new RequestSateListener<GetPrivacyUrlResponse>() {
             @Override
-            public void onSuccess(int i, GetPrivacyUrlResponse getPrivacyUrlResponse) {
+            public void onSuccess(int code, GetPrivacyUrlResponse getPrivacyUrlResponse) {
                 if (getPrivacyUrlResponse != null && !TextUtils.isEmpty(getPrivacyUrlResponse.getContent())) {
                     callback.onSuccess(getPrivacyUrlResponse.getContent());
                     //保存最新隐私协议地址
@@ -126,7 +126,7 @@ public class BCWWebViewModel implements BCWWebViewContract.Model {
         }
         BCWNetworkManagerImpl.getPrivacyVersion(context, BCWPrivacy.getInstance().getServerUrl() + URL_GET_PRIVACY_Version, mapParam, new RequestSateListener<GetPrivacyVersion>() {
             @Override
-            public void onSuccess(int i, GetPrivacyVersion getPrivacyVersion) {
+            public void onSuccess(int code, GetPrivacyVersion getPrivacyVersion) {
                 if (getPrivacyVersion != null && getPrivacyVersion.getContent() != null) {
                     if (callback != null) {
                         callback.onSuccess(getPrivacyVersion.getContent());
