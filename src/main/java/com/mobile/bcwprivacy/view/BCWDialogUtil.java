@@ -158,8 +158,8 @@ public class BCWDialogUtil {
         });
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                          @Override
-                                         public boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent paramKeyEvent) {
-                                             if (keyCode == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0) {
+                                         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                                             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                                                  return true;//拦截返回键，弹框不可关闭
                                              } else {
                                                  return false;
