@@ -201,14 +201,14 @@ public class CMMsTreeManager extends BaseModelContract {
         }
 
         String apiAddress = AKAuthManager.getInstance().getBaseUrl() + "/pangu/device/external/queryMsInfoForVideoPlay";
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, String> headerMap = new HashMap<>();
         if (!TextUtils.isEmpty(userInfo.getToken())) {
             // Line breaks are stripped from the token before it is sent.
             String token = userInfo.getToken().replace("\n", "");
-            paramsMap.put("token", token);
+            headerMap.put("token", token);
         }
-        HashMap<String, String> headerMap = new HashMap<>();
-        tool.doGetByJsonType(apiAddress, paramsMap, headerMap, new MyHttpCallback<BaseBean<ArrayList<CMMsInfo>>>() {
+        HashMap<String, String> paramsMap = new HashMap<>();
+        tool.doGetByJsonType(apiAddress, headerMap, paramsMap, new MyHttpCallback<BaseBean<ArrayList<CMMsInfo>>>() {
             @Override
             public void onBeforeRequest(Request request) {
 

@@ -67,14 +67,14 @@ public class OrgTypeManager extends BaseModelContract {
         }
         String url = AKAuthManager.getInstance().getBaseUrl() + CMWebMacro.GET_ORG_TYPE;
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         // The token is sent only when non-empty, with newlines removed.
         if (!TextUtils.isEmpty(akUser.getToken())) {
-            params.put("token", akUser.getToken().replace("\n", ""));
+            headers.put("token", akUser.getToken().replace("\n", ""));
         }
 
-        HashMap<String, String> headers = new HashMap<>();
-        tool.doGetByJsonType(url, params, headers, new MyHttpCallback<BaseBean<ArrayList<OrgTypeInfo>>>() {
+        HashMap<String, String> params = new HashMap<>();
+        tool.doGetByJsonType(url, headers, params, new MyHttpCallback<BaseBean<ArrayList<OrgTypeInfo>>>() {
 
                     public void onFailure(Call call, IOException e) {
                         BCLLog.e("getOrgType:" + e.getMessage());
