@@ -173,8 +173,7 @@ public class AssButtomDialog extends PopupWindow {
         @Override
         public RecycleViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_ass_bottom_item, parent, false);
-            RecycleViewAdapter.ViewHolder vh = new RecycleViewAdapter.ViewHolder(view);
-            return vh;
+            return new RecycleViewAdapter.ViewHolder(view);
         }
 
         @Override
