@@ -240,8 +240,7 @@ public class AlarmTypeUtils {
      * This always returns a new, empty list.
      */
     public static List<AlarmType> getAlarmTypes(Context context) {
-        List<AlarmType> mList = new ArrayList<>();
-        return mList;
+        return new ArrayList<>();
     }
 
     public static String getAlarmTypeNVR(Context context, int subtypeid) {
