@@ -278,7 +278,7 @@ public class AlarmTypeUtils {
             int id = (subtypeid & 0x0000FFFF);
 
             switch (typeid) {
-                case 0x15://NVR VCA报警
+                case ALARM_SUBTYPE_NVR_VCA://NVR VCA报警
                     builder.append(getAlarmTypeNVR(context, id));
                     break;
                 case 0x14://IPC VCA报警
