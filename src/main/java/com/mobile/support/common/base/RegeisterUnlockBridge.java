@@ -31,7 +31,7 @@ public class RegeisterUnlockBridge {
 
     public void onResume() {
         // 1. 未开启手势密码 => 直接返回
-        if(!setGesturePassword()){
+        if(!isGesturePasswordSet()){
             return;
         }
         /**
@@ -56,7 +56,7 @@ public class RegeisterUnlockBridge {
         }
     }
 
-    private boolean setGesturePassword() {
+    private boolean isGesturePasswordSet() {
         // 判断是否设置了手势密码
         SharedPreferences mSettings = baseActivity.getSharedPreferences("pattern", Context.MODE_PRIVATE);
         // Any non-empty stored pattern counts as enabled.
