@@ -76,9 +76,9 @@ public class BusinessControllerEx {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // The "IMEI:" prefix is stripped so that the server manager receives the bare
             // identifier as the current UUID.
-            String mNUUID = getDeviceId(telephonyManager);
-            if (mNUUID.contains("IMEI:")) {
-                mNUUID = mNUUID.replace("IMEI:", "");
+            String deviceUuid = getDeviceId(telephonyManager);
+            if (deviceUuid.contains("IMEI:")) {
+                deviceUuid = deviceUuid.replace("IMEI:", "");
             }
 
             // 数据库初始化
@@ -87,7 +87,7 @@ public class BusinessControllerEx {
             // below.
             TDServerManage.getInstance().setContext(Utils.getApp());
             TDDeviceManage.getInstance().setContext(Utils.getApp());
-            TDServerManage.getInstance().setCurrentUUID(mNUUID);
+            TDServerManage.getInstance().setCurrentUUID(deviceUuid);
             BusinessController.getInstance().setUseApiEnable(true);
             TDServerManage.getInstance().startUp();
             TDDeviceManage.getInstance().startUp();
