@@ -446,18 +446,18 @@ public class Easy7Device implements Serializable, Comparable<Easy7Device> {
                return 0;
            }else {//按照组件名称的拼音进行比较排序
                //获取首字母拼音并进行小写化
-               String str5 = PinyinUtils.getFirstSpell(str1).toLowerCase();
+               String firstSpell1 = PinyinUtils.getFirstSpell(str1).toLowerCase();
                //获取首字母拼音并进行小写化
-               String str6 = PinyinUtils.getFirstSpell(str2).toLowerCase();
+               String firstSpell2 = PinyinUtils.getFirstSpell(str2).toLowerCase();
                
                //循环两个拼音进行比较
-               for (int i = 0; i < str5.length() && i < str6.length(); i++) {
+               for (int i = 0; i < firstSpell1.length() && i < firstSpell2.length(); i++) {
                    // Compares char values, so after lowercasing, Latin letters order a to z
                    // regardless of case; the first differing position decides.
-                   if (str5.charAt(i) > str6.charAt(i)) {
+                   if (firstSpell1.charAt(i) > firstSpell2.charAt(i)) {
                        //拼音大的排列靠后
                        return 1;
-                   } else if (str5.charAt(i) < str6.charAt(i)) {
+                   } else if (firstSpell1.charAt(i) < firstSpell2.charAt(i)) {
                        //拼音小的排列靠前
                        return -1;
                    }
@@ -467,10 +467,10 @@ public class Easy7Device implements Serializable, Comparable<Easy7Device> {
                // loop matches two chars, then 2 < 3 returns -1. Equal lengths return 0 even when
                // the captions differ, because only their first-letter strings were compared; list
                // sorts in java.util are stable, so such ties keep their input order.
-               if (str5.length() > str6.length()) {
+               if (firstSpell1.length() > firstSpell2.length()) {
                    //str1 如果字母共有部分相同 但str1 比str2多字母则排列在后面
                    return 1;
-               } else if (str5.length() < str6.length()) {
+               } else if (firstSpell1.length() < firstSpell2.length()) {
                    //str1 如果字母共有部分相同 但str2比str1多字母则排列在后面
                    return -1;
                } else {
