@@ -99,8 +99,7 @@ public class TimeUtil {
 			// A new formatter is made per call, since SimpleDateFormat is not thread-safe.
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
 			Date d = sdf.parse(str);
-			long s = d.getTime();
-			second = s;
+			second = d.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
