@@ -146,7 +146,7 @@ public class BusinessControllerEx {
                 // is stored and used; otherwise the stored area is used.
                 if (dominType == -1) {
                     if (AreaUtils.getArea(context) < 0) {
-                        CommonMacro.COUNTRY_AREA_VERSION = 1;
+                        CommonMacro.COUNTRY_AREA_VERSION = AreaUtils.AREA_CHINA;
                         AreaUtils.setArea(context, CommonMacro.COUNTRY_AREA_VERSION);
                         BusinessControllerEx.getInstance().init(context, CommonMacro.DATABASE_PATH + "easycloud.db",
                                 CommonMacro.APP_PATH, CommonMacro.CRASH_MESSAGE_BUSSINESS_PATH, CommonMacro.COUNTRY_AREA_VERSION);
