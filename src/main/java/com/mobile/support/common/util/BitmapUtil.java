@@ -21,14 +21,14 @@ public class BitmapUtil {
      * 缩小倍数：宽高都不超过目标尺寸所需的最小 2 的幂，至少为 1
      */
     public static int reckonThumbnail(int oldWidth, int oldHeight, int newWidth, int newHeight) {
-        int be = 1;
+        int scale = 1;
         if (newWidth <= 0 || newHeight <= 0) {
-            return be;
+            return scale;
         }
-        while (oldWidth / be > newWidth || oldHeight / be > newHeight) {
-            be *= 2;
+        while (oldWidth / scale > newWidth || oldHeight / scale > newHeight) {
+            scale *= 2;
         }
-        return be;
+        return scale;
     }
 
     /**
