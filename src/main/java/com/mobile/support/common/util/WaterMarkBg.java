@@ -41,8 +41,8 @@ public class WaterMarkBg extends Drawable {
         paint.setColor(Color.BLACK);
         paint.setAlpha(alpha);
         // 15 dp is converted to pixels so the text looks the same size on every screen density.
-        int dp = DensityUtil.dip2px(context, 15);    // 字体大小
-        paint.setTextSize(dp);
+        int textSizePx = DensityUtil.dip2px(context, 15);    // 字体大小
+        paint.setTextSize(textSizePx);
         // 旋转canvas angle
         canvas.save();
         // The rotation is about the canvas origin, so rows move up and left. The x loop therefore
