@@ -97,20 +97,20 @@ public class IntroductionActivity extends Activity {
 
         //设置一个监听器，当ViewPager中的页面改变时调用
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // onPageScrolled reports the leftmost visible page, so the dots follow a drag, not
                 // only the settled page.
-                changePointStatus(arg0);
+                changePointStatus(position);
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // onPageSelected decides the last page by resIds.length; changePointStatus decides
                 // it by the dot count.
-                if(arg0==resIds.length-1){
+                if(position==resIds.length-1){
                     findViewById(R.id.btn_introduction_enter).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.btn_introduction_enter).setVisibility(View.GONE);
