@@ -42,7 +42,7 @@ public class CrumbsAreaListView extends LinearLayout implements AdapterView.OnIt
      * Still false while initViews runs from the constructor, so both backgrounds use
      * alarm_windows_bg. setbtnRlVisibility changes only visibility.
      */
-    private boolean flag;
+    private boolean isSimpleList;
 
 
     /**
@@ -64,14 +64,14 @@ public class CrumbsAreaListView extends LinearLayout implements AdapterView.OnIt
 
     private void initViews() {
         rootViewRl = (RelativeLayout) findViewById(R.id.rl_root_view);
-        rootViewRl.setBackgroundResource(flag ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
+        rootViewRl.setBackgroundResource(isSimpleList ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
         cancelTxt = (TextView) findViewById(R.id.com_area_list_cancel);
         sureTxt = (TextView) findViewById(R.id.com_area_list_sure);
         comCrumbsView = (ComCrumbsView) findViewById(R.id.com_crumbs_area_list);
         listTextView = (TextView) findViewById(R.id.com_txt_search_null);
         deviceListView = (ListView) findViewById(R.id.com_device_list);
         btnRl = (RelativeLayout) findViewById(R.id.com_btn_rl);
-        btnRl.setBackgroundResource(flag ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
+        btnRl.setBackgroundResource(isSimpleList ? R.drawable.com_topconner_bg : R.drawable.alarm_windows_bg);
         resetTxt = (TextView) findViewById(R.id.com_reset);
         confirmTxt = (TextView) findViewById(R.id.com_confirm);
         bottomBtnRl = (RelativeLayout) findViewById(R.id.rl_bottom_btn);
@@ -94,7 +94,7 @@ public class CrumbsAreaListView extends LinearLayout implements AdapterView.OnIt
      * 切换顶部按钮栏与底部按钮栏的显示
      */
     public void setbtnRlVisibility(boolean isSimpleList) {
-        flag = isSimpleList;
+        this.isSimpleList = isSimpleList;
         btnRl.setVisibility(isSimpleList ? VISIBLE : GONE);
         bottomBtnRl.setVisibility(isSimpleList ? GONE : VISIBLE);
     }
@@ -175,17 +175,16 @@ public class CrumbsAreaListView extends LinearLayout implements AdapterView.OnIt
         this.devices = devices;
         adapter.update(this.devices);
         adapter.notifyDataSetChanged();
-        // A local name hiding the field. Confirm gets its active background only if some device
-        // has type 5.
-        boolean flag = false;
+        // Confirm gets its active background only if some device has type 5.
+        boolean hasDevice = false;
         for (ComDevice device : devices) {
             if (device == null) continue;
             if (device.getDeviceType() == 5) {
-                flag = true;
+                hasDevice = true;
                 break;
             }
         }
-        if (flag) {
+        if (hasDevice) {
             confirmTxt.setBackgroundResource(R.drawable.alarm_right_btn_bg);
         } else {
             confirmTxt.setBackgroundResource(R.drawable.right_btn_unclick_bg);
