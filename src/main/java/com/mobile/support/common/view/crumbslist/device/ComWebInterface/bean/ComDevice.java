@@ -456,30 +456,30 @@ public class ComDevice implements Serializable, Comparable<ComDevice> {
     }
 
     // Compares names by the lowercased pinyin initials.
-    private static int compareWith(String mdName, String simaName) {
+    private static int compareWith(String name, String otherName) {
         // A null caption sorts before any non-null caption, and two null captions give 0. Names that are
         // equal after trimming give 0 without the pinyin step. Otherwise the untrimmed names are
         // converted, so different names with the same initials also give 0.
-        if (mdName == null || simaName == null) {
-            return mdName == null ? (simaName == null ? 0 : -1) : 1;
+        if (name == null || otherName == null) {
+            return name == null ? (otherName == null ? 0 : -1) : 1;
         }
-        if (!mdName.trim().equals(simaName.trim())) {
-            mdName = PinyinUtils.getFirstSpell(mdName).toLowerCase();
-            simaName = PinyinUtils.getFirstSpell(simaName).toLowerCase();
+        if (!name.trim().equals(otherName.trim())) {
+            name = PinyinUtils.getFirstSpell(name).toLowerCase();
+            otherName = PinyinUtils.getFirstSpell(otherName).toLowerCase();
             // Characters are compared by their char code over the shared length, and the first
             // difference decides the result.
-            for (int i = 0; i < mdName.length() && i < simaName.length(); i++) {
-                if (mdName.charAt(i) > simaName.charAt(i)) {
+            for (int i = 0; i < name.length() && i < otherName.length(); i++) {
+                if (name.charAt(i) > otherName.charAt(i)) {
                     return 1;
-                } else if (mdName.charAt(i) < simaName.charAt(i)) {
+                } else if (name.charAt(i) < otherName.charAt(i)) {
                     return -1;
                 }
             }
             // When one initials string is a prefix of the other, the shorter sorts first. For
             // example, "ab" against "abc" gives -1.
-            if (mdName.length() > simaName.length()) {
+            if (name.length() > otherName.length()) {
                 return 1;
-            } else if (mdName.length() < simaName.length()) {
+            } else if (name.length() < otherName.length()) {
                 return -1;
             }
             return 0;
