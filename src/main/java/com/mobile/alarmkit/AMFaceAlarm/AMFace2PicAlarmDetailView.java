@@ -379,9 +379,9 @@ public class AMFace2PicAlarmDetailView extends BaseController implements View.On
                 if (subImageInfoObject != null && !subImageInfoObject.isEmpty()) {
                     // The same image list gives two URLs. small_pic is shown in the top picture
                     // and opened when it is tapped. cat_path is opened from the larger top area.
-                    String smallPicUrl = ImgUtil.getInstance().getCatchPicUrl(11, user, subImageInfoObject);
+                    String smallPicUrl = ImgUtil.getInstance().getCatchPicUrl(ImgUtil.IMGTYPE_CATCH, user, subImageInfoObject);
                     small_pic = smallPicUrl;
-                    cat_path = ImgUtil.getInstance().getCatchPicUrl(100, user, subImageInfoObject);
+                    cat_path = ImgUtil.getInstance().getCatchPicUrl(ImgUtil.IMGTYPE_BIG, user, subImageInfoObject);
                     Glide.with(this)
                             .load(smallPicUrl)
                             .placeholder(R.mipmap.face_faild)

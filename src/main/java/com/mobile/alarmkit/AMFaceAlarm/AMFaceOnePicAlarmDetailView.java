@@ -171,10 +171,10 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
             if (subImageInfoObjectBean == null) continue;
             // The URL is built from the whole sub-image list, not from the current entry.
             // small_path is set on every pass, whatever the entry type.
-            small_path = ImgUtil.getInstance().getCatchPicUrl(11, user, subImageInfoObject);
+            small_path = ImgUtil.getInstance().getCatchPicUrl(ImgUtil.IMGTYPE_CATCH, user, subImageInfoObject);
             // Only type 11 entries are loaded into the picture. The listener records whether that
             // load succeeded, and both preview clicks depend on it.
-            if (subImageInfoObjectBean.getType() == 11){
+            if (subImageInfoObjectBean.getType() == ImgUtil.IMGTYPE_CATCH){
                 if (!TextUtil.isEmpty(small_path)){
                     Glide.with(this).load(small_path).
                             placeholder(R.mipmap.face_down_load)
@@ -203,8 +203,8 @@ public class AMFaceOnePicAlarmDetailView extends BaseFragmentActivity implements
                                 }
                             }).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(mAlarmpictureAlarm);
                 }
-            }else if (subImageInfoObjectBean.getType() == 100){
-                big_path = ImgUtil.getInstance().getCatchPicUrl(100, user, subImageInfoObject);
+            }else if (subImageInfoObjectBean.getType() == ImgUtil.IMGTYPE_BIG){
+                big_path = ImgUtil.getInstance().getCatchPicUrl(ImgUtil.IMGTYPE_BIG, user, subImageInfoObject);
             }
         }
     }
