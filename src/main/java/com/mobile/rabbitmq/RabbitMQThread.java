@@ -105,13 +105,12 @@ public class RabbitMQThread extends Thread{
     }
 
     /**
-     * Works only while factory is null, so later calls change nothing. Host, port and credentials
-     * come from the first MQ entry, whatever its type.
+     * Works only while factory is null, so calls after one that set it change nothing. It is set
+     * only from MQ info: host, port and credentials come from the first MQ entry, whatever its type.
      */
     private void setupConnectionFactory() {
         try {
             if (factory == null) {
-                factory = new ConnectionFactory();
                 List<PGMQInfo> mqInfoList = PT_PushUtils.getMQInfo(context);
                 if (mqInfoList != null && mqInfoList.size() > 0) {
                     PGMQInfo mqInfo = mqInfoList.get(0);
@@ -120,6 +119,7 @@ public class RabbitMQThread extends Thread{
                     PGMQInfo.MqInfoBean info = mqInfo.getMqInfo();
                     if (info == null) return;
 
+                    factory = new ConnectionFactory();
                     factory.setHost(info.getIp());
                     factory.setPort(info.getPort());
                     factory.setUsername(info.getUserName());

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.mobile.cbgmessagepush.mq.MqLogEnum;
 import com.mobile.cbgmessagepush.mq.RabbitMQLogThread;
 import com.mobile.cbgmessagepush.mq.RabbitMQThread;
 import com.mobile.common.vo.SystemConfig;
+import com.mobile.rabbitmq.PT_PushUtils;
 import com.mobile.support.TDEasySDKServiceProvider;
 import com.mobile.widget.easy7.Easy7TestSupport;
 import com.rabbitmq.client.Channel;
@@ -51,11 +53,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import platform.PlatformServer;
 
@@ -64,7 +70,9 @@ import platform.PlatformServer;
  * bound, an alarm published there shows a notification whose tap opens that alarm's detail (a
  * visitor or inspection push the visitor's or the order's, a control record its control task),
  * the heartbeat and the operation logs go out in their shapes, and the push switch stops and
- * resumes the alarm queue.
+ * resumes the alarm queue. The MQ thread of the platform login (com.mobile.rabbitmq) connects by
+ * the MQ info saved for it, gives each alarm notification its own tap, and stops its heartbeat on
+ * cancelSend.
  */
 @RunWith(RobolectricTestRunner.class)
 // ARouter keeps the Application of its first init in the JVM; the tap, which reaches the alarm
@@ -106,9 +114,12 @@ public class AlarmPushTest {
     public void stop() throws Exception {
         Thread alarms = RabbitMQThread.getInstance();
         Thread logs = RabbitMQLogThread.getInstance();
+        com.mobile.rabbitmq.RabbitMQThread ptMq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
         push.unRegisterPush();
+        ptMq.cancel();
         alarms.join(5000);
         logs.join(5000);
+        ptMq.join(5000);
         broker.close();
         server.stop();
     }
@@ -234,8 +245,64 @@ public class AlarmPushTest {
         push.stopPush();
     }
 
+    @Test
+    public void ptMqConnectsToTheServerOfMqInfoSavedAfterItsInit() throws Exception {
+        com.mobile.rabbitmq.RabbitMQThread mq = startPtMq();
+        mq.startInitMQ();
+        settle(mq);
+        try (ServerSocket mqServer = new ServerSocket(0)) {
+            List<PGMQInfo> resources = mqInfoFromPlatform();
+            for (PGMQInfo resource : resources) {
+                resource.getMqInfo().setPort(mqServer.getLocalPort());
+            }
+            PT_PushUtils.saveMQInfo(app, resources);
+            mq.startInitMQ();
+            mq.startHeartSend();
+            mqServer.setSoTimeout(5000);
+            mqServer.accept().close();
+        }
+    }
+
+    /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
+    private com.mobile.rabbitmq.RabbitMQThread startPtMq() throws Exception {
+        com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
+        mq.setContext(app);
+        mq.start();
+        waitFor(() -> handlerOf(mq) != null);
+        return mq;
+    }
+
+    private static Handler handlerOf(com.mobile.rabbitmq.RabbitMQThread mq) throws Exception {
+        Field handler = com.mobile.rabbitmq.RabbitMQThread.class.getDeclaredField("myHander");
+        handler.setAccessible(true);
+        return (Handler) handler.get(mq);
+    }
+
+    /** Waits until the thread has handled the messages queued so far. */
+    private static void settle(com.mobile.rabbitmq.RabbitMQThread mq) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        handlerOf(mq).post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
     /** The channels of the platform's MQ resources, as the platform switch adds them. */
     private void addChannelsFromPlatform() throws Exception {
+        for (PGMQInfo resource : mqInfoFromPlatform()) {
+            CBGMQChannelInfo info = new CBGMQChannelInfo();
+            info.setChannelType(resource.getType());
+            info.setServerIp(resource.getMqInfo().getIp());
+            info.setServerPort(resource.getMqInfo().getPort());
+            info.setUserName(resource.getMqInfo().getUserName());
+            info.setUserPwd(resource.getMqInfo().getPassWord());
+            info.setQueueName(queueName);
+            info.setRottingKey(resource.getSrcInfo().get(0).getRoutingKeys());
+            info.setExchange(resource.getChannelInfo().get(0).getChannelName());
+            push.addPushChannel(info.getChannelType(), info);
+        }
+    }
+
+    /** The platform's MQ resources of the signed-in user. */
+    private List<PGMQInfo> mqInfoFromPlatform() throws Exception {
         AKUser user = AKAuthManager.getInstance().getUserInfo();
         final List<PGMQInfo> resources = new ArrayList<>();
         AKAuthManager.getInstance().getMQInfo(user.getToken(), user.getUserId(), "", new AuthkitContract.GetMQInfoListener() {
@@ -250,18 +317,7 @@ public class AlarmPushTest {
             }
         });
         waitFor(() -> resources.size() == 2);
-        for (PGMQInfo resource : resources) {
-            CBGMQChannelInfo info = new CBGMQChannelInfo();
-            info.setChannelType(resource.getType());
-            info.setServerIp(resource.getMqInfo().getIp());
-            info.setServerPort(resource.getMqInfo().getPort());
-            info.setUserName(resource.getMqInfo().getUserName());
-            info.setUserPwd(resource.getMqInfo().getPassWord());
-            info.setQueueName(queueName);
-            info.setRottingKey(resource.getSrcInfo().get(0).getRoutingKeys());
-            info.setExchange(resource.getChannelInfo().get(0).getChannelName());
-            push.addPushChannel(info.getChannelType(), info);
-        }
+        return resources;
     }
 
     private PGMQQueueInfo logQueueFromPlatform() throws Exception {
