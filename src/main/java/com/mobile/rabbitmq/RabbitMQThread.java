@@ -488,8 +488,8 @@ public class RabbitMQThread extends Thread{
         Intent intent = null;
 
         try {
-            JSONObject json = new JSONObject(message);
             intent = new Intent();
+            JSONObject json = new JSONObject(message);
             String alarmId = json.optString("alarmId");
             String alarmType = json.optString("alarmType");
 

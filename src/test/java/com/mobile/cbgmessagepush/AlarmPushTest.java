@@ -4,6 +4,7 @@ import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,17 @@ public class AlarmPushTest {
         }
     }
 
+    @Test
+    public void ptMqAlarmThatIsNotJsonStillGetsItsTapIntent() throws Exception {
+        startPtMqAlarms();
+        publishAlarm("alarm.user-1", "Motion at the main gate");
+        waitFor(() -> shows(""));
+        for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+            // on Android, getBroadcast throws without an intent, ending the MQ thread
+            assertNotNull(shadowOf(shown.contentIntent).getSavedIntent());
+        }
+    }
+
     /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
     private com.mobile.rabbitmq.RabbitMQThread startPtMq() throws Exception {
         com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
@@ -270,6 +282,20 @@ public class AlarmPushTest {
         mq.start();
         waitFor(() -> handlerOf(mq) != null);
         return mq;
+    }
+
+    /** That thread on the alarm queue of the user, with one alarm (ALARM) shown at least. */
+    private void startPtMqAlarms() throws Exception {
+        PT_PushUtils.saveMQInfo(app, mqInfoFromPlatform());
+        com.mobile.rabbitmq.RabbitMQThread mq = startPtMq();
+        mq.startInitMQ();
+        mq.startRmqAlarm();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> {
+            publishAlarm("alarm.user-1", ALARM);
+            Thread.sleep(200);
+            return shows("Motion at the main gate");
+        });
     }
 
     private static Handler handlerOf(com.mobile.rabbitmq.RabbitMQThread mq) throws Exception {
@@ -283,6 +309,15 @@ public class AlarmPushTest {
         CountDownLatch done = new CountDownLatch(1);
         handlerOf(mq).post(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    private boolean shows(String text) {
+        for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+            if (text.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The channels of the platform's MQ resources, as the platform switch adds them. */
