@@ -503,9 +503,9 @@ public class RabbitMQThread extends Thread{
             e.printStackTrace();
         }
 
-        // Request code 0 means every call returns the same PendingIntent. FLAG_UPDATE_CURRENT
-        // replaces its extras with this alarm's id and type.
-        return PendingIntent.getBroadcast(context,0,intent,PendingIntent
+        // The notify count is the request code, so each shown notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT replaces the extras only of one whose count is reused.
+        return PendingIntent.getBroadcast(context,notifyCount,intent,PendingIntent
                 .FLAG_UPDATE_CURRENT);
     }
 

@@ -275,6 +275,15 @@ public class AlarmPushTest {
         }
     }
 
+    @Test
+    public void ptMqOlderAlarmNotificationKeepsItsOwnAlarm() throws Exception {
+        startPtMqAlarms();
+        PendingIntent first = shadowOf(notifications()).getNotification(0).contentIntent;
+        publishAlarm("alarm.user-1", ALARM.replace("alarm-1", "alarm-2").replace("Motion at the main gate", "Electric vehicle"));
+        waitFor(() -> shows("Electric vehicle"));
+        assertEquals("alarm-1", shadowOf(first).getSavedIntent().getStringExtra("alarmId"));
+    }
+
     /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
     private com.mobile.rabbitmq.RabbitMQThread startPtMq() throws Exception {
         com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
