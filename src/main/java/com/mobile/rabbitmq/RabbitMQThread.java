@@ -610,6 +610,7 @@ public class RabbitMQThread extends Thread{
                     notifyCount = 0;
                     break;
                 case SEND_HEART_QUIT:
+                    myHander.removeMessages(SEND);
                     closeSendHeartConnection();
                     break;
                 default:break;
@@ -647,7 +648,7 @@ public class RabbitMQThread extends Thread{
 
     /**
      * Each SEND publishes and then schedules the next one 180000 ms later, so a heartbeat goes out
-     * every 3 minutes until QUIT removes pending messages. A pending SEND is replaced, so a
+     * every 3 minutes until QUIT or SEND_HEART_QUIT removes it. A pending SEND is replaced, so a
      * reconnect does not start a second chain.
      */
     public void publishHeaterToAMPQ() {

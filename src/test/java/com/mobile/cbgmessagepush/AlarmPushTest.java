@@ -5,6 +5,7 @@ import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,6 +283,28 @@ public class AlarmPushTest {
         publishAlarm("alarm.user-1", ALARM.replace("alarm-1", "alarm-2").replace("Motion at the main gate", "Electric vehicle"));
         waitFor(() -> shows("Electric vehicle"));
         assertEquals("alarm-1", shadowOf(first).getSavedIntent().getStringExtra("alarmId"));
+    }
+
+    @Test
+    public void ptMqCancelSendStopsTheHeartbeat() throws Exception {
+        String heartbeats = channel.queueDeclare().getQueue();
+        channel.queueBind(heartbeats, "easy7.login", "login.heartbeat");
+        PT_PushUtils.saveMQInfo(app, mqInfoFromPlatform());
+        com.mobile.rabbitmq.RabbitMQThread mq = startPtMq();
+        mq.startInitMQ();
+        mq.startHeartSend();
+        settle(mq);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(1));
+        receive(heartbeats);
+
+        mq.cancelSend();
+        // a heartbeat left queued would reconnect, then publish on the next round
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(1));
+            settle(mq);
+        }
+        Thread.sleep(500);
+        assertNull(channel.basicGet(heartbeats, true));
     }
 
     /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
