@@ -506,7 +506,7 @@ public class RabbitMQThread extends Thread{
         // The notify count is the request code, so each shown notification keeps its own
         // PendingIntent; FLAG_UPDATE_CURRENT replaces the extras only of one whose count is reused.
         return PendingIntent.getBroadcast(context,notifyCount,intent,PendingIntent
-                .FLAG_UPDATE_CURRENT);
+                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class MyHandler extends Handler {
