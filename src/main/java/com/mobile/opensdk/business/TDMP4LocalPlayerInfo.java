@@ -248,9 +248,9 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo
             value=TDConstants.TDMessageCode.TD_SDK_LOCAL_PLAYBACK_NOT_PLAY.getValue();
         }
         else {
-            if (videoView!=null&&videoView.isPlaying())
+            if (videoView!=null&&!videoView.isPlaying())
             {
-                videoView.resume();
+                videoView.start();
             }
 
         }

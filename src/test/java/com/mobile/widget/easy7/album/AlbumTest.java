@@ -180,4 +180,21 @@ public class AlbumTest {
     private static void returnResult(Activity caller, Intent request, Activity called) {
         shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
     }
+
+    /** A video paused in the MP4 player plays on when resumed. */
+    @Test
+    public void pausedVideoResumes() {
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        com.mobile.opensdk.business.TDBaseLocalPlayerInfo player =
+                com.mobile.opensdk.business.TDPlayerManage.getInstance().createLocalPlayer(1, frame);
+        String clip = new File(picture.getParent(), "clip.mp4").getPath();
+        player.startLocalPlay(clip, true);
+        // a second start plays the view the first one made, as the play button does
+        player.startLocalPlay(clip, false);
+        android.widget.VideoView video = (android.widget.VideoView) frame.getChildAt(0);
+        player.sdkPlayPause();
+        assertFalse(video.isPlaying());
+        player.resumeLocalPlay();
+        assertTrue(video.isPlaying());
+    }
 }
