@@ -126,4 +126,14 @@ public class DeviceLogonTest {
             BusinessController.getInstance().setUseApiEnable(true);
         }
     }
+
+    /** A device destroyed a second time is simply gone, as an unknown player's destroy is. */
+    @Test
+    public void destroyingAGoneDeviceDoesNothing() {
+        Channel channel = DeviceSdkTestSupport.channel(0);
+        String hostId = DeviceSdkTestSupport.loggedOnDevice(channel).getDeviceId();
+        TDDeviceManage.getInstance().destroyDevice(hostId);
+        TDDeviceManage.getInstance().destroyDevice(hostId);
+        assertNull(TDDeviceManage.getInstance().getDeviceInfoByDeviceId(hostId));
+    }
 }

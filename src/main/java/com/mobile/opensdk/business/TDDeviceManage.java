@@ -373,9 +373,11 @@ public class TDDeviceManage implements BusinessController.MainNotifyListener {
      * @param deviceId
      */
     public void destroyDevice(String deviceId) {
-        // The id must belong to a registered device, since a null result throws here. destroy runs
-        // before the entry leaves the list and outside the lock.
+        // An id that is not registered, or already destroyed, is left alone. destroy runs before
+        // the entry leaves the list and outside the lock.
         TDDeviceBaseInfo tdDeviceBaseInfo = getDeviceInfo(deviceId);
+        if (tdDeviceBaseInfo == null)
+            return;
         tdDeviceBaseInfo.destroy();
         reentrantLock.lock();
         try {
