@@ -106,6 +106,7 @@ public class MfrmDeviceDetailsController extends BaseController implements MfrmD
 
         Intent intent = new Intent();
         intent.putExtras(bundle);
+        intent.setClass(deviceDetailsViewMfrm.getContext(), MfrmModifyDeviceController.class);
         // Request code 1 is also used by onClickDeviceVersion, so results from both screens arrive
         // under the same code.
         startActivityForResult(intent,1);

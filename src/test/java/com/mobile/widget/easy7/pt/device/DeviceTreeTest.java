@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.mstree.manager.OrgTypeManager;
 import com.mobile.support.common.po.Easy7Device;
+import com.mobile.tddatasdk.bean.Host;
 import com.mobile.widget.easy7.R;
+import com.mobile.widget.easy7.common.macro.Enum;
+import com.mobile.widget.easy7.device.device.MfrmDeviceDetailsController;
+import com.mobile.widget.easy7.device.device.MfrmModifyDeviceController;
 import com.mobile.widget.easy7.pt.po.PT_DeviceDetails;
 
 import org.junit.After;
@@ -165,5 +169,21 @@ public class DeviceTreeTest {
         answered(asked, 1);
         assertTrue(!search.isFinishing());
         assertEquals(View.GONE, search.findViewById(R.id.circleProgressBarView).getVisibility());
+    }
+
+    /** The name row of a device's details opens the screen that edits the device, with the device. */
+    @Test
+    public void deviceNameOpensTheModifyScreen() {
+        Host host = new Host();
+        host.setStrId("ddns-1");
+        host.setStrCaption("Gate DVR");
+        host.setiConnType(Enum.ConnType.DDNS.getValue());
+        Intent intent = new Intent(Utils.getApp(), MfrmDeviceDetailsController.class);
+        intent.putExtra("Host", host);
+        MfrmDeviceDetailsController details = Robolectric.buildActivity(MfrmDeviceDetailsController.class, intent).setup().get();
+        details.onClickDeviceName();
+        Intent started = shadowOf(details).getNextStartedActivity();
+        assertEquals(MfrmModifyDeviceController.class.getName(), started.getComponent().getClassName());
+        assertEquals("Gate DVR", ((Host) started.getSerializableExtra("Host")).getStrCaption());
     }
 }
