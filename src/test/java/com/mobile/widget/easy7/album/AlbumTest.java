@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
+import com.mobile.datasdk.business.TDDataSDKManager;
+import com.mobile.tddatasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.album.view.MMAlbumActivity;
@@ -169,6 +172,29 @@ public class AlbumTest {
         PhotoView photo = details.get().findViewById(R.id.img_fragment_item);
         photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
         assertTrue(before != bars.getVisibility());
+    }
+
+    /** The advanced search keeps the files of the devices picked on its page. */
+    @Test
+    public void advancedSearchKeepsThePickedDevicesFiles() throws Exception {
+        Host host = new Host();
+        host.setStrId("host-1");
+        host.setStrCaption("Gate NVR");
+        host.setStrProductId("host-1");
+        TDDataSDKManager.getInstance().addLocalP2pDevice(host);
+        Channel channel = new Channel();
+        channel.setStrId("ch-1");
+        channel.setStrCaption("Main gate");
+        TDDataSDKManager.getInstance().addChannels("host-1", new Channel[]{channel});
+        MMAlbumActivity.selectPagePosition = 0;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MMSearchActivityActivity.class);
+        intent.putExtra("recordFiles", BusinessController.getInstance().getAllRecordFiles());
+        MMSearchActivityActivity search = Robolectric.buildActivity(MMSearchActivityActivity.class, intent).setup().get();
+        search.findViewById(R.id.rl_filemanage_up_seach).performClick();
+        Intent picked = new Intent().putExtra("startTime", "2024-05-06 00:00:00").putExtra("endTime", "2024-05-06 23:59:59")
+                .putExtra("hostInfo", new String[]{"Gate NVR"});
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 2, picked);
+        waitFor(() -> MMSearchActivityActivity.mSearchedList.size() == 1);
     }
 
     private static Intent openFirstFound(MMSearchActivityActivity search) {

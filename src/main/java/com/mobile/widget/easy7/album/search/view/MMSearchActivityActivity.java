@@ -24,6 +24,7 @@ import com.mobile.base.BaseFragmentActivity;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.album.view.ListViewAdapter;
 import com.mobile.widget.easy7.album.album.view.MMAlbumActivity;
@@ -312,6 +313,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
             mStartTime = bundle.getString("startTime");
             mEndTime = bundle.getString("endTime");
             mHostInfo = (String[]) bundle.getSerializable("hostInfo");
+            mHosts = TDDataSDK.getInstance().getAllHostsBySortType(0);
             if (files != null) {
                 files.clear();
             }
