@@ -132,6 +132,10 @@ public class PT_ManagerListAdapter extends BaseAdapter {
         if (isCheckIsOpen()) {
             viewHolder.managerListCheckImg.setVisibility(View.VISIBLE);
             viewHolder.managerListEdirRl.setVisibility(View.GONE);
+            // The name is set here too, as a recycled row may still show another item's name.
+            viewHolder.managerListNameTxt.setText(ptLoginInfo.isUse() ? String.format("%s(%s)", ptLoginInfo.getStrName(),
+                    context.getResources().getString(R.string.change_platform_used)) : ptLoginInfo.getStrName());
+            viewHolder.managerListNameTxt.setTextColor(context.getResources().getColor(ptLoginInfo.isUse() ? R.color.pt_manager_select : R.color.optiontext_color));
 
             // In check mode only selected rows show the check image. INVISIBLE keeps the row
             // layout unchanged.

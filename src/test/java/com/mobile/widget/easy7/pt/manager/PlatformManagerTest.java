@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.mobile.E7.main.Easy7MainFrameActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Arrays;
 import java.util.List;
 
 import platform.PlatformServer;
@@ -94,5 +96,16 @@ public class PlatformManagerTest {
         assertEquals(14, main.getIntExtra("jumpFlag", 0));
         List<PTLoginInfo> saved = PT_LoginUtils.getAllPTLoginInfos(Utils.getApp());
         assertTrue(saved.get(1).isUse());
+    }
+
+    /** In check mode a row taken over from another platform shows its own name. */
+    @Test
+    public void checkModeRowShowsItsOwnName() {
+        PT_ManagerListAdapter adapter = new PT_ManagerListAdapter(Arrays.asList(platform("pt-1", "Head office", "admin",
+                "Admin1234", true), platform("pt-2", "Branch office", "viewer", "Viewer123", false)), Utils.getApp());
+        View row = adapter.getView(0, null, null);
+        adapter.setCheckIsOpen(true);
+        adapter.getView(1, row, null);
+        assertEquals("Branch office", ((TextView) row.findViewById(R.id.text_item_listview_pt_manager_name)).getText().toString());
     }
 }
