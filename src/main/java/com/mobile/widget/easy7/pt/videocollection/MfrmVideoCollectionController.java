@@ -701,11 +701,12 @@ public class MfrmVideoCollectionController extends BaseController implements
                 m_camera.setDisplayOrientation(90);
             }
             m_camera.setPreviewCallback(this);
-            if (direction == 0) {
+            // The encoder is made once and kept across resumes, as the frame size does not change.
+            if (encoder == 0 && direction == 0) {
                 // For direction 0, frames are rotated before encoding, so the encoder is given
                 // height as width.
                 encoder = H264API.GetInstance().CompressBegin(m_iCameraHeight, m_iCameraWidth, m_iFrameRate, m_iBitrate);
-            } else {
+            } else if (encoder == 0) {
                 encoder = H264API.GetInstance().CompressBegin(m_iCameraWidth, m_iCameraHeight, m_iFrameRate, m_iBitrate);
             }
             m_camera.startPreview();
