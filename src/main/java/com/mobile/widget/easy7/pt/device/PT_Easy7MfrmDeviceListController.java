@@ -703,12 +703,49 @@ public class PT_Easy7MfrmDeviceListController extends BaseController implements
             parentDevice = rootDevice;
             String tag = rootDevice.getsTag();
             // Every ROOT_IDS root switches back-navigation to sCode keys and requests its children
-            // by sCode.
+            // by sCode. Each reply is handed on with its own root as the parent, as the replies of
+            // several roots come back in any order.
             if (tag != null && tag.equals("ROOT_IDS")) {
                 isFirstRoot = true;
                 rootIds.add(null);
-                Easy7WebManager.getInstance().getRootNodeInfoWithCurrentPage(this,
-                        akUser, currentPage, 1000, false, rootDevice.getsCode(), rootIds, deviceTypeList);
+                Easy7WebManager.getInstance().getRootNodeInfoWithCurrentPage(new Easy7WebContract.DeviceListView() {
+                    @Override
+                    public void getDeviceRootSuccess(List<Easy7Device> result) {
+                        PT_Easy7MfrmDeviceListController.this.getDeviceRootSuccess(result);
+                    }
+
+                    @Override
+                    public void getPlayInfoSuccess(Easy7DeviceVideoPlayInfo result) {
+                        PT_Easy7MfrmDeviceListController.this.getPlayInfoSuccess(result);
+                    }
+
+                    @Override
+                    public void getFaild() {
+                        PT_Easy7MfrmDeviceListController.this.getFaild();
+                    }
+
+                    @Override
+                    public void getDeviceSubSuccess(List<Easy7Device> result) {
+                        parentDevice = rootDevice;
+                        PT_Easy7MfrmDeviceListController.this.getDeviceSubSuccess(result);
+                    }
+
+                    @Override
+                    public void getDeviceNodata() {
+                        parentDevice = rootDevice;
+                        PT_Easy7MfrmDeviceListController.this.getDeviceNodata();
+                    }
+
+                    @Override
+                    public void getDeviceSubNodeSuccess(List<Easy7SubNode> result) {
+                        PT_Easy7MfrmDeviceListController.this.getDeviceSubNodeSuccess(result);
+                    }
+
+                    @Override
+                    public void getOfflineData(int offlinecount, int onlineCount) {
+                        PT_Easy7MfrmDeviceListController.this.getOfflineData(offlinecount, onlineCount);
+                    }
+                }, akUser, currentPage, 1000, false, rootDevice.getsCode(), rootIds, deviceTypeList);
             }
         }
     }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.mobile.mstree.manager.OrgTypeManager;
 import com.mobile.support.common.po.Easy7Device;
 import com.mobile.tddatasdk.bean.Host;
@@ -36,7 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import platform.PlatformServer;
 
@@ -185,5 +190,20 @@ public class DeviceTreeTest {
         Intent started = shadowOf(details).getNextStartedActivity();
         assertEquals(MfrmModifyDeviceController.class.getName(), started.getComponent().getClassName());
         assertEquals("Gate DVR", ((Host) started.getSerializableExtra("Host")).getStrCaption());
+    }
+
+    /** With two roots, each root's children come under that root, and each root joins the path once. */
+    @Test
+    public void eachRootKeepsItsOwnChildren() throws Exception {
+        JsonArray nodes = server.data().getAsJsonObject("easy7").getAsJsonArray("tree");
+        nodes.add(JsonParser.parseString("{id:'org-west',caption:'West',label:'West',sCode:'002',typeId:'1',deviceType:0,sTag:'ROOT_IDS'}"));
+        nodes.add(JsonParser.parseString("{id:'org-depot',parentId:'org-west',caption:'Depot',label:'Depot',sCode:'002001',typeId:'2',deviceType:0}"));
+        PT_Easy7MfrmDeviceListView view = open(PT_Easy7MfrmDeviceListController.FROM_REMOTEPLAY).findViewById(R.id.pt_device_listview);
+        waitFor(() -> view.getAllDevices().size() == 2);
+        Set<String> roots = new HashSet<>();
+        for (Easy7Device root : view.getAllDevices()) {
+            roots.add(root.getId());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("org-root", "org-west")), roots);
     }
 }
