@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mobile.cbgnetwork.OkHttpTool;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.support.common.alarm.popWindow.AlarmTypeWidows;
 import com.mobile.support.common.view.crumbslist.device.ComWebInterface.bean.ComDevice;
@@ -54,7 +55,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import platform.PlatformServer;
 
 /**
@@ -293,5 +297,46 @@ public class PersonInquiryTest {
         // a record's detail shown over the list, then closed
         screen.pause().resume();
         rows(faces, 20);
+    }
+
+    /** Holds the path's answers until the returned latch opens, then lets them through, or fails them. */
+    private CountDownLatch hold(String path, boolean fail) throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        record(server, request -> {
+            try {
+                open.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (fail) {
+                throw new IllegalStateException("down");
+            }
+            return "";
+        }, path);
+        return open;
+    }
+
+    /** Waits until the requests sent are answered and their answers handled. */
+    private static void settle() throws Exception {
+        Dispatcher calls = OkHttpTool.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The opening of today's first face capture ("Warehouse", aged 21). */
+    private Intent faceCapture() throws Exception {
+        ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
+        row(rows(page(PIFacePersonListController.class), 3), 0).findViewById(R.id.alarm_item).performClick();
+        return shadowOf(inquiry).getNextStartedActivity();
+    }
+
+    @Test
+    public void faceDetailLeftBeforeItsAttributesArriveLoadsNoPicture() throws Exception {
+        CountDownLatch answer = hold("/pangu/iip/iip-facebase/dictionary/init", false);
+        ActivityController<PIFacePersonDetailController> detail = Robolectric.buildActivity(PIFacePersonDetailController.class, faceCapture()).setup();
+        detail.get().finish();
+        detail.pause().stop().destroy();
+        answer.countDown();
+        settle();
     }
 }

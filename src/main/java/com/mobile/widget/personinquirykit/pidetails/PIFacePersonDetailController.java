@@ -123,8 +123,8 @@ private AKUser user;
             switch (message.what) {
                 case 0:
                     // info is null when the intent carries no "info" extra. In that case nothing
-                    // is bound.
-                    if (info != null) {
+                    // is bound, nor once the screen is destroyed, as the image load would throw.
+                    if (info != null && !isDestroyed()) {
                         bindData();
                     }
                     break;
