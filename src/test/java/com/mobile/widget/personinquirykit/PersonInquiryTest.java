@@ -339,4 +339,15 @@ public class PersonInquiryTest {
         answer.countDown();
         settle();
     }
+
+    @Test
+    public void accessRecordsLeftBeforeTheirRequestFails() throws Exception {
+        PIAccessPersonListController access = page(PIAccessPersonListController.class);
+        rows(access, 3);
+        CountDownLatch answer = hold("/pangu/accessManage/getRecord", true);
+        access.onRefresh((SmartRefreshLayout) access.getView().findViewById(R.id.piaccess_fragment_smartrefreshlayout));
+        screen.pause().stop().destroy();
+        answer.countDown();
+        settle();
+    }
 }

@@ -239,7 +239,7 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
                 if (page == 1 || errCode == -2) {
                     listNoData.setVisibility(View.VISIBLE);
                     imgNoData.setImageResource(R.mipmap.alarm_nodata);
-                    nomalNoData.setText(getString(R.string.preson_title_no_data));
+                    nomalNoData.setText(R.string.preson_title_no_data);
                 }
                 // The failure toast is shown only while isSelect is true, which callers switch
                 // through setSelect.
@@ -249,7 +249,7 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
                 if (errCode == -1&&!loadMore) {
                     listNoData.setVisibility(View.VISIBLE);
                     imgNoData.setImageResource(R.mipmap.load_faild);
-                    nomalNoData.setText(getString(R.string.search_faild));
+                    nomalNoData.setText(R.string.search_faild);
                 }
                 if (page > 1) {
                     page--;
