@@ -1,15 +1,18 @@
 package com.mobile.widget.carinquirykit;
 
 import static com.mobile.widget.widget_inspection.InquiryTestSupport.row;
+import static com.mobile.widget.easy7.Easy7TestSupport.record;
 import static com.mobile.widget.easy7.Easy7TestSupport.signIn;
 import static com.mobile.widget.easy7.Easy7TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import platform.PlatformServer;
 
@@ -135,5 +141,28 @@ public class CarInquiryTest {
         waitFor(() -> ((CICarInquiryRecordAdapter) motor.getAdapter()).getDatas().size() == 1);
         assertEquals("京A12345", text(row(motor, 0), R.id.carinquirykit_car_num_text));
         assertEquals("A12345", text(page.getView(), R.id.carinquirykit_car_num_txt));
+    }
+
+    @Test
+    public void carTypeFilterOpenedBeforeTheTypesArriveListsThem() throws Exception {
+        CountDownLatch opened = new CountDownLatch(1);
+        record(server, request -> {
+            try {
+                opened.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return "";
+        }, "/pangu/vehiclequeryserver/vehicleDictionaryQuery/queryNoMotorVehicleClassList");
+        tab(2, 2);
+        for (Fragment fragment : inquiry.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TabCarInquiryFragment && fragment.getArguments().getInt("iType") == 3) {
+                fragment.getView().findViewById(R.id.carinquirykit_car_type_ll).performClick();
+            }
+        }
+        opened.countDown();
+        ListView types = inquiry.getWindow().getDecorView().findViewById(R.id.carinquirykit_listview);
+        waitFor(() -> types.getCount() > 0);
+        assertTrue(types.getLayoutParams().height > 0);
     }
 }

@@ -576,9 +576,9 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
             // scrolled there to keep the chip above its popup.
             scrollToRight();
             if (carAccessAreaWidows == null) {
-                // The popup is given whichever list carAccessAreas holds at the first tap. onShow
-                // passes the current field to update() only when an access area id is already
-                // selected.
+                // The popup is given whichever list carAccessAreas holds at the first tap; a list
+                // that arrives later is passed to update(). onShow passes the current field to
+                // update() only when an access area id is already selected.
                 carAccessAreaWidows = (CICarAccessAreaWidows) new XPopup.Builder(getContext())
                         .atView(topLl)
                         .maxHeight(DensityUtil.dip2px(getContext(), 350))
@@ -1082,6 +1082,9 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
     public void queryCarAccessAreasSucess(ArrayList<CarInfo> carInfos) {
         // Null is stored as an empty list, so popup code can iterate it without a null check.
         carAccessAreas = carInfos==null?new ArrayList<CarInfo>():carInfos;
+        if (carAccessAreaWidows != null) {
+            carAccessAreaWidows.update(carAccessAreas);
+        }
     }
 
     /**
@@ -1119,6 +1122,9 @@ public class TabCarInquiryFragment extends PublicBaseFragment implements View.On
     public void queryCarTypesSucess(ArrayList<CarInfo> carInfos) {
         // Null is stored as an empty list, as for the access areas.
         noMotorCarTypes = carInfos==null?new ArrayList<CarInfo>():carInfos;
+        if (carTypeWidows != null) {
+            carTypeWidows.update(noMotorCarTypes);
+        }
     }
 
     /**

@@ -158,10 +158,11 @@ public class CICarAccessAreaWidows
      */
     public void update(ArrayList<CarInfo> carInfos) {
         // Null or empty input is ignored, and calls made before initAdapter have no effect because
-        // the adapter is still null.
+        // the adapter is still null. The list is sized again for the new count.
         if (carInfos != null && carInfos.size() > 0) {
             if (adapter != null) {
                 this.carInfos = carInfos;
+                initViews();
                 adapter.updateList(carInfos);
                 adapter.notifyDataSetChanged();
             }
