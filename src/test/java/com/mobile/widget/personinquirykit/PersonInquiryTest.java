@@ -350,4 +350,16 @@ public class PersonInquiryTest {
         answer.countDown();
         settle();
     }
+
+    @Test
+    public void accessAreasArrivingAfterTheirFilterOpensAreListed() throws Exception {
+        CountDownLatch answer = hold("/pangu/accessAreaManage/getRecord", false);
+        inquiry = Robolectric.buildActivity(PIPersonInquiryController.class, inquiry.getIntent()).setup().get();
+        page(PIAccessPersonListController.class).getView().findViewById(R.id.piaccess_position_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmTypeWidows areas = find(inquiry.getWindow().getDecorView(), AlarmTypeWidows.class);
+        answer.countDown();
+        GridView choices = areas.findViewById(com.mobile.support.common.R.id.alarm_type_gv);
+        waitFor(() -> choices.getAdapter().getCount() == 3);
+    }
 }

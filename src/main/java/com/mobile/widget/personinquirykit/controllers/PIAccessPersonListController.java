@@ -323,6 +323,9 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
                         AlarmType alarmType = new AlarmType(param.getAccessOrgId(),param.getAccessOrgName(),false);
                         lisTypes.add(alarmType);
                     }
+                    if (null != arearWindow) {
+                        arearWindow.update(lisTypes);
+                    }
                 }
             }
 
@@ -510,8 +513,8 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
         scrollToRight();
         if(null==arearWindow){
             // The area popup is created once, and its height is fixed at 52dp per area counted at
-            // that moment. Areas that arrive later from getAccessAreas are in the shared lisTypes
-            // list but do not change that height.
+            // that moment (none gives the popup's 376dp maximum). Areas that arrive later from
+            // getAccessAreas are passed to it, but do not change that height.
             arearWindow=(AlarmTypeWidows) new XPopup.Builder(getContext())
                     .atView(piaccessHorizontalscrollview)
                     .autoDismiss(true)
