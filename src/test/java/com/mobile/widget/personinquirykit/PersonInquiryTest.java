@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.cbgnetwork.OkHttpTool;
+import com.mobile.mstree.manager.OrgTypeManager;
 import com.mobile.E7.main.Easy7MainFrameActivity;
 import com.mobile.support.common.alarm.popWindow.AlarmTypeWidows;
 import com.mobile.support.common.view.crumbslist.device.ComWebInterface.bean.ComDevice;
@@ -37,6 +38,7 @@ import com.mobile.widget.personinquirykit.controllers.PIPersonInquiryController;
 import com.mobile.widget.personinquirykit.piadvanced.PIAccessPersonAdvancedController;
 import com.mobile.widget.personinquirykit.piadvanced.PIFacePersonAdvancedController;
 import com.mobile.widget.personinquirykit.popwindow.AccessAreaListWindows;
+import com.mobile.widget.personinquirykit.popwindow.FaceAreaListWindows;
 import com.mobile.widget.personinquirykit.pidetails.PIAccessPersonDetailController;
 import com.mobile.widget.personinquirykit.pidetails.PIFacePersonDetailController;
 import com.mobile.widget.easy7.Easy7TestSupport;
@@ -361,5 +363,32 @@ public class PersonInquiryTest {
         answer.countDown();
         GridView choices = areas.findViewById(com.mobile.support.common.R.id.alarm_type_gv);
         waitFor(() -> choices.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void captureDevicesOfTwoRootsAreOpenedRootByRoot() throws Exception {
+        // the organisation types, which a sign-in in the program loads
+        OrgTypeManager.getInstance().getOrgTypeFromWeb();
+        settle();
+        JsonArray tree = server.data().getAsJsonObject("easy7").getAsJsonArray("tree");
+        for (String[] node : new String[][]{{"org-root-2", null, "Second site", "002"}, {"org-site-2", "org-root-2", "Site B", "002001"}}) {
+            JsonObject org = tree.get(node[1] == null ? 0 : 1).getAsJsonObject().deepCopy();
+            org.addProperty("id", node[0]);
+            org.addProperty("parentId", node[1]);
+            org.addProperty("caption", node[2]);
+            org.addProperty("label", node[2]);
+            org.addProperty("sCode", node[3]);
+            tree.add(org);
+        }
+        ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
+        PIFacePersonListController faces = page(PIFacePersonListController.class);
+        rows(faces, 3);
+        faces.getView().findViewById(R.id.face_person_location_ll).performClick();
+        FaceAreaListWindows panel = find(inquiry.getWindow().getDecorView(), FaceAreaListWindows.class);
+        ListView roots = panel.findViewById(R.id.com_device_list);
+        waitFor(() -> roots.getAdapter().getCount() == 2
+                && "Second site".equals(text(roots.getAdapter().getView(1, null, roots), R.id.com_text_item_listview_pt_devicelist_name)));
+        pick(panel, 1, 1);
+        assertEquals("Site B", text(roots.getAdapter().getView(0, null, roots), R.id.com_text_item_listview_pt_devicelist_name));
     }
 }

@@ -230,9 +230,14 @@ public class FaceAreaListWindows extends PartShadowPopupView implements FaceArea
     @Override
     public void getDeviceRootSuccess(List<ComDevice> deviceListExt) {
 
-        // Every ROOT_IDS node raises isFirstRoot, appends one null to rootIds and requests its
-        // children by sCode. A null entry ends the loop. parentDevice ends as the last node seen.
+        // More than one root is listed, to be opened one at a time, as each answer below is taken
+        // for parentDevice's. A single ROOT_IDS node raises isFirstRoot, appends one null to
+        // rootIds and requests its children by sCode. A null entry ends the loop.
         if (deviceListExt == null) {
+            return;
+        }
+        if (deviceListExt.size() > 1) {
+            crumbsAreaListView.updateList(deviceListExt);
             return;
         }
         for (int i = 0; i < deviceListExt.size(); i++) {

@@ -229,12 +229,17 @@ public class CICrumbsAreaListWindows extends PartShadowPopupView implements CICr
     }
 
     /**
-     * Each ROOT_IDS entry triggers a child request by its sCode and adds another null to rootIds.
-     * A null entry ends the loop early, and parentDevice ends up as the last entry handled.
+     * More than one root is listed, to be opened one at a time, as each child answer is taken for
+     * parentDevice's. A single ROOT_IDS entry triggers a child request by its sCode and adds a
+     * null to rootIds. A null entry ends the loop early.
      */
     @Override
     public void getDeviceRootSuccess(List<ComDevice> comDeviceList) {
         if (comDeviceList == null) {
+            return;
+        }
+        if (comDeviceList.size() > 1) {
+            crumbsAreaListView.updateList(comDeviceList);
             return;
         }
         ComDevice comDevice;
