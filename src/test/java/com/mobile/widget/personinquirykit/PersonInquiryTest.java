@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -363,6 +364,19 @@ public class PersonInquiryTest {
         answer.countDown();
         GridView choices = areas.findViewById(com.mobile.support.common.R.id.alarm_type_gv);
         waitFor(() -> choices.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void faceDetailWhoseAttributesFailShowsTheCaptureAndSaysSo() throws Exception {
+        hold("/pangu/iip/iip-facebase/dictionary/init", true).countDown();
+        PIFacePersonDetailController detail = Robolectric.buildActivity(PIFacePersonDetailController.class, faceCapture()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> "Warehouse".equals(text(screen, R.id.txt_face_detail_address)));
+        assertEquals("21", text(screen, R.id.txt_face_detail_age));
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "Search failed".contentEquals(find(ShadowToast.getLatestToast().getView(), TextView.class).getText()));
+        ImageView face = detail.findViewById(R.id.img_face_detail);
+        waitFor(() -> loaded(face));
     }
 
     @Test

@@ -71,8 +71,8 @@ public class PIFacePersonDetailController extends BaseController implements View
      * 人脸参数组
      */
     private void getFacePersonParamList() {
-        // Nothing handles onFailed, so on a failed request bindData never runs and every field
-        // keeps its layout text, age included.
+        // A failed request is told to the user, and the record is bound without the code-to-name
+        // lists: the coded fields keep their layout text.
         PIWebModel.getInstance().getFacePersonParamListWithSuccess(user, new NetCallback<PIFacePersomParam>() {
             @Override
             public void onSuccessed(PIFacePersomParam mparam) {
@@ -88,7 +88,9 @@ public class PIFacePersonDetailController extends BaseController implements View
 
             @Override
             public void onFailed(int errorCode) {
-
+                ToastUtils.showLong(R.string.search_faild);
+                persomParam = new PIFacePersomParam();
+                handler.sendEmptyMessage(0);
             }
         });
     }
