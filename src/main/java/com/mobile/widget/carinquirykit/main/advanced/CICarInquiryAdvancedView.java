@@ -174,6 +174,9 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
         } else {
             this.carAccessAreas = carAccessAreas;
         }
+        if (carAccessAreaWidows != null) {
+            carAccessAreaWidows.update(this.carAccessAreas);
+        }
     }
 
     public void setCarAccessMethods(ArrayList<CarInfo> carAccessMethods) {
@@ -190,6 +193,9 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
         } else {
             this.carColors = carColors;
         }
+        if (carColorWidows != null) {
+            carColorWidows.update(this.carColors);
+        }
     }
 
     public void setCarLicensePlateColors(ArrayList<CarInfo> carLicensePlateColors) {
@@ -197,6 +203,9 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
             this.carLicensePlateColors = new ArrayList<>();
         } else {
             this.carLicensePlateColors = carLicensePlateColors;
+        }
+        if (carPlateColorWidows != null) {
+            carPlateColorWidows.update(this.carLicensePlateColors);
         }
     }
 
@@ -208,6 +217,9 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
             this.carTypes = new ArrayList<>();
         } else {
             this.carTypes = carTypes;
+        }
+        if (carTypeWidows != null) {
+            carTypeWidows.update(this.carTypes);
         }
     }
 
@@ -611,10 +623,9 @@ public class CICarInquiryAdvancedView extends BaseView implements CIBlongAreaWid
             }
         } else if (v.getId() == R.id.carinquirykit_advanced_accessarea_rl) {
             if (carAccessAreaWidows == null) {
-                // The list is handed over only when the window is first built. A later setter call
-                // replaces the field but not the list the existing window already holds.
-                // clearWindows forces a rebuild with the current lists. The same applies to the
-                // other list-backed pickers below.
+                // The list is handed over when the window is first built; a later setter call
+                // passes its list to the window's update(). clearWindows forces a rebuild with the
+                // current lists. The same applies to the other list-backed pickers below.
                 if (carAccessAreas == null) carAccessAreas = new ArrayList<>();
                 carAccessAreaWidows = (CICarAccessAreaWidows) new XPopup.Builder(context)
                         .atView(bottomView)

@@ -107,6 +107,19 @@ public class CICarColorWidows extends PartShadowPopupView implements View.OnClic
         }
     }
 
+    /**
+     * Shows a list that arrived after the popup was built, sized again for its count. A null or
+     * empty list is ignored, and so is a call before initAdapter.
+     */
+    public void update(ArrayList<CarInfo> carInfos) {
+        if (carInfos != null && carInfos.size() > 0 && adapter != null) {
+            this.carInfos = carInfos;
+            initViews();
+            adapter.updateList(carInfos);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
