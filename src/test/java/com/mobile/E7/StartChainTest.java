@@ -2,9 +2,14 @@ package com.mobile.E7;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.mobile.E7.login.PT_MfrmLoginController;
 import com.mobile.E7.util.GuiderEmptyActivity;
+import com.mobile.support.common.view.IntroductionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,15 @@ public class StartChainTest {
 
         Intent login = shadowOf(welcome).getNextStartedActivity();
         assertEquals(PT_MfrmLoginController.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void introductionHasOneDotPerPageAndTheEnterButtonOnTheLast() {
+        Intent intent = new Intent().putExtra("resIds", new int[]{R.drawable.help_bg1, R.drawable.help_bg2, R.drawable.help_bg3});
+        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class, intent).setup().get();
+        assertEquals(3, ((ViewGroup) intro.findViewById(R.id.ll_point)).getChildCount());
+
+        ((ViewPager) intro.findViewById(R.id.introduction_viewpager)).setCurrentItem(2, false);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_introduction_enter).getVisibility());
     }
 }

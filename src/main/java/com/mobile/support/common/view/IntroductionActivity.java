@@ -108,8 +108,6 @@ public class IntroductionActivity extends Activity {
 
             @Override
             public void onPageSelected(int position) {
-                // onPageSelected decides the last page by resIds.length; changePointStatus decides
-                // it by the dot count.
                 if(position==resIds.length-1){
                     findViewById(R.id.btn_introduction_enter).setVisibility(View.VISIBLE);
                 } else {
@@ -120,20 +118,13 @@ public class IntroductionActivity extends Activity {
         //在这里添加引导页的小圆点儿
         pointLL = (LinearLayout) findViewById(R.id.ll_point);
         //圆点类型的的集合
-        View pointView1 = new View(this);
-        // Exactly four dots are created, whatever the number of pages.
-        pointView1.setBackgroundResource(R.drawable.welcome_point_selector);
-        View pointView2 = new View(this);
-        pointView2.setBackgroundResource(R.drawable.welcome_point_selector);
-        View pointView3 = new View(this);
-        pointView3.setBackgroundResource(R.drawable.welcome_point_selector);
-        View pointView4 = new View(this);
-        pointView4.setBackgroundResource(R.drawable.welcome_point_selector);
+        // One dot per page.
         pointViewList = new ArrayList<>();
-        pointViewList.add(pointView1);
-        pointViewList.add(pointView2);
-        pointViewList.add(pointView3);
-        pointViewList.add(pointView4);
+        for (int i = 0; i < resIds.length; i++) {
+            View pointView = new View(this);
+            pointView.setBackgroundResource(R.drawable.welcome_point_selector);
+            pointViewList.add(pointView);
+        }
         //动态添加View,即点儿
         for(int i=0;i<pointViewList.size();i++){
             View point=pointViewList.get(i);
