@@ -503,7 +503,7 @@ public class RabbitMQThread extends Thread {
         // PendingIntent; FLAG_UPDATE_CURRENT replaces only the one whose id is reused.
         return PendingIntent.getBroadcast(
                 context, notifyId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void setContext(Context context) {
