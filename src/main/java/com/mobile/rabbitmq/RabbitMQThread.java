@@ -299,11 +299,11 @@ public class RabbitMQThread extends Thread{
                 if (channelSend != null && channelSend.isOpen()) {
                     channelSend.close();
                 }
-                if (connectionSend != null && connectionSend.isOpen()) {
-                    connectionSend.close();
-                }
-                // Reached only if both closes succeed; after an exception, the fields keep the old
-                // objects.
+                // abort, unlike close, also ends a connection that dropped and is recovering on its
+                // own, so it cannot come back beside the new one.
+                connectionSend.abort();
+                // Reached only if the channel close succeeds; after an exception, the fields keep
+                // the old objects.
                 connectionSend = null;
                 channelSend = null;
             }catch (IOException e) {

@@ -44,6 +44,7 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.GetResponse;
+import com.rabbitmq.client.impl.recovery.AutorecoveringConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -307,6 +308,24 @@ public class AlarmPushTest {
         assertNull(channel.basicGet(heartbeats, true));
     }
 
+    @Test
+    public void ptMqHeartbeatReconnectAfterADropEndsTheDroppedConnection() throws Exception {
+        PT_PushUtils.saveMQInfo(app, mqInfoFromPlatform());
+        com.mobile.rabbitmq.RabbitMQThread mq = startPtMq();
+        mq.startInitMQ();
+        mq.startHeartSend();
+        settle(mq);
+        AutorecoveringConnection dropped = (AutorecoveringConnection) fieldOf(mq, "connectionSend");
+        // the network drops; left alone, the client reconnects it by itself 5 s later
+        dropped.getDelegate().getFrameHandler().close();
+        waitFor(() -> !dropped.isOpen());
+        // the next heartbeat finds the channel closed and connects anew
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(1));
+        waitFor(() -> fieldOf(mq, "connectionSend") != null && fieldOf(mq, "connectionSend") != dropped);
+        Thread.sleep(7000);
+        assertFalse(dropped.isOpen());
+    }
+
     /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
     private com.mobile.rabbitmq.RabbitMQThread startPtMq() throws Exception {
         com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
@@ -334,6 +353,12 @@ public class AlarmPushTest {
         Field handler = com.mobile.rabbitmq.RabbitMQThread.class.getDeclaredField("myHander");
         handler.setAccessible(true);
         return (Handler) handler.get(mq);
+    }
+
+    private static Object fieldOf(com.mobile.rabbitmq.RabbitMQThread mq, String name) throws Exception {
+        Field field = com.mobile.rabbitmq.RabbitMQThread.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(mq);
     }
 
     /** Waits until the thread has handled the messages queued so far. */
