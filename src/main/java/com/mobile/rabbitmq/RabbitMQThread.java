@@ -402,6 +402,11 @@ public class RabbitMQThread extends Thread{
             }
 
             if (factory != null) {
+                // A connection left by an earlier attempt or call is ended with its channel and
+                // consumer before the new one replaces it.
+                if (connectionAlarm != null) {
+                    connectionAlarm.abort();
+                }
                 connectionAlarm = factory.newConnection();
                 channelAlarm = connectionAlarm.createChannel();
                 // The broker holds back further alarms while one is still unacknowledged.

@@ -326,6 +326,19 @@ public class AlarmPushTest {
         assertFalse(dropped.isOpen());
     }
 
+    @Test
+    public void ptMqStartRmqAlarmAgainEndsTheEarlierAlarmConnection() throws Exception {
+        startPtMqAlarms();
+        com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
+        Connection first = (Connection) fieldOf(mq, "connectionAlarm");
+        mq.startRmqAlarm();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> fieldOf(mq, "connectionAlarm") != first);
+        settle(mq);
+        // its consumer would show every alarm a second time
+        assertFalse(first.isOpen());
+    }
+
     /** The MQ thread of the platform login (com.mobile.rabbitmq), started and ready for messages. */
     private com.mobile.rabbitmq.RabbitMQThread startPtMq() throws Exception {
         com.mobile.rabbitmq.RabbitMQThread mq = com.mobile.rabbitmq.RabbitMQThread.getInstance();
