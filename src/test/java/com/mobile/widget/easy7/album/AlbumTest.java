@@ -19,14 +19,19 @@ import android.widget.TextView;
 
 import com.mobile.common.po.Client_DVR_TIME;
 import com.mobile.common.vo.RecodeFile;
+import com.mobile.common.vo.SystemConfig;
+import com.mobile.support.TDEasySDKServiceProvider;
 import com.mobile.datasdk.business.TDDataSDKManager;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.album.album.view.MMAlbumActivity;
+import com.mobile.widget.easy7.album.common.AppMacro;
 import com.mobile.widget.easy7.album.img.view.MMImageDetailsActivity;
 import com.mobile.widget.easy7.album.search.view.MMSearchActivityActivity;
+import com.mobile.widget.easy7.album.video.MfrmLocalPlayController;
+import com.mobile.widget.easy7.album.video.MfrmLocalPlayView;
 import com.mobile.wiget.BusinessController;
 
 import org.junit.Before;
@@ -195,6 +200,38 @@ public class AlbumTest {
                 .putExtra("hostInfo", new String[]{"Gate NVR"});
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 2, picked);
         waitFor(() -> MMSearchActivityActivity.mSearchedList.size() == 1);
+    }
+
+    /** Each capture of a batch taken from a recording is kept as its own file and record. */
+    @Test
+    public void batchCapturesKeepEachPicture() throws Exception {
+        File recording = new File(AppMacro.RECORDFILE_PATH, "host-1-ch-1-20240506070809.sdv");
+        recording.getParentFile().mkdirs();
+        Files.write(recording.toPath(), "{\"start\":0,\"end\":60000}".getBytes());
+        Client_DVR_TIME start = new Client_DVR_TIME("2024-05-06 07:08:09");
+        Client_DVR_TIME end = new Client_DVR_TIME("2024-05-06 07:09:09");
+        TDDataSDK.getInstance().addRecordFile("Main gate(07:08:09)", recording.getPath(), start, end, 1, "ch-1", 0, picture.getPath());
+        RecodeFile record = null;
+        for (RecodeFile file : BusinessController.getInstance().getAllRecordFiles()) {
+            record = recording.getPath().equals(file.getStrSavePath()) ? file : record;
+        }
+        SystemConfig config = TDEasySDKServiceProvider.getSystemConfig();
+        config.setScreenshots_number(3);
+        TDEasySDKServiceProvider.setSystemConfig(config);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MfrmLocalPlayController.class);
+        MfrmLocalPlayController play = Robolectric.buildActivity(MfrmLocalPlayController.class,
+                intent.putExtra("bundleRecord", record)).setup().get();
+        MfrmLocalPlayView view = play.findViewById(R.id.filemanage_localplay_view);
+        waitFor(view::isPlayState);
+        play.onClickCatchPicture();
+        java.util.Set<String> pictures = new java.util.HashSet<>();
+        for (RecodeFile file : BusinessController.getInstance().getAllRecordFiles()) {
+            assertTrue(new File(file.getStrSavePath()).exists());
+            pictures.add(file.getStrSavePath());
+        }
+        // the seeded snapshot, the recording and three captures
+        assertEquals(5, pictures.size());
+        assertEquals(5, BusinessController.getInstance().getAllRecordFiles().size());
     }
 
     private static Intent openFirstFound(MMSearchActivityActivity search) {

@@ -544,9 +544,10 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
     private String getPictureName() {
         String filename = getFileName();
         Date date = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         capturetime = df.format(date);
-        // Captures use second precision in the name, e.g. "<record name>-<yyyyMMddHHmmss>-l.jpg".
+        // Captures use millisecond precision in the name, so each capture of a batch gets its own
+        // file, e.g. "<record name>-<yyyyMMddHHmmssSSS>-l.jpg".
         String pic_path = AppMacro.PICTURE_PATH + filename + "-" + capturetime + "-l" + ".jpg";
         return pic_path;
     }

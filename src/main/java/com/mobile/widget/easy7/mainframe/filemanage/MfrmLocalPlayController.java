@@ -381,7 +381,7 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
         int zshots_number = sysConfig.getScreenshots_number();
 
         // Each capture overwrites pic_path, so only the last path is kept. File names have
-        // one-second resolution, so captures within the same second share one name. A count of 0
+        // millisecond resolution, so each capture gets its own file. A count of 0
         // captures nothing but still plays the animation, the sound and the vibration.
         for (int i = 0; i < zshots_number; i++) {
             catchPicture();
@@ -441,9 +441,9 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
         String fileName = getFileName();
         Date date = new Date();
 
-        String time = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+        String time = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
         capturetime = time;
-        // The name follows PICTURE_PATH + name + "-" + yyyyMMddHHmmss + "-l.jpg". splitFileName
+        // The name follows PICTURE_PATH + name + "-" + yyyyMMddHHmmssSSS + "-l.jpg". splitFileName
         // type 1 undoes this layout by dropping the last two dash pieces.
         return CommonMacro.PICTURE_PATH + fileName + "-" + time + "-l.jpg";
     }
