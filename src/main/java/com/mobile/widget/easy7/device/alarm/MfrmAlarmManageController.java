@@ -21,6 +21,8 @@ import com.mobile.widget.easy7.R;
 import com.mobile.widget.easy7.device.alarm.sluicealarm.MfrmSluiceAlarmDetailController;
 import com.mobile.widget.easy7.pt.alarm.PT_MfrmAlarmManageView;
 import com.mobile.wiget.BusinessController;
+import com.mobile.wiget.TDDataBusinessController;
+import com.mobile.wiget.callback.MessageCallBackController;
 import com.mobile.wiget.util.L;
 
 import java.util.ArrayList;
@@ -362,6 +364,7 @@ public class MfrmAlarmManageController extends BaseFragmentV4Controller implemen
         if (fd_delete != -1) {
             fd_delete = -1;
         }
+        fd_delete = (int) TDDataBusinessController.getInstance().deleteAlarms(alarmIdArray, new MessageCallBackController());
         if (fd_delete == -1) {
             T.show(getActivity(), context.getResources().getString(R.string.device_alarm_delete_fail), Toast.LENGTH_SHORT);
             return;
