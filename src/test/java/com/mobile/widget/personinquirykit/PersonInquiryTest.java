@@ -281,6 +281,39 @@ public class PersonInquiryTest {
     }
 
     @Test
+    public void faceAdvancedSearchHoldsOnRefreshAndNewTimes() throws Exception {
+        ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
+        PIFacePersonListController faces = page(PIFacePersonListController.class);
+        rows(faces, 3);
+        faces.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(inquiry).getNextStartedActivityForResult();
+        PIFacePersonAdvancedController search = Robolectric.buildActivity(PIFacePersonAdvancedController.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.edit_face_advance_min_age)).setText("40");
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        answer(asked, search);
+        rows(faces, 1);
+        faces.onRefresh((SmartRefreshLayout) faces.getView().findViewById(R.id.piaccess_fragment_smartrefreshlayout));
+        rows(faces, 1);
+        faces.onClickFilterConfirm(LocalDate.now() + " 00:00", LocalDate.now() + " 23:59");
+        rows(faces, 1);
+    }
+
+    @Test
+    public void accessAdvancedSearchHoldsOnNewTimes() throws Exception {
+        PIAccessPersonListController access = page(PIAccessPersonListController.class);
+        rows(access, 3);
+        access.getView().findViewById(R.id.piaccess_fliter_ll).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(inquiry).getNextStartedActivityForResult();
+        PIAccessPersonAdvancedController search = Robolectric.buildActivity(PIAccessPersonAdvancedController.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.txt_access_advance_phone)).setText("13800000013");
+        search.findViewById(R.id.per_access_advanced_search_btn).performClick();
+        answer(asked, search);
+        rows(access, 1);
+        access.onClickFilterConfirm(LocalDate.now() + " 00:00", LocalDate.now() + " 23:59");
+        rows(access, 1);
+    }
+
+    @Test
     public void faceRecordsLoadedFurtherAreNotRepeatedOnReturningToTheList() throws Exception {
         ((ViewPager) inquiry.findViewById(R.id.person_main_viewpager)).setCurrentItem(1, false);
         PIFacePersonListController faces = page(PIFacePersonListController.class);

@@ -734,7 +734,9 @@ public class PIAccessPersonListController extends Fragment implements OnRefreshL
              setTimeState(false);
         }
         page = 1;
-        defaultParam = creatPiPostPersonParam();
+        PIPostPersonParam timeParam = creatPiPostPersonParam();
+        defaultParam.setStarTime(timeParam.getStarTime());
+        defaultParam.setEndTime(timeParam.getEndTime());
         getAccessPresonList();
     }
 

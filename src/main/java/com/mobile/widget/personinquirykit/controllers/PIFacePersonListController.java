@@ -493,7 +493,9 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
         }
         page = 1;
         //按新的时间重新检索
-        defaultParam = creatParam();
+        PIPostPersonParam timeParam = creatParam();
+        defaultParam.setStarTime(timeParam.getStarTime());
+        defaultParam.setEndTime(timeParam.getEndTime());
         getFacePersonList();
     }
 
@@ -526,7 +528,6 @@ public class PIFacePersonListController extends Fragment implements View.OnClick
         loadMore = false;
         page = 1;
         //刷新后回到第一页
-        defaultParam = creatParam();
         getFacePersonList();
     }
 
