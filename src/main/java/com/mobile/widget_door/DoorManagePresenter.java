@@ -135,9 +135,10 @@ public class DoorManagePresenter implements DoorManageContract.IDoorManagePresen
                     mIDoorManageView.showPadList(Collections.<PadItem>emptyList(), isLoadMore,true,true, expand);
                     return;
                 }
-                // A page shorter than 20 is treated as the last one. For example, 13 items means
-                // no more pages, while exactly 20 allows another load.
-                mIDoorManageView.showPadList(result.getContent(), isLoadMore,true,result.getContent().size()<20, expand);
+                // The areas are paged and their devices come unpaged, so an area page shorter
+                // than 20 is the last one. For example, 13 areas means no more pages, while
+                // exactly 20 allows another load.
+                mIDoorManageView.showPadList(result.getContent(), isLoadMore,true,list.size()<20, expand);
                 currentPage++;
             }
 

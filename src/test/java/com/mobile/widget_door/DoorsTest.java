@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mobile.widget.easy7.Easy7TestSupport;
 import com.mobile.cbgnetwork.BaseBean;
 import com.mobile.cbgnetwork.NetCallback;
@@ -94,6 +95,39 @@ public class DoorsTest {
         // the search's answer comes in expanded: one area and its one matching door below it
         waitFor(() -> adapter.getData().size() == 2 && adapter.getData().get(1) instanceof PadItem.PadSubItem);
         assertEquals("Server room", ((PadItem.PadSubItem) adapter.getData().get(1)).getsName());
+    }
+
+    @Test
+    public void doorsOfAreasPastTheFirstPageAreLoadedFurther() throws Exception {
+        // 22 areas: the first page of 20 holds the 4 doors of today, the 22nd a door of its own
+        JsonObject door = server.data().getAsJsonObject("door");
+        for (int i = 0; i < 20; i++) {
+            door.getAsJsonObject("userAreas").getAsJsonArray("user-1").add("org-far-" + i);
+        }
+        JsonObject far = door.getAsJsonArray("doors").get(0).getAsJsonObject().deepCopy();
+        far.addProperty("sId", "door-far");
+        far.addProperty("sOrgId", "org-far-19");
+        door.getAsJsonArray("doors").add(far);
+        final List<String> shown = new ArrayList<>();
+        DoorManagePresenter presenter = new DoorManagePresenter(new DoorManageContract.IDoorManageView() {
+            @Override
+            public void showPadList(List<PadItem> items, boolean isLoadMore, boolean isSuccess, boolean noMoreData, boolean expand) {
+                shown.add(items.size() + (noMoreData ? " last" : " more"));
+            }
+
+            @Override
+            public void openDoor(String id, View view) {
+            }
+
+            @Override
+            public void openDoorFinish() {
+            }
+        });
+        presenter.accquireData("", false, false);
+        waitFor(() -> shown.size() == 1);
+        presenter.accquireData("", true, false);
+        waitFor(() -> shown.size() == 2);
+        assertEquals(Arrays.asList("4 more", "1 last"), shown);
     }
 
     @Test
