@@ -2313,7 +2313,7 @@ public class TDDataSDKManager {
         try {
             List<FavouriteGroup> favouriteList = new ArrayList<>();
             String strJson = BusinessJNIAPI.GetInstance().buss_get_group_by_groupid(strGroupId);
-            JSONArray groupArray = new JSONArray(strJson);
+            JSONArray groupArray = new JSONArray().put(new JSONObject(strJson));
             for (int i = 0; i < groupArray.length(); i++) {
                 JSONObject group = groupArray.getJSONObject(i);
                 FavouriteGroup favouriteGroup = new FavouriteGroup();

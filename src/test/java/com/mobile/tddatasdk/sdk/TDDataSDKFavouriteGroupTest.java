@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mobile.datasdk.business.TDDataSDKManager;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.FavouriteGroup;
 
@@ -116,5 +117,17 @@ public class TDDataSDKFavouriteGroupTest {
         assertNull(sdk.getFavoriteGroupByGroupIdEx(gateId));
         assertEquals("Yard", onlyGroup(TAG).getGroupName());
         assertTrue(sdk.deleteFavoriteGroup(gateId) != 0);
+    }
+
+    @Test
+    public void groupByIdComesAsAOneGroupList() {
+        sdk.addFavouriteGroupWithNameAndTag(TAG, "Gate", "");
+        String groupId = onlyGroup(TAG).getGroupId();
+        sdk.addFavouriteGroupWithIDAndIndex(groupId, "ch-a", 0, "A");
+
+        List<FavouriteGroup> groups = TDDataSDKManager.getInstance().getFavoriteListGroupByGroupId(groupId);
+        assertEquals(1, groups.size());
+        assertEquals("Gate", groups.get(0).getGroupName());
+        assertEquals(List.of("ch-a"), ids(groups.get(0)));
     }
 }
